@@ -1,0 +1,29 @@
+package app.download
+
+import base.common.util.ext.error.toDisplayString
+import com.pelribex.operateplatform.page.down.DownViewModel
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import java.io.File
+
+class DownObserver(val viewModel: DownViewModel) : Observer<File> {
+    override fun onSubscribe(d: Disposable) {
+        // Adding the subscription to the view model's disposables lets the view model cancel the
+        // download.
+        viewModel.disposables.add(d)
+    }
+
+    override fun onNext(file: File) {
+        // postValue can be called from any thread.
+        viewModel.downloadedFile.postValue(file)
+    }
+
+    override fun onError(e: Throwable) {
+        viewModel.failureMessage.postValue(e.toDisplayString())
+    }
+
+    override fun onComplete() {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.feedback;
+
+public class FeedbackException extends Exception {
+    public FeedbackException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,54 @@
+package app.feedback;
+
+import android.os.Environment;
+
+import common.io.ZipUtils;
+
+import g.a.ObservableEmitter;
+import g.a.ObservableOnSubscribe;
+import g.a.b0.e.d.a0;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.zip.ZipOutputStream;
+
+public final class LogZipper implements ObservableOnSubscribe {
+
+    public static final LogZipper INSTANCE = new LogZipper();
+
+    @Override
+    public final void subscribe(ObservableEmitter emitter) throws FeedbackException {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+            throw new FeedbackException("没有SD卡");
+
+        File logDir = new File(FeedbackConfig.logDirectory);
+        File zipFile = new File(logDir, "APPLOGS.zip");
+        if (zipFile.exists())
+            zipFile.delete();
+
+        File[] logFiles = logDir.listFiles();
+        if (logFiles == null || logFiles.length == 0)
+            throw new FeedbackException("没有日志文件");
+
+        Collection<File> logFileCollection = Arrays.asList(logFiles);
+
+        try {
+            ZipOutputStream zos = new ZipOutputStream(
+                    new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024));
+            for (File logFile : logFileCollection) {
+                ZipUtils.zipFile(logFile, zos, "");
+            }
+            zos.close();
+        } catch (IOException e) {
+            throw new FeedbackException("压缩文件失败");
+        }
+
+        ((a0.a) emitter).c(zipFile);
+        ((a0.a) emitter).a();
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.forgetpassword
+
+import app.login.auth.LoginCallback
+import app.net.rx.ResponseTransformers
+import com.pelribex.operateplatform.bean.IsRegisteredMobileRequest
+import com.pelribex.operateplatform.bean.IsRegisteredMobileResponse
+import com.pelribex.operateplatform.page.forgetpassword.ForgetPasswordActivity
+
+class ForgetPasswordSubmitListener(val host: ForgetPasswordActivity.ForgetPasswordActivityHost) : LoginCallback {
+
+    override fun onConfirm() {
+        val context = host.activity
+        val viewModel = context.getViewModel()
+        // Throws if dataSource or phoneNum is null. cardTransformer turns the reply into
+        // IsRegisteredMobileResponse before RegisteredCheckObserver handles it.
+        viewModel.dataSource!!.isRegisteredMobile(IsRegisteredMobileRequest(viewModel.phoneNum.get()!!))
+            .compose<IsRegisteredMobileResponse>(
+                ResponseTransformers.cardTransformer
+            )
+            .subscribe(
+                RegisteredCheckObserver(
+                    viewModel,
+                    viewModel.disposables,
+                    viewModel.successState
+                )
+            )
+    }
+}

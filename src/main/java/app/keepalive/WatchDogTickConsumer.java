@@ -1,0 +1,21 @@
+package app.keepalive;
+
+import com.pelribex.operateplatform.keepalive.alive.WatchDogService;
+
+import g.a.a0.g_2;
+
+public class WatchDogTickConsumer implements g_2<Long> {
+
+  public WatchDogTickConsumer(WatchDogService watchDogService) {
+  }
+
+  /**
+   * Each tick restarts mWorkService and rebinds it unless a connection is recorded. Nothing
+   * happens while isEnable is false.
+   */
+  @Override
+  public void accept(Long aLong) throws Exception {
+
+    KeepAliveHelper.bindService(KeepAliveHelper.mWorkService);
+  }
+}

@@ -1,0 +1,37 @@
+package app.login.message
+
+import androidx.lifecycle.MutableLiveData
+import app.core.rx.LoadingObserver
+import com.pelribex.operateplatform.bean.IsRegisteredMobileResponse
+import com.pelribex.operateplatform.page.login.message.MessageLoginViewModel
+import e.a.a.a.j.d_2
+
+class RegisteredObserver(private val model: MessageLoginViewModel, compositeDisposable: g.a.y.a, data: MutableLiveData<Boolean>?)
+    : LoadingObserver(compositeDisposable, data) {
+    /**
+     * Errors post false to successState and show the error text as a tip.
+     */
+    override fun onError(e: Throwable) {
+        model.successState?.postValue(false)
+        model.tipLiveData.postValue(d_2.C(e))
+    }
+
+    override fun onNext(response: Any) {
+        (response as IsRegisteredMobileResponse).let {
+            when {
+                // Only a registered number sets registered; an unregistered one leaves it
+                // unchanged and just shows a tip.
+                it.isRegistered -> {
+                    // 手机号已注册
+                    model.registered.postValue(true)
+                }
+                else -> {
+                    // 未注册，显示提示信息
+                    model.tipLiveData.postValue("用户不存在")
+                }
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.login.message
+
+import android.view.View
+import app.net.rx.ResponseTransformers
+import com.pelribex.operateplatform.bean.http.BindingRequest
+import com.pelribex.operateplatform.page.login.message.MessageLoginActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * unbindUuid is a mutable holder, so a click reads its latest value, not the value it had at
+ * construction.
+ */
+class WechatBindClickListener(private val host: MessageLoginActivity.BindDialogHandler,
+                              /** 要解绑的微信 uuid */
+                              private val unbindUuid: Ref.ObjectRef<String>
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val viewModel = host.activity.viewModel
+        val unBindingWxUuid: String = unbindUuid.element
+        // A successful unbind goes to BindResultObserver, which then binds the WeChat account.
+        viewModel.dataSource!!
+            .unbindAuth(BindingRequest("WECHAT_OPEN", unBindingWxUuid))
+            .compose(ResponseTransformers.stringTransformer)
+            .subscribe(
+                BindResultObserver(
+                    viewModel,
+                    viewModel.disposables,
+                    viewModel.successState
+                )
+            )
+    }
+}

@@ -1,0 +1,30 @@
+package app.page.main.loader
+
+import androidx.lifecycle.MutableLiveData
+import app.core.rx.LoginAwareObserver
+import com.pelribex.operateplatform.page.main.MainViewModel
+import io.reactivex.disposables.CompositeDisposable
+
+class MainListObserver(
+    disposables: CompositeDisposable,
+    loadingState: MutableLiveData<Boolean>,
+    showLoading: MutableLiveData<Boolean>,
+    private val viewModel: MainViewModel
+) : LoginAwareObserver(disposables, loadingState, showLoading) {
+
+    /**
+     * This and onNext end with the same badge visibility and refreshing values; only this path
+     * also hides showLoading.
+     */
+    override fun passError(throwable: Throwable) {
+        showLoading.value = false
+        viewModel.msgBadgeVisibility.set(0)
+        viewModel.refreshing.value = true
+    }
+
+    override fun onNext(response: Any) {
+        MainViewModel.applyPermissions(viewModel, response as List<Any?>?)
+        viewModel.msgBadgeVisibility.set(0)
+        viewModel.refreshing.value = true
+    }
+}

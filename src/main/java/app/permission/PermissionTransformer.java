@@ -1,0 +1,61 @@
+package app.permission;
+
+import g.a.Observable;
+import g.a.a0.Function;
+import g.a.q;
+import g.a.r;
+
+import java.util.List;
+import java.util.Objects;
+
+public class PermissionTransformer implements r {
+    public final PermissionFragmentHolder holder;
+    public final String[] permissions;
+
+    public PermissionTransformer(PermissionFragmentHolder holder, String[] permissions) {
+        this.holder = holder;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public q a(Observable trigger) {
+        PermissionFragmentHolder holder = this.holder;
+        String[] permissions = this.permissions;
+        Objects.requireNonNull(holder);
+        if (permissions == null || permissions.length == 0) {
+            throw new IllegalArgumentException(
+                    "RxPermissions.request/requestEach requires at least one input permission");
+        }
+
+        // Emits the trigger object only if every permission already has a pending request
+        Observable o = null;
+        for (String permission : permissions) {
+            if (!holder.fragment.subjects.containsKey(permission)) {
+                o = Observable.empty();
+                break;
+            }
+        }
+
+        if (o == null) {
+            o = Observable.just(PermissionFragmentHolder.lock);
+        }
+
+        return Observable.merge(trigger, o)
+                .flatMap(new PermissionsRequester(holder, permissions))
+                .buffer(this.permissions.length)
+                .flatMap(new Function<List<Permission>, Observable<Boolean>>() {
+                    @Override
+                    public Observable<Boolean> apply(List<Permission> accu) throws Exception {
+                        if (accu.isEmpty()) {
+                            return Observable.empty();
+                        }
+                        for (Permission p : accu) {
+                            if (!p.granted) {
+                                return Observable.just(false);
+                            }
+                        }
+                        return Observable.just(true);
+                    }
+                });
+    }
+}

@@ -1,0 +1,28 @@
+package app.printer.core;
+
+import g.a.n;
+import g.a.o;
+
+import java.util.Collection;
+
+/**
+ * Runs a print when subscribed and hands the printer this subscription's emitter.
+ */
+public class PrintSubscriber implements o<String> {
+
+    public final BasePrinter printer;
+
+    public final Collection contents;
+
+    public PrintSubscriber(BasePrinter printer, Collection contents) {
+        this.printer = printer;
+        this.contents = contents;
+    }
+
+    @Override
+    public void subscribe(n<String> emitter) throws Exception {
+        // Must come before printing, because errors are reported through the emitter.
+        printer.emitter = emitter;
+        printer.printContents(contents);
+    }
+}

@@ -1,0 +1,156 @@
+package app.printer.core;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.util.Log;
+
+import app.printer.core.content.BitmapContent;
+import app.printer.core.content.CustomContent;
+import app.printer.core.content.ExtraContent;
+import app.printer.core.content.PrintContent;
+import app.printer.core.content.TextContent;
+import app.printer.core.style.Alignment;
+import app.printer.core.style.FontSize;
+
+import common.util.Utils;
+
+import g.a.b0.e.d.a0;
+
+import java.util.Collection;
+
+public class ServicePrinter extends BasePrinter {
+    public m.a.a.b service;
+    public ServicePrinter.PrintCallback callback;
+
+    /**
+     * Binding is asynchronous, so service stays null until onServiceConnected runs. The connection
+     * field initializer has already run when bindService is called here.
+     */
+    public ServicePrinter(Context context) {
+        super(context);
+        Intent i = new Intent();
+        i.setPackage("woyou.aidlservice.jiuiv5");
+        i.setAction("woyou.aidlservice.jiuiv5.IWoyouService");
+        context.startService(i);
+        context.bindService(i, this.connection, Context.BIND_AUTO_CREATE);
+        callback = new ServicePrinter.PrintCallback();
+    }
+
+    public ServiceConnection connection = new ServiceConnection() {
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            Log.e(tag, "商米服务断开了");
+            // Prints started before a reconnect hit a null service. The NullPointerException is
+            // caught in printContents and reported through onError.
+            service = null;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            Log.e(tag, "商米服务连接成功");
+            if (service == null) {
+                ServicePrinter.this.service = null;
+            } else {
+                // The local interface is used when the binder is in the same process. Otherwise
+                // the binder is wrapped.
+                IInterface iin = service.queryLocalInterface("woyou.aidlservice.jiuiv5.IWoyouService");
+                ServicePrinter.this.service = iin instanceof m.a.a.b ? (m.a.a.b) iin : new m.a.a.b.a.a_2(service);
+            }
+        }
+    };
+
+    @Override
+    public void printContents(Collection<PrintContent> contents) {
+        try {
+            for (PrintContent c : contents) {
+                if (c instanceof TextContent) {
+                    TextContent c_ = (TextContent) c;
+                    // Bold is passed as 1 or 0. Underline is never sent.
+                    service.b(c_.bold ? 1 : 0, null);
+                    // Each text item gets its own trailing newline, so items never share a line.
+                    service.d(c_.text + "\n", "", sizeTO(c_.size), null);
+                } else if (c instanceof BitmapContent) {
+                    // The same width is used for both sides, so the default builder width of 200
+                    // gives a 200 by 200 QR bitmap.
+                    Bitmap bitmap = Utils.createQrBitmap(((BitmapContent) c).text, ((BitmapContent) c).width, ((BitmapContent) c).width);
+                    service.b(alignmentTO(((BitmapContent) c).alignment), null);
+                    service.c(bitmap, null);
+                    service.e(1, null);
+                } else if (c instanceof ExtraContent) {
+                    // 此类型不支持，按打印失败处理
+                    throw new NullPointerException();
+                } else if (c instanceof CustomContent) {
+                    // Fixed arguments, because CustomContent carries no data.
+                    service.f(null, 7, 162, 2, 2, null);
+                    service.e(1, null);
+                } else {
+                    ((a0.a) emitter).b(new RuntimeException("不支持非文本形式的格式打印"));
+                    // The error was already handed to the emitter, so this skips the final line,
+                    // the callback and onError.
+                    return;
+                }
+            }
+            // Only this last call passes the callback. Every earlier call passes null.
+            service.d("\n", "", sizeTO(FontSize.normal), callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any exception thrown inside the loop fails the whole print, including the one raised
+            // for ExtraContent.
+            onError();
+        }
+    }
+
+    /**
+     * Maps small, normal, big and extraBig to 22, 24, 36 and 48. A null size throws a
+     * NullPointerException from the switch.
+     */
+    private float sizeTO(FontSize size) {
+        float s = 24f;
+        switch (size) {
+            case small:
+                s = 22f;
+                break;
+            case normal:
+                s = 24f;
+                break;
+            case big:
+                s = 36f;
+                break;
+            case extraBig:
+                s = 48f;
+                break;
+        }
+        return s;
+    }
+
+    /**
+     * Codes follow the names, not the enum order: left 0, center 1, right 2.
+     */
+    private int alignmentTO(Alignment d) {
+        int a = 0;
+        switch (d) {
+            case left:
+                a = 0;
+                break;
+            case center:
+                a = 1;
+                break;
+            case right:
+                a = 2;
+                break;
+        }
+        return a;
+    }
+
+    /**
+     * Empty subclass. Its instance is passed only with the final line.
+     */
+    public class PrintCallback extends m.a.a.a.a_2 {
+    }
+}

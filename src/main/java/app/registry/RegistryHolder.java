@@ -1,0 +1,11 @@
+package app.registry;
+
+public final class RegistryHolder {
+
+    public static ObjectRegistry registry;
+
+    static {
+        registry = new ObjectRegistry();
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.res.listener;
+
+public interface DualActionListener {
+    void start();
+
+    void stop();
+}

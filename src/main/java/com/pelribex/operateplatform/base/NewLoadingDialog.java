@@ -1,0 +1,27 @@
+package com.pelribex.operateplatform.base;
+
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelribex.operateplatform.R;
+
+/**
+ * Dialog fragment showing the dialog_new_loading layout.
+ */
+public class NewLoadingDialog extends BaseDialogFragment {
+
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public ViewDataBinding createBinding(LayoutInflater inflater) {
+        // Inflated with no parent, so layout_ parameters on the root of dialog_new_loading are not
+        // applied here.
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_new_loading, null, false);
+    }
+}

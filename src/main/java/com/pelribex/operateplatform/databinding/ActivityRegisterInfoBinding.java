@@ -1,0 +1,54 @@
+package com.pelribex.operateplatform.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelribex.operateplatform.page.register.RegisterInfoViewModel;
+
+/**
+ * Base for the register-info layout. The subclass must pass the views in this constructor's
+ * parameter order.
+ */
+public abstract class ActivityRegisterInfoBinding extends ViewDataBinding {
+  @NonNull
+  public final Button submitButton;
+
+  @NonNull
+  public final EditText nameEdit;
+
+  @NonNull
+  public final EditText phoneEdit;
+
+  @NonNull
+  public final ImageView avatarImage;
+
+  @NonNull
+  public final ImageView clearImage;
+
+  /**
+   * Set through setViewModel so that dependent bindings are marked dirty.
+   */
+  @Bindable
+  public RegisterInfoViewModel mViewModel;
+
+  public ActivityRegisterInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button submitButton, EditText nameEdit, EditText phoneEdit, ImageView avatarImage,
+      ImageView clearImage, TextView passView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.submitButton = submitButton;
+    this.nameEdit = nameEdit;
+    this.phoneEdit = phoneEdit;
+    this.avatarImage = avatarImage;
+    this.clearImage = clearImage;
+  }
+
+  public abstract void setViewModel(@Nullable RegisterInfoViewModel viewModel);
+}

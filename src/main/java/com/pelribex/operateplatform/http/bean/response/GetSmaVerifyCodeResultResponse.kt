@@ -1,0 +1,6 @@
+package com.pelribex.operateplatform.http.bean.response
+
+/**
+ * Adds only verifyCode to BaseResponse, whose payload type is Any.
+ */
+class GetSmaVerifyCodeResultResponse(var verifyCode: String):BaseResponse<Any>()

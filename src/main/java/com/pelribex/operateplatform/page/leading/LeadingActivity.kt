@@ -1,0 +1,67 @@
+package com.pelribex.operateplatform.page.leading
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.login.leading.PriorityTask
+import app.operate.common.settings.isMeizu
+import app.operate.common.settings.isOppo
+import app.operate.common.settings.isVivo
+import app.operate.common.settings.isXiaomiOrRedmi
+import com.pelribex.operateplatform.R
+import com.pelribex.operateplatform.base.BaseBindingActivity
+import com.pelribex.operateplatform.base.BaseViewModel
+import com.pelribex.operateplatform.databinding.ActivityLeadingBinding
+
+class LeadingActivity : BaseBindingActivity<ActivityLeadingBinding, LeadingViewModel>() {
+    override val layoutId = R.layout.activity_leading
+
+    /**
+     * Each name's position is its key in LeadingViewModel.itemsByBrand. PhoneChoseClickListener
+     * maps a picked name back with indexOf, so the names must exactly match what PhoneChoseDialog
+     * returns.
+     */
+    val brandNames =
+        listOf("小米", "华为", "OPPO", "VIVO", "魅族")
+    private val adapter by lazy { LeadingAdapter() }
+    override fun createViewModel(): BaseViewModel {
+        return ViewModelProviders.of(this)[LeadingViewModel::class.java]
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBinding.titleBar.back.setOnClickListener { finish() }
+        mBinding.titleBar.tvTitle.text = getString(R.string.background_keep)
+        mBinding.rv.adapter = adapter
+        mBinding.clChange.setOnClickListener(PhoneChoseClickListener(mBinding, this))
+        mBinding.executePendingBindings()
+        viewModel.itemsLiveData.observe(this, Observer {
+            (mBinding.rv.layoutManager as LinearLayoutManager).scrollToPosition(defaultIndex)
+            adapter.setNewInstance(it as MutableList<PriorityTask>?)
+        })
+        // Defaults to 1 (华为) when no brand check matches. Meizu is tested first, so a device
+        // passing several checks takes the earliest branch.
+        var brandIndex = 1
+        when {
+            isMeizu() -> {
+                brandIndex = 4
+            }
+            isXiaomiOrRedmi() -> {
+                brandIndex = 0
+            }
+            isVivo() -> {
+                brandIndex = 3
+            }
+            isOppo() -> {
+                brandIndex = 2
+            }
+        }
+        mBinding.tvPhone.text = brandNames[brandIndex]
+        viewModel.itemsLiveData.postValue(viewModel.itemsByBrand[brandIndex])
+    }
+
+    companion object {
+        const val defaultIndex = 0
+    }
+}

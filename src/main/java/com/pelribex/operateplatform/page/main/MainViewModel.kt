@@ -1,0 +1,78 @@
+package com.pelribex.operateplatform.page.main
+
+import android.view.View
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.pelribex.operateplatform.base.BaseViewModel
+import com.pelribex.operateplatform.bean.GroupResponse
+import com.pelribex.operateplatform.bean.PermissionResponse
+import com.tencent.mmkv.MMKV
+import app.page.main.loader.DirectoryCreator
+import app.page.main.loader.TickObserver
+import g.a.l_2
+
+class MainViewModel : BaseViewModel() {
+    //暂时没有用到
+    private val uploaded = MutableLiveData(true)
+    val unreadCount = database.messageDao().unreadCount(phone2)
+    var msgBadgeVisibility = ObservableInt(View.GONE)
+    var orderBadgeVisibility = ObservableInt(View.GONE)
+    var secondBadgeVisibility = ObservableInt(View.GONE)
+    var hasOrderPermission = false
+    var hasSecondPermission = false
+
+    val refreshing = MutableLiveData<Boolean>()
+        val loadingA = MutableLiveData<Boolean>()
+    val loadingB = MutableLiveData<Boolean>()
+    val loadingC = MutableLiveData<Boolean>()
+    val loadingD = MutableLiveData<Boolean>()
+
+    companion object {
+        const val DEFAULT_STATE = 0
+        //        权限处理逻辑
+        fun applyPermissions(model: MainViewModel, data: List<PermissionResponse>) {
+            // Both flags start false, so a missing group, an unmatched group or any throw below
+            // leaves both badges hidden.
+            model.hasOrderPermission = false
+            model.hasSecondPermission = false
+
+            try {
+                // If "def_group" is absent or cannot be parsed, this call or the later groupId
+                // access throws, and the empty catch discards it.
+                val gr =
+                    Gson().fromJson(MMKV.defaultMMKV().decodeString("def_group"), GroupResponse::class.java)
+                // Only the first entry whose groupId matches is examined.
+                data.firstOrNull {
+                    it.groupId == gr.groupId
+                }?.permissions?.forEach {
+                    // A permission counts only when its code matches and isState is 1.
+                    if (it.code == "00501" && it.isState == 1)
+                        model.hasOrderPermission = true
+                    if (it.code == "00601" && it.isState == 1)
+                        model.hasSecondPermission = true
+                }
+            }catch (t: Throwable){}
+
+//                根据权限设置可见性
+            if (model.hasOrderPermission)
+                model.orderBadgeVisibility.set(View.VISIBLE)
+            else
+                model.orderBadgeVisibility.set(View.GONE)
+
+//                根据权限设置可见性
+            if (model.hasSecondPermission)
+                model.secondBadgeVisibility.set(View.VISIBLE)
+            else
+                model.secondBadgeVisibility.set(View.GONE)
+
+        }
+    }
+
+    init {
+//        记录30天后的过期时间
+        mmkv.f("overTime", System.currentTimeMillis() + 2592000000L)
+        l_2.create(DirectoryCreator)
+            .subscribe(TickObserver(this, disposables, null))
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelribex.operateplatform.page.register
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import app.ext.IntentExtras
+import com.pelribex.operateplatform.R
+import com.pelribex.operateplatform.base.BaseBindingActivity
+import com.pelribex.operateplatform.base.BaseViewModel
+import com.pelribex.operateplatform.databinding.ActivityRegisterBinding
+import com.pelribex.operateplatform.page.login.AuthDialog
+import com.pelribex.operateplatform.page.verifycode.VerifyCodeActivity
+import com.pelribex.operateplatform.util.SmartJump
+
+/**
+ * Every line below casts binding and viewModel, which holds only while getLayoutId and
+ * createViewModel return the register layout and RegisterViewModel.
+ */
+class RegisterActivity : BaseBindingActivity() {
+    companion object {
+        const val requestCode = 0
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_register
+
+    override fun createViewModel(): BaseViewModel =
+        ViewModelProviders.of(this).get(RegisterViewModel::class.java)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = binding as ActivityRegisterBinding
+        binding.viewModel = viewModel as RegisterViewModel
+
+        binding.iconImage.setOnClickListener {
+            finish()
+        }
+        // Applies the viewModel binding now rather than on the next frame, so the views show its
+        // values before the first draw.
+        binding.executePendingBindings()
+
+        (viewModel as RegisterViewModel).authError.observe(this, Observer {
+            // LiveData gives its last value again to a new observer, so a recreated activity shows
+            // this dialog again for an earlier authError.
+            val dialog = AuthDialog()
+            dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogStyle)
+            dialog.callback = object : AuthDialog.Callback {
+                override fun onClick() {
+                }
+            }
+            dialog.show(supportFragmentManager, "AuthDialog")
+        })
+
+        (viewModel as RegisterViewModel).verifyCodeReady.observe(this, Observer {
+            if (it.not()) {
+                // get() returns null while no number has been entered, and that null is passed on
+                // to VerifyCodeActivity.
+                val pairs = arrayOf(
+                    "phoneNum" to (viewModel as RegisterViewModel).phoneNum.get(),
+                    "type" to "SINGN_UP"
+                )
+                val intent = Intent(this, VerifyCodeActivity::class.java)
+                IntentExtras.fill(pairs, intent)
+                SmartJump.from(this).startForResult(intent) { _, _ -> }
+            }
+        })
+    }
+}

@@ -1,0 +1,61 @@
+package com.pelribex.operateplatform.page.splash
+
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.pelribex.operateplatform.base.BaseViewModel
+import com.pelribex.operateplatform.bean.UpdateRequest
+import com.pelribex.operateplatform.bean.UpdateResponse
+import com.pelribex.operateplatform.bean.wx.GetConfig
+import com.pelribex.operateplatform.model.db.tables.DbMessage
+import app.core.rx.LoadingObserver
+import app.net.rx.SchedulerTransformers
+import app.settings.MmkvBooleanDelegate
+import com.wuuxiang.tools.urlsign.UrlSignUtil
+
+/**
+ * 闪屏页面 DataBinding.ViewModel扩展
+ */
+class SplashViewModel : BaseViewModel() {
+    var updateLiveData = MutableLiveData<UpdateResponse>()
+    var errorLiveData2 = MutableLiveData<Boolean>()
+
+    /**
+     * The value persists through MMKV with a default of true, so it reads true only until the
+     * first init writes false.
+     */
+    private var isFirst: Boolean by MmkvBooleanDelegate(getMmkv(), "is_first", true)
+
+    init {
+        // The seed message row is inserted once per install, because the flag is cleared right
+        // after on every init.
+        if (isFirst) {
+            val dbMessage = DbMessage("0", "", System.currentTimeMillis(), "", false, true)
+            getDatabase().messageDao().insert(dbMessage)
+        }
+        isFirst = false
+    }
+
+    /**
+     * 查询后台配置
+     */
+    fun fetchConfig() {
+        getRepository()!!.getConfig("").compose(SchedulerTransformers.singleTransformer).subscribe(object : LoadingObserver<GetConfig>(getDisposables(), null) {
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                errorLiveData2.postValue(true)
+            }
+
+            override fun onNext(t: GetConfig) {
+                // The key must be stored first, since the signature below is built from the value
+                // read back under "RSAPub".
+                getMmkv().g("RSAPub", t.rsaPub)
+                val json = Gson().toJson(UpdateRequest("operateplatform"))
+                val signStr = UrlSignUtil.getSignStr(getMmkv().c("RSAPub"), json)
+                // The update check is nested in onNext, so it runs only after a config response
+                // arrives.
+                getRepository()!!.getAppUpdateInfo(json, signStr).compose(SchedulerTransformers.listTransformer).subscribe(UpdateCheckObserver(this@SplashViewModel, getDisposables(), null))
+            }
+        })
+    }
+
+}
