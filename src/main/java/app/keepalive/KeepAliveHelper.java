@@ -24,9 +24,9 @@ public final class KeepAliveHelper {
    */
   public static int interval = 1000 * 60 * 6;
 
-  public static Class<? extends AbsWorkService> mWorkService;
+  public static Class<? extends AbsWorkService> serviceClass;
 
-  public static boolean isEnable = false;
+  public static boolean enabled = false;
 
   /**
    * An entry is added only in onServiceConnected and removed on disconnect. While a live
@@ -52,7 +52,7 @@ public final class KeepAliveHelper {
 
   public static void bindService(@NonNull Class<? extends Service> serviceClass) {
 
-    if (!isEnable) { // 不允许启动保活进程
+    if (!enabled) { // 不允许启动保活进程
 
       return;
     }
@@ -87,10 +87,10 @@ public final class KeepAliveHelper {
 
           // Removing the entry first lets a later bindService call create a new connection.
           mConnectionMap.remove(serviceClass);
-          // This does nothing once isEnable is false, because startServiceSafely checks it too.
+          // This does nothing once enabled is false, because startServiceSafely checks it too.
           startServiceSafely(mIntent);
 
-          if (!isEnable) { // 已经被关闭
+          if (!enabled) { // 已经被关闭
 
             return;
           }
@@ -111,7 +111,7 @@ public final class KeepAliveHelper {
 
   public static void startServiceSafely(Intent intent) {
 
-    if (!isEnable) { // 已经被关闭
+    if (!enabled) { // 已经被关闭
 
       return;
     }

@@ -10,12 +10,12 @@ public class WatchDogTickConsumer implements g_2<Long> {
   }
 
   /**
-   * Each tick restarts mWorkService and rebinds it unless a connection is recorded. Nothing
-   * happens while isEnable is false.
+   * Each tick restarts serviceClass and rebinds it unless a connection is recorded. Nothing
+   * happens while enabled is false.
    */
   @Override
   public void accept(Long aLong) throws Exception {
 
-    KeepAliveHelper.bindService(KeepAliveHelper.mWorkService);
+    KeepAliveHelper.bindService(KeepAliveHelper.serviceClass);
   }
 }

@@ -2,10 +2,10 @@ package app.registry;
 
 public final class RegistryHolder {
 
-    public static ObjectRegistry registry;
+    public static Registry instance;
 
     static {
-        registry = new ObjectRegistry();
+        instance = new Registry();
     }
 
 }

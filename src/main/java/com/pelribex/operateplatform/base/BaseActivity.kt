@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
+import com.pelribex.operateplatform.databinding.DialogConfirmBinding
 import com.pelribex.operateplatform.widget.ConfirmCancelDialog
 import com.pelribex.operateplatform.widget.ConfirmDialog
 import com.umeng.analytics.MobclickAgent
@@ -28,10 +29,11 @@ abstract class BaseActivity : AppCompatActivity() {
         listener: View.OnClickListener?
     ) {
         confirmDialog.message = message
-        // binding may be null before the dialog view exists, so message is stored as well as
+        // The binding exists only once the dialog view does, so message is stored as well as
         // written straight into the visible text view.
-        confirmDialog.binding?.apply {
-            tipView.text = message
+        try {
+            (confirmDialog.binding as DialogConfirmBinding).tipView.text = message
+        } catch (e: UninitializedPropertyAccessException) {
         }
         confirmDialog.confirmListener = listener
         confirmDialog.show(supportFragmentManager, "ConfirmDialog")

@@ -20,21 +20,26 @@ import com.pelribex.operateplatform.keepalive.PushReceiveService
 import com.pelribex.operateplatform.page.login.password.LoginActivity
 import com.tencent.mmkv.MMKV
 
-abstract class BaseBindingActivity<T : ViewDataBinding, V : BaseViewModel> : BaseActivity() {
+abstract class BaseBindingActivity : BaseActivity() {
 
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
-    abstract fun createViewModel(): V
+    abstract fun createViewModel(): BaseViewModel
 
     val viewModel by lazy { createViewModel() }
+
+    /** The view model as the screen's own type. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("getTypedViewModel")
+    fun <X : BaseViewModel> getViewModel(): X = viewModel as X
 
     /**
      * The layout is inflated and set as content on first access of binding. onCreate reads it at
      * once, before looking up the content view's child.
      */
-    val binding: T by lazy { DataBindingUtil.setContentView<ViewDataBinding>(this, layoutId) as T }
+    val binding: ViewDataBinding by lazy { DataBindingUtil.setContentView<ViewDataBinding>(this, getLayoutId()) }
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -42,10 +47,10 @@ abstract class BaseBindingActivity<T : ViewDataBinding, V : BaseViewModel> : Bas
 
     fun logout(removePhone: Boolean = false) {
 
-        MMKV.defaultMMKV().f("overTime", System.currentTimeMillis())
+        MMKV.defaultMMKV().encode("overTime", System.currentTimeMillis())
 
-        if (removePhone) MMKV.defaultMMKV().j("loginPhone")
-        MMKV.defaultMMKV().g("def_group", "")
+        if (removePhone) MMKV.defaultMMKV().removeValueForKey("loginPhone")
+        MMKV.defaultMMKV().encode("def_group", "")
 
         // The cancel broadcast is only sent when keep-alive is enabled.
         if (KeepAliveHelper.enabled)
@@ -104,7 +109,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding, V : BaseViewModel> : Bas
             successState.observe(this@BaseBindingActivity, {
                 if (it)
                     newLoadingDialog.show(supportFragmentManager, "NewLoadingDialog")
-                else
+                else if (newLoadingDialog.isAdded)
                     newLoadingDialog.dismissAllowingStateLoss()
             })
 
@@ -148,6 +153,6 @@ abstract class BaseBindingActivity<T : ViewDataBinding, V : BaseViewModel> : Bas
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.disposables.d()
+        if (isFinishing) viewModel.disposables.dispose()
     }
 }

@@ -13,7 +13,7 @@ import com.pelribex.operateplatform.R
  * Wires the view model's LiveData to toasts, confirm and loading dialogs. A null from
  * createViewModel skips all of that wiring, and only initViews runs.
  */
-abstract class BaseBindingDialogFragment<V : BaseViewModel, T : ViewDataBinding> : BaseDialogFragment<T>() {
+abstract class BaseBindingDialogFragment<V : BaseViewModel> : BaseDialogFragment() {
     var viewModel: V? = null
     abstract fun createViewModel(): V?
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

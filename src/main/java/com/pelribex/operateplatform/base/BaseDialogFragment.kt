@@ -24,11 +24,11 @@ import com.pelribex.operateplatform.widget.ConfirmDialog
  * Base for dialogs with a transparent background, no title and no cancel on back press or outside
  * touch. Subclasses supply the binding and initViews.
  */
-abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
-    abstract fun createBinding(inflater: LayoutInflater): T
+abstract class BaseDialogFragment : DialogFragment() {
+    abstract fun createBinding(inflater: LayoutInflater): ViewDataBinding
     abstract fun initViews()
     private lateinit var activity: FragmentActivity
-    lateinit var binding: T
+    lateinit var binding: ViewDataBinding
     val hostActivity: FragmentActivity
         get() = activity
 

@@ -13,7 +13,7 @@ import app.settings.MmkvStringDelegate
 import com.pelribex.operateplatform.MyApplication
 import com.pelribex.operateplatform.model.db.AppDataBase
 import com.tencent.mmkv.MMKV
-import g.a.y.a
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,21 +28,22 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
      * 服务实例，首次获取时初始化
      */
     private lateinit var repository: ApiService
-    private lateinit var dataSource: RequestService
+    private lateinit var requestService: RequestService
 
-    private lateinit var config: CasRequestService
+    private lateinit var casService: CasRequestService
 
     /**
      * Each service getter fetches its service from the client singleton on the first call and
      * returns that cached instance afterwards. A ViewModel that never sends a request never
      * touches the client. The getters are open so a subclass can supply another instance.
      */
-    open fun getConfig(): CasRequestService {
-        if (!this::config.isInitialized) {
-            config = CasApiClient.getInstance().service
+    open val config: CasRequestService
+        get() {
+            if (!this::casService.isInitialized) {
+                casService = CasApiClient.getInstance().service
+            }
+            return casService
         }
-        return config
-    }
 
     open fun getRepository(): ApiService {
         if (!this::repository.isInitialized) {
@@ -51,12 +52,13 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         return repository
     }
 
-    open fun getDataSource(): RequestService {
-        if (!this::dataSource.isInitialized) {
-            dataSource = ApiClient2.getInstance().service
+    open val dataSource: RequestService
+        get() {
+            if (!this::requestService.isInitialized) {
+                requestService = ApiClient2.getInstance().service
+            }
+            return requestService
         }
-        return dataSource
-    }
 
     /**
      * 获取string资源
@@ -94,27 +96,26 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     /** 数据库 */
     val database by lazy { AppDataBase.getInstance() }
 
     // 在 onCleared 中统一释放
-    private val disposables: a by lazy { a() }
+    val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
     /** 获取磁盘存储类 */
     val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
 
     /** 手机号码 */
-    private var phone by MmkvStringDelegate(mmkv, "loginPhone", "")
+    var phone by MmkvStringDelegate(mmkv, "loginPhone", "")
     /**
      * Reads the "loginPhone" value from MMKV through the delegate on every call, and returns ""
      * when nothing is stored.
      */
-    fun getPhone2(): String {
-        return phone
-    }
+    val phone2: String
+        get() = phone ?: ""
 
     /** 应用 */
     private val application by lazy { MyApplication.instance }

@@ -1,0 +1,16 @@
+package app.registry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Registry {
+
+    public final List<Object> components;
+
+    public Registry() {
+        new ThreadLocal<>();
+        this.components = new ArrayList<>();
+    }
+
+
+}

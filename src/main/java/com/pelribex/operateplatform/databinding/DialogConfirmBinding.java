@@ -1,0 +1,42 @@
+package com.pelribex.operateplatform.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.pelribex.operateplatform.R;
+
+/**
+ * Binding of the dialog_confirm layout.
+ */
+public abstract class DialogConfirmBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tipView;
+
+  @NonNull
+  public final Button confirmButton;
+
+  protected DialogConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tipView, Button confirmButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tipView = tipView;
+    this.confirmButton = confirmButton;
+  }
+
+  @NonNull
+  public static DialogConfirmBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_confirm, null, false);
+  }
+
+  @NonNull
+  public static DialogConfirmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_confirm, root, attachToRoot);
+  }
+}
