@@ -1,5 +1,6 @@
 package app.permission;
 
+import io.reactivex.subjects.PublishSubject;
 import android.annotation.TargetApi;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
@@ -18,7 +19,7 @@ public class PermissionFragment extends Fragment {
 
     // Contains all the current permission requests.
     // Once granted or denied, they are removed from it.
-    public Map<String, g.a.g0.a<Permission>> subjects;
+    public Map<String, PublishSubject<Permission>> subjects;
 
     public PermissionFragment() {
         subjects = new HashMap<>();
@@ -45,7 +46,7 @@ public class PermissionFragment extends Fragment {
         }
 
         for (int i = 0, size = permissions.length; i < size; i++) {
-            g.a.g0.a<Permission> subject = subjects.get(permissions[i]);
+            PublishSubject<Permission> subject = subjects.get(permissions[i]);
             if (subject == null) {
                 Log.e("RxPermissions", "RxPermissions.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
                 return;

@@ -1,14 +1,14 @@
 package app.permission;
 
-import g.a.Observable;
-import g.a.a0.Function;
-import g.a.q;
-import g.a.r;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 import java.util.Objects;
 
-public class PermissionTransformer implements r {
+public class PermissionTransformer implements ObservableTransformer {
     public final PermissionFragmentHolder holder;
     public final String[] permissions;
 
@@ -18,7 +18,7 @@ public class PermissionTransformer implements r {
     }
 
     @Override
-    public q a(Observable trigger) {
+    public ObservableSource apply(Observable trigger) {
         PermissionFragmentHolder holder = this.holder;
         String[] permissions = this.permissions;
         Objects.requireNonNull(holder);

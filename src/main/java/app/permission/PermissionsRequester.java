@@ -1,11 +1,12 @@
 package app.permission;
 
+import io.reactivex.subjects.PublishSubject;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import g.a.Observable;
-import g.a.a0.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +47,11 @@ public class PermissionsRequester implements Function<Object, Observable<Permiss
                 // Avoid requesting a permission denied
                 continue;
             }
-            g.a.g0.a<Permission> subject = holder.fragment.subjects.get(permission);
+            PublishSubject<Permission> subject = holder.fragment.subjects.get(permission);
             // Create a new subject if not exists
             if (subject == null) {
                 unrequestedPermissions.add(permission);
-                subject = new g.a.g0.a<>();
+                subject = PublishSubject.create();
                 holder.fragment.subjects.put(permission, subject);
             }
             list.add(subject);

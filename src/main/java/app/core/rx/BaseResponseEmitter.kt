@@ -4,7 +4,7 @@ import com.pelribex.operateplatform.http.bean.response.BaseResponseKt
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-class BaseResponseEmitter<T>(val response: BaseResponseKt) : ObservableOnSubscribe<T> {
+class BaseResponseEmitter<T : Any>(val response: BaseResponseKt<T>) : ObservableOnSubscribe<T> {
 
     override fun subscribe(e: ObservableEmitter<T>) {
         // Exceptions thrown here, including a null success flag, reach the subscriber's onError.

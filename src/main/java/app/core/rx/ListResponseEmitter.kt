@@ -4,7 +4,7 @@ import com.pelribex.operateplatform.http.bean.response.BaseResponseListDataKt
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-class ListResponseEmitter<T>(val response: BaseResponseListDataKt) : ObservableOnSubscribe<List<T>> {
+class ListResponseEmitter<T>(val response: BaseResponseListDataKt<T>) : ObservableOnSubscribe<List<T>> {
 
     override fun subscribe(e: ObservableEmitter<List<T>>) {
         // Exceptions thrown here, including a null success flag, reach the subscriber's onError.

@@ -4,7 +4,7 @@ import com.pelribex.operateplatform.http.bean.response.BaseResponseKt
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-class MessageResponseEmitter(val response: BaseResponseKt) : ObservableOnSubscribe<String> {
+class MessageResponseEmitter(val response: BaseResponseKt<*>) : ObservableOnSubscribe<String> {
 
     override fun subscribe(e: ObservableEmitter<String>) {
         if (response.success!!) {

@@ -5,12 +5,12 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-open class MessageResponseMapper : Function<BaseResponseKt, ObservableSource<String>> {
+open class MessageResponseMapper : Function<BaseResponseKt<*>, ObservableSource<String>> {
 
     /**
      * Emits only the message of a successful response; data is ignored.
      */
-    override fun apply(baseResponse: BaseResponseKt): ObservableSource<String> {
+    override fun apply(baseResponse: BaseResponseKt<*>): ObservableSource<String> {
         return Observable.create(MessageResponseEmitter(baseResponse))
     }
 

@@ -4,7 +4,7 @@ import com.pelribex.operateplatform.http.bean.response.BaseResponseKt
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-class NullableResponseEmitter<T>(val response: BaseResponseKt) : ObservableOnSubscribe<T?> {
+class NullableResponseEmitter<T : Any>(val response: BaseResponseKt<T>) : ObservableOnSubscribe<T?> {
 
     override fun subscribe(e: ObservableEmitter<T?>) {
         if (response.success!!) {

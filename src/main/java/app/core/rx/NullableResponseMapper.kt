@@ -8,12 +8,12 @@ import io.reactivex.functions.Function
 /**
  * 数据为空时以 DataEmptyException 报错，其余同 BaseResponseMapper。
  */
-open class NullableResponseMapper<T> : Function<BaseResponseKt, ObservableSource<T?>> {
+open class NullableResponseMapper<T : Any> : Function<BaseResponseKt<T>, ObservableSource<T?>> {
 
     /**
      * Callers can tell missing data from server failures by the exception type.
      */
-    override fun apply(baseResponse: BaseResponseKt): ObservableSource<T?> {
+    override fun apply(baseResponse: BaseResponseKt<T>): ObservableSource<T?> {
         return Observable.create(NullableResponseEmitter(baseResponse))
     }
 

@@ -1,5 +1,7 @@
 package app.net.rx;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.pelribex.operateplatform.http.bean.response.BaseResponseKt;
 
 import app.core.rx.BaseResponseMapper;
@@ -7,9 +9,9 @@ import app.core.rx.ListResponseMapper;
 import app.core.rx.NullableResponseMapper;
 import app.core.rx.MessageResponseMapper;
 
-import g.a.l_2;
-import g.a.q;
-import g.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class ResponseTransformers {
 
@@ -17,41 +19,41 @@ public class ResponseTransformers {
      * This is the only typed transformer. The rest are raw, so the compiler cannot check the
      * element type at the call site.
      */
-    public static final r<BaseResponseKt, String> stringTransformer = new r<BaseResponseKt, String>() {
+    public static final ObservableTransformer<BaseResponseKt<?>, String> stringTransformer = new ObservableTransformer<BaseResponseKt<?>, String>() {
         @Override
-        public q<String> a(l_2<BaseResponseKt> upstream) {
+        public ObservableSource<String> apply(Observable<BaseResponseKt<?>> upstream) {
             // The mapper runs before observeOn, so mapping work stays off the delivery scheduler.
             // Because flatMap returns a source, a mapper may emit an error instead of a value.
             return upstream.flatMap(new MessageResponseMapper())
-                    .subscribeOn(g.a.f0.a.c)
-                    .observeOn(g.a.x.a.a.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
-    public static final r cardTransformer = new r() {
+    public static final ObservableTransformer cardTransformer = new ObservableTransformer() {
         @Override
-        public q a(l_2 upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new BaseResponseMapper())
-                    .subscribeOn(g.a.f0.a.c)
-                    .observeOn(g.a.x.a.a.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
-    public static final r deviceTransformer = new r() {
+    public static final ObservableTransformer deviceTransformer = new ObservableTransformer() {
         @Override
-        public q a(l_2 upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new NullableResponseMapper())
-                    .subscribeOn(g.a.f0.a.c)
-                    .observeOn(g.a.x.a.a.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
-    public static final r userTransformer = new r() {
+    public static final ObservableTransformer userTransformer = new ObservableTransformer() {
         @Override
-        public q a(l_2 upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new ListResponseMapper())
-                    .subscribeOn(g.a.f0.a.c)
-                    .observeOn(g.a.x.a.a.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
@@ -59,11 +61,11 @@ public class ResponseTransformers {
      * This one has no mapper. Responses arrive unmapped and no response-level failure is turned
      * into an error.
      */
-    public static final r simpleTransformer = new r() {
+    public static final ObservableTransformer simpleTransformer = new ObservableTransformer() {
         @Override
-        public q a(l_2 upstream) {
-            return upstream.subscribeOn(g.a.f0.a.c)
-                    .observeOn(g.a.x.a.a.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 

@@ -1,44 +1,46 @@
 package app.net.rx;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.rx.ResponseMapper;
 import app.core.rx.ValueMapper;
 
-import g.a.l_2;
-import g.a.q;
-import g.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class SchedulerTransformers {
 
     /**
      * The flatMap comes before observeOn, so the mapper runs before the switch; only the mapped
-     * result is delivered on g.a.x.a.a.a().
+     * result is delivered on AndroidSchedulers.mainThread().
      */
-    public static final r singleTransformer = new r() {
+    public static final ObservableTransformer singleTransformer = new ObservableTransformer() {
         @Override
-        public q a(l_2 upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new ResponseMapper())
-                    .subscribeOn(g.a.f0.a.c)
-                    .observeOn(g.a.x.a.a.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
-    public static final r listTransformer = new r() {
+    public static final ObservableTransformer listTransformer = new ObservableTransformer() {
         @Override
-        public q a(l_2 upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new ValueMapper())
-                    .subscribeOn(g.a.f0.a.c)
-                    .observeOn(g.a.x.a.a.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
     /**
      * This one has no mapper, so items pass through unchanged.
      */
-    public static final r plainTransformer = new r() {
+    public static final ObservableTransformer plainTransformer = new ObservableTransformer() {
         @Override
-        public q a(l_2 upstream) {
-            return upstream.subscribeOn(g.a.f0.a.c)
-                    .observeOn(g.a.x.a.a.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
