@@ -2,9 +2,9 @@ package app.keepalive;
 
 import com.pelribex.operateplatform.keepalive.alive.WatchDogService;
 
-import g.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public class WatchDogErrorConsumer implements g_2<Throwable> {
+public class WatchDogErrorConsumer implements Consumer<Throwable> {
 
   public WatchDogErrorConsumer(WatchDogService watchDogService) {
   }

@@ -2,9 +2,9 @@ package app.keepalive;
 
 import com.pelribex.operateplatform.keepalive.alive.WatchDogService;
 
-import g.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public class WatchDogTickConsumer implements g_2<Long> {
+public class WatchDogTickConsumer implements Consumer<Long> {
 
   public WatchDogTickConsumer(WatchDogService watchDogService) {
   }

@@ -18,7 +18,7 @@ import com.pelribex.operateplatform.keepalive.NotificationReceiver
 import com.pelribex.operateplatform.keepalive.PushReceiveService
 import com.pelribex.operateplatform.model.db.AppDataBase
 import com.pelribex.operateplatform.model.db.tables.DbMessage
-import me.jessyan.autosize.R
+import com.pelribex.operateplatform.R
 
 /**
  * Stores every card, but only posts notifications while no activity is counted by MyApplication.
@@ -29,9 +29,9 @@ class PushNotifier(private val service: PushReceiveService): CardListener {
     }
 
     override fun handleCards(data: List<CardBean>): Boolean {
-        // Without a phone3 value, no notification is posted, nothing is stored, and false is
+        // Without a phone value, no notification is posted, nothing is stored, and false is
         // returned.
-        if(service.phone3.isNullOrBlank()){
+        if(service.phone.isNullOrBlank()){
             return false
         }
         val messageList = mutableListOf<DbMessage>()
@@ -45,7 +45,7 @@ class PushNotifier(private val service: PushReceiveService): CardListener {
             // The check runs again for each card. If MyApplication.instance is null, notify stays
             // true.
             MyApplication.instance?.let {
-                val isForeground = it.getActivityCount() > 0
+                val isForeground = it.activityCount > 0
                 Log.d("MyApplication","isForeground: "+ isForeground)
                 if (isForeground){
                     notify = false
@@ -55,7 +55,7 @@ class PushNotifier(private val service: PushReceiveService): CardListener {
                 val intent = Intent(service, NotificationReceiver::class.java)
                 // Request code 0 and the same Intent make every notification share one
                 // PendingIntent under FLAG_UPDATE_CURRENT.
-                val pendingIntent = PendingIntent.getBroadcast(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntent = PendingIntent.getBroadcast(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 // Re-creating an existing channel changes only its name and description. Below API
                 // 26, the "" channel ID is ignored.
@@ -98,11 +98,11 @@ class PushNotifier(private val service: PushReceiveService): CardListener {
                 managerCompat.notify(notifyId, builder!!.build())
             }
             // A row is added whether or not a notification was posted, keyed by the card id and
-            // phone3.
+            // phone.
             messageList.add(
                 DbMessage(
                     card.id,
-                    service.phone3,
+                    service.phone!!,
                     System.currentTimeMillis(),
                     Gson().toJson(card),
                     false,

@@ -22,7 +22,7 @@ open class PushReceiveService:AbsWorkService(){
     override fun shouldStopService(intent:Intent?,flags:Int,startId:Int):Boolean?{
         // Stop when no login phone is stored, or when the value read for "overTime" is before the
         // current time.
-        return phone.isNullOrBlank()||mmkv.b("overTime")<System.currentTimeMillis()
+        return phone.isNullOrBlank()||mmkv.decodeLong("overTime")<System.currentTimeMillis()
     }
     override fun doWork(intent:Intent?,flags:Int,startId:Int){
         synchronized(this){
