@@ -99,6 +99,7 @@ class LiveDataBus private constructor() {
     }
 
     companion object {
-        val shared = SingletonHolder.instance
+        @JvmField
+        val instance = SingletonHolder.instance
     }
 }

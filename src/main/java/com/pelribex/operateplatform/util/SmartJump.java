@@ -59,12 +59,20 @@ public class SmartJump {
         }
     }
 
+    public void startForResult(Intent intent, ResultCallback callback) {
+        synchronized (bridge) {
+            int code = ++bridge.requestCode;
+            bridge.resultCallbacks.put(code, callback);
+            bridge.startActivityForResult(intent, code);
+        }
+    }
+
     public interface ResultCallback {
         void onResult(int resultCode, Intent data);
     }
 
     public interface OkResultCallback {
-        void onResult(Intent data);
+        void onJump(Intent data);
     }
 
     /**
@@ -107,7 +115,7 @@ public class SmartJump {
             }
             OkResultCallback okResultCallback = dataCallbacks.get(requestCode);
             if (okResultCallback != null && resultCode == Activity.RESULT_OK) {
-                okResultCallback.onResult(data);
+                okResultCallback.onJump(data);
             }
             resultCallbacks.remove(requestCode);
             dataCallbacks.remove(requestCode);

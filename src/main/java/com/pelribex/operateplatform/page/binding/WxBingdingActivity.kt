@@ -73,8 +73,8 @@ class WxBingdingActivity : BaseBindingActivity() {
             // The same wxUuid this page was opened with is forwarded under the "uuid" key.
             putExtras(arrayOf<Pair<String, Any?>>("uuid" to (viewModel as WxBingdingViewModel).wxUuid), loginIntent)
             // This page finishes only when the callback reports back from the login page.
-            SmartJump.from(this).start(loginIntent, object : SmartJump.OkResultCallback {
-                override fun onResult(intent: Intent?) {
+            SmartJump.from(this).startForResult(loginIntent, object : SmartJump.OkResultCallback {
+                override fun onJump(intent: Intent?) {
                     finish()
                 }
             })

@@ -60,7 +60,7 @@ class LoginActivity : BaseBindingActivity() {
 
         // Each code from the "wx_code" bus starts a WeChat-code login, and null values are
         // skipped.
-        LiveDataBus.get().getOrCreateBus("wx_code", String::class.java).observe(this) {
+        LiveDataBus.instance.getOrCreateBus("wx_code", String::class.java).observe(this) {
             if (it != null) {
                 (viewModel as LoginViewModel).authLogin(it)
             }
