@@ -4,7 +4,7 @@ import cn.com.pelribex.netcomm.ws.framework.AbstractWSClientListener;
 import cn.com.pelribex.netcomm.ws.framework.WSPacket;
 import cn.com.pelribex.spush.terminalclient.WSCode;
 
-import app.log.LogUtils;
+import common.util.LogUtils;
 
 public class LoginStatusListener extends AbstractWSClientListener {
     @Override

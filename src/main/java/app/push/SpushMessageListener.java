@@ -6,7 +6,7 @@ import cn.com.pelribex.spush.terminalclient.SPushWSClient;
 
 import com.pelribex.operateplatform.bean.CardBean;
 
-import app.log.LogUtils;
+import common.util.LogUtils;
 import app.settings.JsonUtils;
 
 import java.util.List;

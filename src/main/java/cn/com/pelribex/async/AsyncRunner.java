@@ -7,7 +7,7 @@ package cn.com.pelribex.async;
 public class AsyncRunner
   implements Runnable
 {
-  private static k.c.b log = k.c.c.e(AsyncRunner.class);
+  private static org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(AsyncRunner.class);
   private boolean isNotice = false;
   private Updatable updatable;
 

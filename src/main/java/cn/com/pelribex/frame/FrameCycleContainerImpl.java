@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class FrameCycleContainerImpl
   implements IFrameCycleContainer
 {
-  private static k.c.b logger = k.c.c.e(FrameCycleContainerImpl.class);
+  private static org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(FrameCycleContainerImpl.class);
   private ArrayList<IFrameConsume> helpFrameConsumeArray = new ArrayList<>();
   private ArrayList<IFrameCycle> frameCycleArray = new ArrayList<>();
   private ArrayList<IFrameCycle> helpAddFrameCycleArray = new ArrayList<>();

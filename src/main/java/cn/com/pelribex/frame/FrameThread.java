@@ -13,7 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class FrameThread extends Thread
 {
-  private static k.c.b logger = k.c.c.e(FrameThread.class);
+  private static org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(FrameThread.class);
   // Reflective handle to addFrameConsume(IFrameConsume)
   public static Method method;
   private Object callBackInstance;
@@ -181,7 +181,7 @@ public class FrameThread extends Thread
 
   public void run()
   {
-    while (true)
+    while (!isInterrupted())
     {
       long start = System.currentTimeMillis();
       ArrayList<IFrameCycleContainer> addArray = getAddFrameCycleContainerArray();

@@ -3,8 +3,8 @@ package cn.com.pelribex.frame;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 功能描述  帧线程管理类，用于创建子线程、引入IFrameCycle（需要周期执行的任务）、引入IFrameConsume（数据消费）、销毁IFrameCycle<br>
@@ -12,7 +12,7 @@ import k.c.c;
  */
 public class FrameThreadManager {
 
-	private static b logger = c.e(FrameThreadManager.class);
+	private static Logger logger = LoggerFactory.getLogger(FrameThreadManager.class);
 	/** 线程名称前缀，name应该是前缀+自增数 */
 	private String namePrefix = "FrameThread_";
 	/** 父容器名字，默认default */
@@ -146,6 +146,13 @@ public class FrameThreadManager {
 			thread.init();
 		}
 	}
+	/** Stops every frame thread after its current frame. */
+	public void shutdown() {
+		for (FrameThread thread : threadMap.values()) {
+			thread.interrupt();
+		}
+	}
+
 	/**
 	 * isDaemon
 	 */

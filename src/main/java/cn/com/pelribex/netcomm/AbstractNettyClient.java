@@ -1,6 +1,5 @@
 package cn.com.pelribex.netcomm;
 
-import d.c.a.a.a;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -15,8 +14,8 @@ import io.netty.util.concurrent.DefaultThreadFactory;
 
 import java.net.InetSocketAddress;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**   
  * 「类描述」：
@@ -26,7 +25,7 @@ import k.c.c;
  */
 public abstract class AbstractNettyClient extends Thread {
     
-    private static final b logger = c.e(AbstractNettyClient.class);
+    private static final Logger logger = LoggerFactory.getLogger(AbstractNettyClient.class);
     /** netty  客户端连接主机名或者ip地址 */
     public String host;
     /** netty  服务器端口地址 */
@@ -84,6 +83,15 @@ public abstract class AbstractNettyClient extends Thread {
         }
     }
     
+    /** Closes the connection for good: the reconnect thread ends and the event loop stops. */
+    public void shutdown() {
+        close();
+        interrupt();
+        if (eventLoopGroup != null) {
+            eventLoopGroup.shutdownGracefully();
+        }
+    }
+
     public void closeChannel(){
         synchronized (this) {
             if(channel != null){
@@ -281,7 +289,7 @@ public abstract class AbstractNettyClient extends Thread {
 
     @Override
     public void run() {
-        while (true) {
+        while (!isInterrupted()) {
             try {
                if(isClose) {
                    logger.warn("websocketclient守护线程，处于等待重新开启状态，暂不自动重连");
@@ -334,7 +342,8 @@ public abstract class AbstractNettyClient extends Thread {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                logger.error("异常："+e.toString(), e);
+                // shutdown(): the loop ends
+                return;
             }
         }
     }

@@ -13,8 +13,8 @@ import io.netty.util.concurrent.DefaultThreadFactory;
 
 import java.net.InetSocketAddress;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**   
  * 「类描述」：
@@ -24,7 +24,7 @@ import k.c.c;
  */
 public abstract class AbstractNettyServer {
     
-    private static final b logger = c.e(AbstractNettyServer.class);
+    private static final Logger logger = LoggerFactory.getLogger(AbstractNettyServer.class);
     /** netty  服务器端口地址 */
     private int port;
     /** netty  服务器端 channel */

@@ -9,8 +9,8 @@ import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class LocalAddressUtil {
 
@@ -114,6 +114,6 @@ public class LocalAddressUtil {
         }
     });
 
-    private static b logger = c.e(LocalAddressUtil.class);
+    private static Logger logger = LoggerFactory.getLogger(LocalAddressUtil.class);
 
 }

@@ -5,13 +5,13 @@ import cn.com.pelribex.sign.SignClientManager;
 import cn.com.pelribex.spush.protobuf.http.TerminalSendProto;
 import cn.com.pelribex.spush.util.HttpClient;
 
-import d.i.a.a.b;
+import com.googlecode.protobuf.format.JsonFormat;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import k.a.a.a.b.a;
+import org.apache.commons.codec.binary.Base64;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -33,7 +33,7 @@ public class SPushClient {
 	public static final String MOBILE_UUIDS = "mobileUuids";
 	public static final String TERMINAL_ID = "terminalId";
 
-	public b jsonFormat = new b();
+	public JsonFormat jsonFormat = new JsonFormat();
 
 	private String encode = "UTF-8";
 	private String terminalCompressUrl = "/message/terminal/sendCompress";
@@ -169,9 +169,9 @@ public class SPushClient {
 			// null, takes the compressed path.
 			if (REQUEST_TYPE_REST.equals(requestType)) {
 				// 通过Retrofit框架获取响应数据
-				_call = httpUtil.getService().sendNotCompress(String.valueOf(productCode), a.i(_byte));
+				_call = httpUtil.getService().sendNotCompress(String.valueOf(productCode), Base64.encodeBase64String(_byte));
 			} else {
-				_call = httpUtil.getService().sendCompress(String.valueOf(productCode), a.i(_byte));
+				_call = httpUtil.getService().sendCompress(String.valueOf(productCode), Base64.encodeBase64String(_byte));
 			}
 
 			// Synchronous call that blocks the calling thread until the server answers.

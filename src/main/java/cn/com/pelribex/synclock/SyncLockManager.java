@@ -4,15 +4,15 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /***
  * 同步管理器
  */
 public class SyncLockManager {
 
-	private static b logger = c.e(SyncLockManager.class);
+	private static Logger logger = LoggerFactory.getLogger(SyncLockManager.class);
 
 	/**
 	 * 所需要等待的对象Map列表

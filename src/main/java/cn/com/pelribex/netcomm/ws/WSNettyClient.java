@@ -15,8 +15,8 @@ import io.netty.handler.ssl.util.InsecureTrustManagerFactory;
 
 import java.net.URI;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * websocket的netty客户端封装
@@ -25,7 +25,7 @@ import k.c.c;
  */
 public class WSNettyClient extends AbstractNettyClient {
 
-    private static final b logger = c.e(WSNettyClient.class);
+    private static final Logger logger = LoggerFactory.getLogger(WSNettyClient.class);
     /***
      * 需要连接的url
      */

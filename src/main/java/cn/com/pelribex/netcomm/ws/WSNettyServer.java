@@ -18,12 +18,12 @@ import io.netty.handler.ssl.SslContext;
 import io.netty.handler.ssl.SslContextBuilder;
 import io.netty.handler.ssl.util.SelfSignedCertificate;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class WSNettyServer extends AbstractNettyServer {
 
-    public static final b logger = c.e(WSNettyServer.class);
+    public static final Logger logger = LoggerFactory.getLogger(WSNettyServer.class);
 
     /***
      * 是否开启ssl

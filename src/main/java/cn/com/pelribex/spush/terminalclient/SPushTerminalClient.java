@@ -13,8 +13,8 @@ import cn.com.pelribex.spush.terminalclient.handler.MessageHandler;
 import cn.com.pelribex.spush.terminalclient.handler.RedirectHandler;
 import cn.com.pelribex.spush.util.Base64Util;
 
-import d.b.a.a;
-import d.b.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -151,7 +151,7 @@ public class SPushTerminalClient {
 	public WSPacket getLoginData() {
 		// Built anew on every handshake, so it always reflects the current terminalId, mobileUuid
 		// and version.
-		WSPacket _wsPacket = new WSPacket<>(WSCode.LOGIN_C, a.i(signLoginData()));
+		WSPacket _wsPacket = new WSPacket<>(WSCode.LOGIN_C, JSON.toJSONString(signLoginData()));
 		return _wsPacket;
 	}
 
@@ -356,7 +356,7 @@ public class SPushTerminalClient {
 	public HttpData terminalGetListCompress(String uniqueId) {
 		try {
 			HttpData _httpData = new HttpData();
-			Call<e_2> _call;
+			Call<JSONObject> _call;
 			// Both paths send a Base64 string. In rest mode the signed map is serialised with the
 			// sign added, while the proto path sends the sign and uniqueId in a TerminalGetList
 			// message.
@@ -367,7 +367,7 @@ public class SPushTerminalClient {
 				String sign = RSAUtils.encryptByPublicKey(signStr, sPushClient.getSignClientManager().getRsaPrivateKey());
 				_Parameters.put(sPushClient.getSignClientManager().getSignName(), sign);
 
-				byte[] bt = a.h(_Parameters);
+				byte[] bt = JSON.toJSONBytes(_Parameters);
 				String encodedbt = Base64Util.encodeBase64String(bt);
 
 				// 通过Retrofit框架获取响应数据
@@ -386,13 +386,13 @@ public class SPushTerminalClient {
 				_call = sPushClient.getHttpUtil().getService().getListCompress(String.valueOf(sPushClient.getProductCode()), encodedbt);
 			}
 
-			Response<e_2> _response = _call.execute();
-			e_2 _object = _response.body();
+			Response<JSONObject> _response = _call.execute();
+			JSONObject _object = _response.body();
 			// Status 200 is set only for a non-null body with non-empty content; handoverAddress
 			// treats any other status as failure and keeps its current URL.
-			if (_object != null && _object.c().length() > 0) {
+			if (_object != null && _object.toJSONString().length() > 0) {
 				_httpData.setStatusCode(200);
-				_httpData.setData(_object.c());
+				_httpData.setData(_object.toJSONString());
 			}
 			return _httpData;
 		} catch (Exception e) {

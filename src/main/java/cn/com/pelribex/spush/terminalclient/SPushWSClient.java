@@ -3,10 +3,10 @@ package cn.com.pelribex.spush.terminalclient;
 import cn.com.pelribex.httpclient.HttpData;
 import cn.com.pelribex.netcomm.ws.framework.CommonWSClient;
 
-import d.b.a.a;
-import d.b.a.b;
-import d.b.a.e_2;
-import d.b.a.s.j_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.util.UUID;
 import java.util.logging.Logger;
@@ -58,22 +58,22 @@ public class SPushWSClient extends CommonWSClient {
 			HttpData _httpData = sPushTerminalClient.terminalGetListCompress(_uniqueId);
 
 			if (_httpData.getStatusCode() == 200) {
-				e_2 _object = a.e(_httpData.getData());
+				JSONObject _object = JSON.parseObject(_httpData.getData());
 				// Only resultCode "1" changes the URL; any other code leaves it as it was, with no
 				// log entry.
-				if (_object.p("resultCode").equals("1")) {
+				if (_object.getString("resultCode").equals("1")) {
 					// 2、获取终端列表返回的地址，随机获取url，然后更新
-					Object terminalNodeList = _object.n("data").h.get("terminalNodeList");
-					b terminalNodeJsonArray = null;
-					// terminalNodeList may arrive as a b, as a string to parse, or as another
-					// object to convert; all three end as a b.
-					if (terminalNodeList instanceof b) {
-						terminalNodeJsonArray = (b) terminalNodeList;
+					Object terminalNodeList = _object.getJSONObject("data").get("terminalNodeList");
+					JSONArray terminalNodeJsonArray = null;
+					// terminalNodeList may arrive as a JSONArray, as a string to parse, or as another
+					// object to convert; all three end as a JSONArray.
+					if (terminalNodeList instanceof JSONArray) {
+						terminalNodeJsonArray = (JSONArray) terminalNodeList;
 					} else if (terminalNodeList instanceof java.lang.String) {
 						String data = (String) terminalNodeList;
-						terminalNodeJsonArray = (b) a.d(data);
+						terminalNodeJsonArray = (JSONArray) JSON.parse(data);
 					} else {
-						terminalNodeJsonArray = (b) a.g(terminalNodeList);
+						terminalNodeJsonArray = (JSONArray) JSON.toJSON(terminalNodeList);
 					}
 					// An empty list keeps the previous URL.
 					if (terminalNodeJsonArray.size() == 0) {
@@ -127,11 +127,11 @@ public class SPushWSClient extends CommonWSClient {
 	/**
 	 * 实现 随机选取地址
 	 */
-	public String randomUrl(b tNodeList) {
+	public String randomUrl(JSONArray tNodeList) {
 		// Math.random() is below 1, so the index stays in 0..size-1; with 3 nodes, 0.99 * 3 = 2.97
 		// gives index 2.
 		int index = (int) (Math.random() * tNodeList.size());
-		return j_2.q(tNodeList.h.get(index));
+		return TypeUtils.castToString(tNodeList.get(index));
 	}
 
 	public void setRedirectUrl(String redirectUrl) {

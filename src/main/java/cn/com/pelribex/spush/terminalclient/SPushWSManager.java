@@ -5,7 +5,7 @@ import cn.com.pelribex.netcomm.ws.framework.WSManager;
 import cn.com.pelribex.netcomm.ws.framework.WSMapping;
 import cn.com.pelribex.netcomm.ws.framework.WSPacket;
 
-import d.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class SPushWSManager extends WSManager {
 	 * Lets a handler call ack(boolean) on the same thread without passing the packet; it is valid
 	 * only inside handleWSMessage.
 	 */
-	private static ThreadLocal<WSPacket<e_2>> wsPacketThreadLocal = new ThreadLocal<>();
+	private static ThreadLocal<WSPacket<JSONObject>> wsPacketThreadLocal = new ThreadLocal<>();
 	private SPushWSClient sPushWSClient;
 
 	/**
@@ -46,7 +46,7 @@ public class SPushWSManager extends WSManager {
 	 */
 	public void ack(boolean result) {
 		// Outside handleWSMessage this is null.
-		WSPacket<e_2> packet = wsPacketThreadLocal.get();
+		WSPacket<JSONObject> packet = wsPacketThreadLocal.get();
 		sendAck(packet, result);
 	}
 
@@ -54,7 +54,7 @@ public class SPushWSManager extends WSManager {
 	 * 实现 具体的分发处理
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public boolean dispatchWSMessage(WSPacket<e_2> wsPacket) {
+	public boolean dispatchWSMessage(WSPacket<JSONObject> wsPacket) {
 		if (wsPacket == null) {
 			logger.warning("派发ws包为空");
 			return false;
@@ -85,7 +85,7 @@ public class SPushWSManager extends WSManager {
 	 * 实现 具体的处理逻辑，同时处理后台给到的ack要求
 	 */
 	@SuppressWarnings("unchecked")
-	public boolean handleWSMessage(WSPacket<e_2> wsPacket) {
+	public boolean handleWSMessage(WSPacket<JSONObject> wsPacket) {
 		// 根据code获取处理的函数
 		WSMapping wsMapping = wsMappingMap.get(wsPacket.getWsCode());
 
@@ -123,29 +123,29 @@ public class SPushWSManager extends WSManager {
 	 * 向后台发送处理结果回执
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void sendAck(WSPacket<e_2> wsPacket, boolean result) {
+	public void sendAck(WSPacket<JSONObject> wsPacket, boolean result) {
 		// Returns without sending when the packet's ack result is already set.
 		if (wsPacket.isAckResult()) {
 			return;
 		}
 		try {
 			HashMap store = new HashMap<>();
-			store.put("terminalMsgSplitId", wsPacket.getData().o("terminalMsgSplitId"));
+			store.put("terminalMsgSplitId", wsPacket.getData().get("terminalMsgSplitId"));
 			store.put("result", result);
 
 			// The ack reuses the original packet's unique id and is keyed by its
 			// terminalMsgSplitId.
-			WSPacket ackPacket = new WSPacket<>(WSCode.MESSAGE_ACK, d.b.a.a.i(store), wsPacket.getUniqueId());
+			WSPacket ackPacket = new WSPacket<>(WSCode.MESSAGE_ACK, com.alibaba.fastjson.JSON.toJSONString(store), wsPacket.getUniqueId());
 			boolean sendResult = sPushWSClient.send(ackPacket);
-			ackPacket.setAckResult(sendResult);
+			wsPacket.setAckResult(sendResult);
 
 			if (!sendResult) {
-				logger.warning("terminalMsgSplitId:" + wsPacket.getData().o("terminalMsgSplitId") + "的消息发送回执失败");
+				logger.warning("terminalMsgSplitId:" + wsPacket.getData().get("terminalMsgSplitId") + "的消息发送回执失败");
 			} else {
-				logger.info("terminalMsgSplitId:" + wsPacket.getData().o("terminalMsgSplitId") + "的消息发送回执成功");
+				logger.info("terminalMsgSplitId:" + wsPacket.getData().get("terminalMsgSplitId") + "的消息发送回执成功");
 			}
 		} catch (Exception e) {
-			logger.finest("发送回执异常，terminalMsgSplitId: " + wsPacket.getData().o("terminalMsgSplitId"));
+			logger.finest("发送回执异常，terminalMsgSplitId: " + wsPacket.getData().get("terminalMsgSplitId"));
 		}
 	}
 

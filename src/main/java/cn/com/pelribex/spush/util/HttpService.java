@@ -2,7 +2,7 @@ package cn.com.pelribex.spush.util;
 
 import cn.com.pelribex.httpclient.HttpData;
 
-import d.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -23,7 +23,7 @@ public interface HttpService {
 	 *            请求体
 	 */
 	@POST("terminal/getListNotCompress")
-	public Call<e_2> getListNotCompress(@Header("productCode") String productUid, @Body String dataJson);
+	public Call<JSONObject> getListNotCompress(@Header("productCode") String productUid, @Body String dataJson);
 
 	/**
 	 * 获取列表，带压缩
@@ -34,7 +34,7 @@ public interface HttpService {
 	 *            请求体
 	 */
 	@POST("terminal/getListCompress")
-	public Call<e_2> getListCompress(@Header("productCode") String productUid, @Body String dataJson);
+	public Call<JSONObject> getListCompress(@Header("productCode") String productUid, @Body String dataJson);
 
 	/**
 	 * 发送消息，不带压缩

@@ -7,8 +7,8 @@ import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
 import java.util.Map;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 
@@ -18,7 +18,7 @@ import k.c.c;
  */
 public class CommonWSServer extends WSNettyServer{
 
-	public static final b logger = c.e(CommonWSServer.class);
+	public static final Logger logger = LoggerFactory.getLogger(CommonWSServer.class);
 	
 	private WSManager wsManager;
 

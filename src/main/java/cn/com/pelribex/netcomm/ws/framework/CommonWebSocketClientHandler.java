@@ -7,12 +7,12 @@ import cn.com.pelribex.netcomm.ws.WebSocketClientHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class CommonWebSocketClientHandler extends WebSocketClientHandler{
 	
-	private static final b logger = c.e(CommonWebSocketClientHandler.class);
+	private static final Logger logger = LoggerFactory.getLogger(CommonWebSocketClientHandler.class);
 
 	public CommonWebSocketClientHandler(WSNettyClient wsNettyClient) {
 		super(wsNettyClient);

@@ -9,12 +9,12 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.http.websocketx.PongWebSocketFrame;
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class CommonWebSocketServerHandler extends WebSocketProtocolServerHandler{
 	
-	private static final b logger = c.e(CommonWebSocketServerHandler.class);
+	private static final Logger logger = LoggerFactory.getLogger(CommonWebSocketServerHandler.class);
 
 	public CommonWebSocketServerHandler(WSNettyServer wsNettyServer) {
 		super(wsNettyServer);

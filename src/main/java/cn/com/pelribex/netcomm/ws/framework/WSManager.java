@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.b;
-import k.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 
@@ -24,7 +24,7 @@ import k.c.c;
  */
 public class WSManager {
 	
-	private static final b logger = c.e(WSManager.class);
+	private static final Logger logger = LoggerFactory.getLogger(WSManager.class);
 	/**
 	 * Looked up by name so FrameConsumeImpl can call handleWS reflectively. Renaming or changing
 	 * handleWS's signature leaves this null, and the failure is only printed.

@@ -4,7 +4,7 @@ import cn.com.pelribex.netcomm.ws.framework.AbstractWSClientListener;
 import cn.com.pelribex.netcomm.ws.framework.WSPacket;
 import cn.com.pelribex.spush.terminalclient.WSCode;
 
-import d.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.logging.Logger;
 
@@ -16,9 +16,9 @@ public class LoginFailHandler extends AbstractWSClientListener {
 
 	@Override
 	public void handler(WSPacket wsPacket) {
-		// The payload must be an e_2; any other data type fails the cast before the connection is
+		// The payload must be an JSONObject; any other data type fails the cast before the connection is
 		// closed.
-		logger.warning("登录消息平台服务失败，msg: " + ((e_2) wsPacket.getData()).c());
+		logger.warning("登录消息平台服务失败，msg: " + ((JSONObject) wsPacket.getData()).toJSONString());
 		// The connection is closed before the notice is dispatched, so LOGIN_FAIL_S listeners
 		// already see it closed.
 		this.getCommonWSClient().close();

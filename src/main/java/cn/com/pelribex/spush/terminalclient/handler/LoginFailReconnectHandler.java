@@ -4,7 +4,7 @@ import cn.com.pelribex.netcomm.ws.framework.AbstractWSClientListener;
 import cn.com.pelribex.netcomm.ws.framework.WSPacket;
 import cn.com.pelribex.spush.terminalclient.WSCode;
 
-import d.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.logging.Logger;
 
@@ -16,7 +16,7 @@ public class LoginFailReconnectHandler extends AbstractWSClientListener {
 
 	@Override
 	public void handler(WSPacket wsPacket) {
-		logger.info("登录消息平台服务失败，等待重连，msg: " + ((e_2) wsPacket.getData()).c());
+		logger.info("登录消息平台服务失败，等待重连，msg: " + ((JSONObject) wsPacket.getData()).toJSONString());
 		// Only the channel is closed, not close() as in LoginFailHandler, because this path waits
 		// for a reconnect.
 		this.getCommonWSClient().closeChannel();

@@ -4,7 +4,7 @@ import cn.com.pelribex.netcomm.ws.framework.AbstractWSClientListener;
 import cn.com.pelribex.netcomm.ws.framework.WSPacket;
 import cn.com.pelribex.spush.terminalclient.SPushWSManager;
 
-import d.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.logging.Logger;
 
@@ -16,13 +16,13 @@ public class MessageHandler extends AbstractWSClientListener {
 
 	@Override
 	public void handler(WSPacket wsPacket) {
-		e_2 messageReq = (e_2) wsPacket.getData();
+		JSONObject messageReq = (JSONObject) wsPacket.getData();
 		// Routing needs terminalMsgDefineName. Its value becomes the packet code, while the data,
 		// session and unique id are passed on unchanged.
-		if (messageReq.h.containsKey("terminalMsgDefineName")) {
+		if (messageReq.containsKey("terminalMsgDefineName")) {
 			// 获取业务分流
 			WSPacket children = new WSPacket<>(
-					messageReq.p("terminalMsgDefineName"), 
+					messageReq.getString("terminalMsgDefineName"), 
 					wsPacket.getData(),wsPacket.getSession(),
 					wsPacket.getUniqueId()
 					);
@@ -31,7 +31,7 @@ public class MessageHandler extends AbstractWSClientListener {
 		} else {
 			// This is logged at finest, so under default logging levels a packet without the key
 			// is dropped silently.
-			logger.finest("获取数据包含terminalMsgDefineName，无法进行业务分流:" + ((e_2) wsPacket.getData()).c());
+			logger.finest("获取数据包含terminalMsgDefineName，无法进行业务分流:" + ((JSONObject) wsPacket.getData()).toJSONString());
 		}
 	}
 

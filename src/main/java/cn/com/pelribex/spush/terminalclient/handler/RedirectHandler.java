@@ -5,7 +5,7 @@ import cn.com.pelribex.netcomm.ws.framework.WSPacket;
 import cn.com.pelribex.spush.terminalclient.SPushWSClient;
 import cn.com.pelribex.spush.terminalclient.WSCode;
 
-import d.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.logging.Logger;
 
@@ -17,8 +17,8 @@ public class RedirectHandler extends AbstractWSClientListener {
 
 	@Override
 	public void handler(WSPacket wsPacket) {
-		logger.warning("对该终端进行重定向，msg: " + ((e_2) wsPacket.getData()).c());
-		((SPushWSClient) this.getCommonWSClient()).setRedirectUrl(((e_2) wsPacket.getData()).p("redirectUrl"));
+		logger.warning("对该终端进行重定向，msg: " + ((JSONObject) wsPacket.getData()).toJSONString());
+		((SPushWSClient) this.getCommonWSClient()).setRedirectUrl(((JSONObject) wsPacket.getData()).getString("redirectUrl"));
 		// The new address is only recorded here. This handler does not close or reconnect the
 		// client.
 		this.getCommonWSClient().getWsManager().dispatchWS(new WSPacket<>(WSCode.SYSTEM_MESSAGE, WSCode.REDIRECT_S));
