@@ -30,6 +30,8 @@ for aar in $(find "$target/aar" -name '*.aar' | sort); do
     touch "$dir/.done"
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  # androidx.cardview.R is a source file of the app (its ids fixed there): aapt writes none
+  [ "$pkg" = androidx.cardview ] && pkg=
   [ -n "$pkg" ] && packages+=("$pkg")
   [ -f "$flat/$name.zip" ] && links+=(-R "$flat/$name.zip")
 done

@@ -1,6 +1,6 @@
 package app.download
 
-import base.common.util.ext.error.toDisplayString
+import common.util.LogUtils
 import com.pelribex.operateplatform.page.down.DownViewModel
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -19,7 +19,7 @@ class DownObserver(val viewModel: DownViewModel) : Observer<File> {
     }
 
     override fun onError(e: Throwable) {
-        viewModel.failureMessage.postValue(e.toDisplayString())
+        viewModel.failureMessage.postValue(LogUtils.errorText(e))
     }
 
     override fun onComplete() {

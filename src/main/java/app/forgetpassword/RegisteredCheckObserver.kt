@@ -1,8 +1,8 @@
 package app.forgetpassword
 
+import common.util.LogUtils
 import androidx.lifecycle.MutableLiveData
 import app.core.rx.LoadingObserver
-import base.common.util.ext.error.toDisplayString
 import com.pelribex.operateplatform.bean.IsRegisteredMobileResponse
 import com.pelribex.operateplatform.page.forgetpassword.ForgetPasswordViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -29,6 +29,6 @@ class RegisteredCheckObserver(
         // The safe call skips a null successState. The error text uses the same tip channel as the
         // not-found case.
         viewModel.successState?.postValue(false)
-        viewModel.tipLiveData.postValue(e.toDisplayString())
+        viewModel.tipLiveData.postValue(LogUtils.errorText(e))
     }
 }

@@ -11,7 +11,7 @@ class MessageTokenObserver(
         val viewModel: MessageViewModel,
         disposables: CompositeDisposable,
         data: MutableLiveData<Boolean>?
-) : LoadingObserver(disposables, null) {
+) : LoadingObserver<Any>(disposables, null) {
     /**
      * Each emission starts a fresh token lookup, and the emitted value is ignored.
      */
@@ -20,7 +20,7 @@ class MessageTokenObserver(
         // receives results on the main thread.
         val preference = viewModel.phoneNum
         // 按产品编号 "008" 获取令牌
-        viewModel.dataSource!!.findWxTokenByProductId(preference, "008")
+        viewModel.dataSource.findWuuxiangTokenByProductId(preference, "008")
                 .flatMap(WxTokenMapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

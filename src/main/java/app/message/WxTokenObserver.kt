@@ -10,7 +10,7 @@ class WxTokenObserver(
     val viewModel: MessageViewModel,
     disposables: CompositeDisposable,
     data: MutableLiveData<Boolean>?
-) : LoadingObserver(disposables, data) {
+) : LoadingObserver<Any>(disposables, data) {
     override fun onNext(t: Any) {
         // Any other type throws ClassCastException. postValue works off the main thread, and
         // observers get the value later.

@@ -1,8 +1,8 @@
 package app.register
 
+import common.util.LogUtils
 import androidx.lifecycle.MutableLiveData
 import app.core.rx.LoadingObserver
-import app.util.errorMsg
 import com.pelribex.operateplatform.bean.IsRegisteredMobileResponse
 import com.pelribex.operateplatform.page.register.RegisterViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -11,7 +11,7 @@ class IsRegisteredObserver(
         val viewModel: RegisterViewModel,
         disposables: CompositeDisposable,
         data: MutableLiveData<Boolean>?
-) : LoadingObserver(disposables, data) {
+) : LoadingObserver<Any>(disposables, data) {
     override fun onNext(t: Any) {
         // Any other type throws ClassCastException.
         val mobileResponse = t as IsRegisteredMobileResponse
@@ -28,7 +28,7 @@ class IsRegisteredObserver(
      */
     override fun onError(error: Throwable) {
         viewModel.successState?.postValue(false)
-        viewModel.tipLiveData.postValue(error.errorMsg)
+        viewModel.tipLiveData.postValue(LogUtils.errorText(error))
     }
 
 }

@@ -1,8 +1,8 @@
 package app.register
 
+import common.util.LogUtils
 import androidx.lifecycle.MutableLiveData
 import app.core.rx.LoadingObserver
-import app.util.errorMsg
 import com.pelribex.operateplatform.page.register.RegisterInfoViewModel
 import io.reactivex.disposables.CompositeDisposable
 
@@ -10,7 +10,7 @@ class RegisterInfoObserver(
     val viewModel: RegisterInfoViewModel,
     disposables: CompositeDisposable,
     data: MutableLiveData<Boolean>?
-) : LoadingObserver(disposables, data) {
+) : LoadingObserver<Any>(disposables, data) {
     override fun onNext(t: Any) {
         // The emitted string goes to errorLiveData before registerSuccess is posted true.
         viewModel.errorLiveData.postValue(t as String)
@@ -22,7 +22,7 @@ class RegisterInfoObserver(
      */
     override fun onError(error: Throwable) {
         viewModel.successState?.postValue(false)
-        viewModel.tipLiveData.postValue(error.errorMsg)
+        viewModel.tipLiveData.postValue(LogUtils.errorText(error))
     }
 
 }

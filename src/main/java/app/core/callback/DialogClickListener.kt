@@ -9,7 +9,7 @@ class DialogClickListener(val owner: BaseBindingDialogFragment.ClickCallback) : 
         // Logs out through the host activity; if the cast or logout throws, the click does
         // nothing.
         try {
-            val activity = owner.host.activity as BaseBindingActivity<*, *>
+            val activity = owner.host.activity as BaseBindingActivity
             activity.logout(false)
         } catch (e: Throwable) {
 

@@ -18,7 +18,7 @@ class RotateClickListener(private val dialog: AuthDialog) : View.OnClickListener
         rotateAnimation.fillAfter = true
         rotateAnimation.duration = 400L
         rotateAnimation.interpolator = AccelerateInterpolator()
-        dialog.mBinding.rotateButton.startAnimation(rotateAnimation)
+        dialog.mBinding.refreshImage.startAnimation(rotateAnimation)
         dialog.showRandomImage()
     }
 }

@@ -7,8 +7,8 @@ import kotlin.math.abs
 class SeekBarListener(private val dialog: AuthDialog) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Example: slider width minus padding 200, max 100, progress 50 gives 100 px.
-        dialog.mBinding.imageAuthView.unitMoveDistance =
-            dialog.mBinding.imageAuthView.run { slider.width - padding }.let { width ->
+        dialog.mBinding.authView.unitMoveDistance =
+            dialog.mBinding.authView.run { slider.width - padding }.let { width ->
                 width / seekBar.max.toFloat() * progress
             }
         // 同步移动下方的滑块
@@ -18,7 +18,7 @@ class SeekBarListener(private val dialog: AuthDialog) : SeekBar.OnSeekBarChangeL
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {}
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        dialog.mBinding.imageAuthView.run {
+        dialog.mBinding.authView.run {
             // Passes if the piece stops within tolerance of its target, in either direction.
             if (abs(currentX - startX) <= tolerance) {
                 // 验证成功

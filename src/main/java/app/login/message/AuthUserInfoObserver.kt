@@ -1,11 +1,12 @@
 package app.login.message
 
+import common.util.LogUtils
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import app.core.rx.DataEmptyException
 import app.core.rx.LoadingObserver
 import com.pelribex.operateplatform.bean.GetAuthUserInfoResponse
 import com.pelribex.operateplatform.page.login.message.MessageLoginViewModel
-import e.a.a.a.j.d_2
 
 /**
  * desc: 使用微信登录时调用统一认证获取uuid
@@ -13,8 +14,8 @@ import e.a.a.a.j.d_2
 
 class AuthUserInfoObserver(
     private val model: MessageLoginViewModel,
-    compositeDisposable: g.a.y.a,
-    data: MutableLiveData<Boolean>?) : LoadingObserver(compositeDisposable, data) {
+    compositeDisposable: CompositeDisposable,
+    data: MutableLiveData<Boolean>?) : LoadingObserver<Any>(compositeDisposable, data) {
     override fun onError(e: Throwable) {
         // Empty data is not treated as an error: it starts WeChat account binding instead of
         // showing a tip.
@@ -22,7 +23,7 @@ class AuthUserInfoObserver(
             model.bindWechatAccount()
         } else {
             model.successState?.postValue(false)
-            model.tipLiveData.postValue(d_2.C(e))
+            model.tipLiveData.postValue(LogUtils.errorText(e))
         }
     }
 

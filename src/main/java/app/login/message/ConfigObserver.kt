@@ -1,5 +1,6 @@
 package app.login.message
 
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.MutableLiveData
 import app.core.rx.LoadingObserver
 import com.pelribex.operateplatform.bean.wx.GetConfig
@@ -11,15 +12,15 @@ import com.pelribex.operateplatform.page.login.message.MessageLoginViewModel
 
 class ConfigObserver(
     private val model: MessageLoginViewModel,
-    compositeDisposable: g.a.y.a,
+    compositeDisposable: CompositeDisposable,
     data: MutableLiveData<Boolean>?
-) : LoadingObserver(compositeDisposable, data) {
+) : LoadingObserver<Any>(compositeDisposable, data) {
 
     override fun onNext(response: Any) {
         (response as GetConfig).let {
             // Saves the RSA public key under "RSAPub", replacing any earlier value each time the
             // config is fetched.
-            model.mmkv.put("RSAPub", it.RSAPub)
+            model.mmkv.encode("RSAPub", it.RSAPub)
         }
     }
 }

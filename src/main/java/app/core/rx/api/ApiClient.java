@@ -1,5 +1,7 @@
 package app.core.rx.api;
 
+import app.ServerSetting;
+
 import com.google.gson.GsonBuilder;
 
 import app.core.rx.interceptor.LoggingInterceptor;
@@ -24,6 +26,13 @@ public class ApiClient {
     public ApiService apiService;
     public Retrofit retrofit;
 
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
     public ApiClient() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -42,7 +51,7 @@ public class ApiClient {
                 .create();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl(ServerSetting.url("http://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create());
 
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

@@ -1,5 +1,7 @@
 package app.core.rx.api
 
+import app.ServerSetting
+
 import app.core.rx.interceptor.LoggingInterceptor
 import app.core.rx.interceptor.PassThroughInterceptor
 import app.core.rx.interceptor.TokenInterceptor
@@ -56,7 +58,7 @@ class ApiClient2 {
         // This base URL has only "/" as its path. RequestService's "/proxy/..." and "proxy/..."
         // paths therefore reach the same location.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.platform.example/")
+            .baseUrl(ServerSetting.url("https://api.platform.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())

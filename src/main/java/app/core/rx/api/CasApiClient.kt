@@ -1,5 +1,7 @@
 package app.core.rx.api
 
+import app.ServerSetting
+
 import app.core.rx.interceptor.LoggingInterceptor
 import app.core.rx.interceptor.PassThroughInterceptor
 import app.core.rx.interceptor.TokenInterceptor
@@ -57,7 +59,7 @@ class CasApiClient {
         // Retrofit requires the base URL to end in "/". The relative "api/..." paths are appended
         // to it.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.platform.example/")
+            .baseUrl(ServerSetting.url("https://api.platform.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())

@@ -15,22 +15,22 @@ class GroupListMapper(
     private val requestService: RequestService,
     ref: Ref.ObjectRef<*>,
     private val viewModel: MainViewModel
-) : Function<Any, Any> {
+) : Function<Any, Observable<*>> {
 
-    override fun apply(response: Any): Any {
+    override fun apply(response: Any): Observable<*> {
         val list = response as List<*>
         // The list, null entries included, is stored in GroupHolder before branching, so an empty
         // response also replaces the held groups.
         GroupHolder.groupList = list as List<GroupResponse?>
         // The first group becomes the default one; without groups an empty list is emitted
         return if (list.isNotEmpty()) {
-            MMKV.defaultMMKV().g("def_group", Gson().toJson(list[0]))
+            MMKV.defaultMMKV().encode("def_group", Gson().toJson(list[0]))
             // The first entry must be a non-null GroupResponse, or the cast throws; only its
             // groupId is sent for the menu.
             requestService.getMenuList(PermissionRequest(listOf((list[0] as GroupResponse).groupId)))
                 .flatMap(ListDataEmitterMapperTwo.instance)
         } else {
-            MMKV.defaultMMKV().g("def_group", "")
+            MMKV.defaultMMKV().encode("def_group", "")
             Observable.create(EmptyListEmitter.instance)
         }
     }

@@ -1,5 +1,7 @@
 package app.page.main.loader
 
+import com.pelribex.operateplatform.bean.PermissionResponse
+
 import androidx.lifecycle.MutableLiveData
 import app.core.rx.LoginAwareObserver
 import app.core.rx.api.RequestService
@@ -12,13 +14,13 @@ class GroupListObserver(
     showLoading: MutableLiveData<Boolean>,
     private val requestService: RequestService,
     private val viewModel: MainViewModel
-) : LoginAwareObserver(disposables, loadingState, showLoading) {
+) : LoginAwareObserver<Any>(disposables, loadingState, showLoading) {
 
     override fun onNext(response: Any) {
         // The old value must be read before applyPermissions overwrites it, otherwise the change
         // check below always compares equal values.
         val hadOrderPermission = viewModel.hasOrderPermission
-        MainViewModel.applyPermissions(viewModel, response as List<Any?>?)
+        MainViewModel.applyPermissions(viewModel, response as List<PermissionResponse>)
         // Only report the order permission when it changed with the new list
         if (viewModel.hasOrderPermission != hadOrderPermission) {
             // Revocation is flagged only on a true-to-false change; a new grant posts just the

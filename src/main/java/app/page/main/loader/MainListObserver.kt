@@ -1,5 +1,7 @@
 package app.page.main.loader
 
+import com.pelribex.operateplatform.bean.PermissionResponse
+
 import androidx.lifecycle.MutableLiveData
 import app.core.rx.LoginAwareObserver
 import com.pelribex.operateplatform.page.main.MainViewModel
@@ -10,7 +12,7 @@ class MainListObserver(
     loadingState: MutableLiveData<Boolean>,
     showLoading: MutableLiveData<Boolean>,
     private val viewModel: MainViewModel
-) : LoginAwareObserver(disposables, loadingState, showLoading) {
+) : LoginAwareObserver<Any>(disposables, loadingState, showLoading) {
 
     /**
      * This and onNext end with the same badge visibility and refreshing values; only this path
@@ -23,7 +25,7 @@ class MainListObserver(
     }
 
     override fun onNext(response: Any) {
-        MainViewModel.applyPermissions(viewModel, response as List<Any?>?)
+        MainViewModel.applyPermissions(viewModel, response as List<PermissionResponse>)
         viewModel.msgBadgeVisibility.set(0)
         viewModel.refreshing.value = true
     }

@@ -8,8 +8,8 @@ import io.reactivex.disposables.CompositeDisposable
 class TickObserver(
     viewModel: MainViewModel,
     disposables: CompositeDisposable,
-    loadingState: MutableLiveData<Boolean>
-) : LoadingObserver(disposables, null) {
+    loadingState: MutableLiveData<Boolean>?
+) : LoadingObserver<Any>(disposables, null) {
 
     /**
      * Each tick must be a Number, or the cast throws; the converted value is not kept.

@@ -153,6 +153,6 @@ abstract class BaseBindingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isFinishing) viewModel.disposables.dispose()
+        viewModel.disposables.clear()
     }
 }

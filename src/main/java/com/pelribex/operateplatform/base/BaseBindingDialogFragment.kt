@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
 import app.core.callback.DialogClickListener
 import app.settings.ToastUtils
 import com.pelribex.operateplatform.R
@@ -49,7 +50,7 @@ abstract class BaseBindingDialogFragment<V : BaseViewModel> : BaseDialogFragment
             // when the view is destroyed.
             finishState.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Any> {
                 override fun onChanged(t: Any?) {
-                    showConfirmDialog(getString(R.string.login_expired), DialogClickListener(this))
+                    showConfirmDialog(getString(R.string.login_expired), DialogClickListener(ClickCallback(this@BaseBindingDialogFragment)))
                 }
             })
         }
@@ -58,4 +59,7 @@ abstract class BaseBindingDialogFragment<V : BaseViewModel> : BaseDialogFragment
         initViews()
         return binding.root
     }
+
+    /** Hands the dialog to the click listeners that act on its host. */
+    class ClickCallback(val host: DialogFragment)
 }

@@ -5,23 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.core.callback.FragmentClickListener
 import app.settings.ToastUtils
 import com.pelribex.operateplatform.R
 
-abstract class BaseBindingFragment<T : ViewDataBinding, V : BaseViewModel> : BaseFragment() {
-    lateinit var binding: T
+abstract class BaseBindingFragment : BaseFragment() {
+    lateinit var binding: ViewDataBinding
     /**
      * Created on first access, so createViewModel runs once per fragment instance even when the
      * view is recreated.
      */
-    private val viewModelLazy: Lazy<V> = lazy {
+    private val viewModelLazy: Lazy<BaseViewModel> = lazy {
         createViewModel()
     }
-    abstract fun createBinding(inflater: LayoutInflater): T
-    abstract fun createViewModel(): V
-    val viewModel: V
+    abstract fun createBinding(inflater: LayoutInflater): ViewDataBinding
+    abstract fun createViewModel(): BaseViewModel
+    val viewModel: BaseViewModel
         get() = viewModelLazy.value
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = createBinding(inflater)
@@ -49,7 +50,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding, V : BaseViewModel> : Bas
                         Observer { ToastUtils.showToast(getString(it)) })
                 finishState.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Any> {
                     override fun onChanged(t: Any?) {
-                        showConfirmDialog(getString(R.string.login_expired), FragmentClickListener(this))
+                        showConfirmDialog(getString(R.string.login_expired), FragmentClickListener(ClickCallback(this@BaseBindingFragment)))
                     }
                 })
             }
@@ -62,7 +63,10 @@ abstract class BaseBindingFragment<T : ViewDataBinding, V : BaseViewModel> : Bas
         super.onDestroyView()
         // Runs on each view destruction, while the view model itself lives as long as the
         // fragment.
-        viewModel.disposables.d()
+        viewModel.disposables.clear()
     }
     abstract fun initViews()
+
+    /** Hands the fragment to the click listeners that act on its host. */
+    class ClickCallback(val host: Fragment)
 }

@@ -14,7 +14,7 @@ import com.pelribex.operateplatform.widget.ConfirmDialog
 
 abstract class BaseFragment : Fragment() {
 
-    private var context: Context? = null
+    var mContext: Context? = null
     private lateinit var activity: FragmentActivity
     val hostActivity: FragmentActivity
         get() = activity
@@ -51,7 +51,7 @@ abstract class BaseFragment : Fragment() {
     @TargetApi(Build.VERSION_CODES.M)
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        this.context = context
+        this.mContext = context
         // Throws ClassCastException if the host is not a FragmentActivity.
         this.activity = context as FragmentActivity
     }
@@ -62,7 +62,7 @@ abstract class BaseFragment : Fragment() {
         // Below API 23 this overload sets context and activity; from 23 on, the Context overload
         // does.
         if (Build.VERSION.SDK_INT < 23) {
-            this.context = activity
+            this.mContext = activity
             this.activity = activity as FragmentActivity
         }
     }

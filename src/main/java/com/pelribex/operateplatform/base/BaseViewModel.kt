@@ -40,7 +40,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     open val config: CasRequestService
         get() {
             if (!this::casService.isInitialized) {
-                casService = CasApiClient.getInstance().service
+                casService = CasApiClient.instance2.service
             }
             return casService
         }
@@ -55,7 +55,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     open val dataSource: RequestService
         get() {
             if (!this::requestService.isInitialized) {
-                requestService = ApiClient2.getInstance().service
+                requestService = ApiClient2.instance2.service
             }
             return requestService
         }

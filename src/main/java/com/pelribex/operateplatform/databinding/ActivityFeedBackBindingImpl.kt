@@ -21,7 +21,7 @@ import com.pelribex.operateplatform.BR
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.page.feedback.FeedBackViewModel
 import com.tencent.mmkv.MMKV
-import g.a.l_2
+import io.reactivex.Observable
 import java.io.FileInputStream
 import java.util.Properties
 import java.util.UUID
@@ -188,7 +188,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
      */
     val contentandroidTextAttrChanged: androidx.databinding.InverseBindingListener = object: androidx.databinding.InverseBindingListener{
             override fun onChange() {
-                var text: String? = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(this@ActivityFeedBackBindingImpl.etContent)
+                var text: String? = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(this@ActivityFeedBackBindingImpl.feedbackInput)
                 var viewModelContent: ObservableField<String>? = null
                val viewModel = mViewModel
                 if((viewModel != null)){
@@ -210,7 +210,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
             val viewModel = value
              // Throws if the button is clicked before a view model is bound.
              viewModel!!
-              var devId = viewModel.mmkv.c("devId")
+              var devId = viewModel.mmkv.decodeString("devId")
               // A device id is resolved only when the cached value is empty: first from the
               // device_id property, then from a random UUID.
               if(TextUtils.isEmpty(devId)) {
@@ -237,7 +237,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
                   if (devId!!.length>16) {
                       devId=devId.substring(0,16).toUpperCase()
                   }
-                  MMKV.e().g(Build.DEVICE, devId)
+                  MMKV.defaultMMKV().encode(Build.DEVICE, devId)
               }
               val feedbackInfo =
                       FeedbackInfo(viewModel.versionInfo.get().toString(),
@@ -249,7 +249,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
                       )
               // The feedback info is passed to LogZipMapper. The observer receives the view
               // model's disposables and successState.
-              l_2.create(LogZipper.instance).flatMap(LogZipMapper(feedbackInfo))
+              Observable.create(LogZipper.INSTANCE).flatMap(LogZipMapper(feedbackInfo))
                       .compose(SchedulerTransformers.plainTransformer)
                       .subscribe(FeedbackObserver(viewModel, viewModel!!.disposables, viewModel!!.successState))
 

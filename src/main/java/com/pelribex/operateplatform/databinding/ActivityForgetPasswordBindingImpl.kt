@@ -33,7 +33,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
     val tvClear: ImageView = os[2] as ImageView
 
     init {
-        this.bNext.setTag(null);
+        this.nextButton.setTag(null);
         this.etPhone.setTag(null);
         this.layoutRoot.setTag(null);
         this.tvClear.setTag(null);
@@ -166,11 +166,11 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
         }
 
         if ((0xdL and dirtyFlags) != 0L) {
-            this.bNext.setEnabled(viewModelAgreedGet)
+            this.nextButton.setEnabled(viewModelAgreedGet)
             this.tvClear.setVisibility(androidViewViewVISIBLEViewGONE)
         }
         if ((0xcL and dirtyFlags) != 0L) {
-            this.bNext.setOnClickListener(viewModelSendCode)
+            this.nextButton.setOnClickListener(viewModelSendCode)
             this.etPhone.addTextChangedListener(phoneWatcher)
             this.tvClear.setOnClickListener(viewModelClear)
         }
@@ -190,7 +190,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
      */
     val phoneNumandroidTextAttrChanged: InverseBindingListener = object: InverseBindingListener {
         override fun onChange() {
-            var text: String? = TextViewBindingAdapter.getTextString(this@ActivityForgetPasswordBindingImpl.etPhone)
+            var text: String? = TextViewBindingAdapter.getTextString(this@ActivityForgetPasswordBindingImpl.phoneInput)
             var viewModelPhoneNum: ObservableField<String>? = null
             var viewModel = mViewModel
             if(null != viewModel) {

@@ -42,7 +42,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final TextView tvMessageLogin;
 
   @Bindable
-  public LoginViewModel mViewModel;
+  public LoginViewModel viewModel;
 
   /**
    * ivClearPassword and wxLogin are accepted but not stored, so they have no field. Each stored

@@ -27,7 +27,7 @@ public abstract class ActivityMessageLoginBinding extends ViewDataBinding {
   public final ImageView ivClear;
 
   @Bindable
-  public MessageLoginViewModel mViewModel;
+  public MessageLoginViewModel viewModel;
 
   /**
    * tvAgree is accepted but not stored. The three stored views must be non-null.

@@ -30,7 +30,7 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
    * Stored by the subclass's setViewModel, which is the way to replace it.
    */
   @Bindable
-  public RegisterViewModel mViewModel;
+  public RegisterViewModel viewModel;
 
   public ActivityRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button registerButton, EditText inputEdit, ImageView iconImage) {

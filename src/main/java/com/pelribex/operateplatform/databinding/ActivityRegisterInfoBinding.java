@@ -37,7 +37,7 @@ public abstract class ActivityRegisterInfoBinding extends ViewDataBinding {
    * Set through setViewModel so that dependent bindings are marked dirty.
    */
   @Bindable
-  public RegisterInfoViewModel mViewModel;
+  public RegisterInfoViewModel viewModel;
 
   public ActivityRegisterInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, EditText nameEdit, EditText phoneEdit, ImageView avatarImage,

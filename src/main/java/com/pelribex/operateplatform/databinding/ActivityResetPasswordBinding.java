@@ -40,7 +40,7 @@ public abstract class ActivityResetPasswordBinding extends ViewDataBinding {
    * Set through setViewModel so that dependent bindings are marked dirty.
    */
   @Bindable
-  public ResetPasswordViewModel mViewModel;
+  public ResetPasswordViewModel viewModel;
 
   public ActivityResetPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, EditText passwordEdit, EditText confirmEdit, ImageView eyeImage,

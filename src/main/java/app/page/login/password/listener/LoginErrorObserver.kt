@@ -1,5 +1,6 @@
 package app.page.login.password.listener
 
+import common.util.LogUtils
 import androidx.lifecycle.MutableLiveData
 import app.login.auth.LoginCache
 import app.core.rx.LoadingObserver
@@ -7,14 +8,13 @@ import com.google.gson.Gson
 import com.pelribex.operateplatform.bean.LoginResponse
 import com.pelribex.operateplatform.page.login.password.LoginViewModel
 import com.tencent.mmkv.MMKV
-import common.base.net.http.error.ErrorMessages
 import io.reactivex.disposables.CompositeDisposable
 
 class LoginErrorObserver(
     private val viewModel: LoginViewModel,
     disposables: CompositeDisposable,
     loadingState: MutableLiveData<Boolean>
-) : LoadingObserver(disposables, loadingState) {
+) : LoadingObserver<Any>(disposables, loadingState) {
 
     /**
      * successState is optional; when it is null only the tip is posted, and the error text from
@@ -25,7 +25,7 @@ class LoginErrorObserver(
         if (successState != null) {
             successState.postValue(false)
         }
-        viewModel.tipLiveData.postValue(ErrorMessages.messageOf(throwable))
+        viewModel.tipLiveData.postValue(LogUtils.errorText(throwable))
     }
 
     /**
@@ -36,11 +36,11 @@ class LoginErrorObserver(
         val loginResponse = response as LoginResponse
         viewModel.errorLiveData.postValue("登录成功")
         val mmkv = MMKV.defaultMMKV()
-        LoginCache.token = mmkv.c("token")
+        LoginCache.token = mmkv.decodeString("token")
         LoginCache.loginResponse = loginResponse
         viewModel.loginSuccess.postValue(true)
-        viewModel.mmkv.g("bean_login_response", Gson().toJson(loginResponse))
+        viewModel.mmkv.encode("bean_login_response", Gson().toJson(loginResponse))
         // Remembers the phone number as entered in the form
-        viewModel.mmkv.g("loginPhone", viewModel.phoneNum.get().toString())
+        viewModel.mmkv.encode("loginPhone", viewModel.phoneNum.get().toString())
     }
 }

@@ -13,7 +13,7 @@ class LoginResponseObserver(
     private val viewModel: LoginViewModel,
     disposables: CompositeDisposable,
     loadingState: MutableLiveData<Boolean>
-) : LoadingObserver(disposables, loadingState) {
+) : LoadingObserver<Any>(disposables, loadingState) {
 
     /**
      * Only an authenticated response with a principal and a non-empty username counts as a login;
@@ -30,11 +30,11 @@ class LoginResponseObserver(
                     val mmkv = MMKV.defaultMMKV()
                     // LoginCache is filled before loginSuccess is posted, so observers of
                     // loginSuccess already find the token and response cached.
-                    LoginCache.token = mmkv.c("token")
+                    LoginCache.token = mmkv.decodeString("token")
                     LoginCache.loginResponse = loginResponse
                     viewModel.loginSuccess.postValue(true)
-                    viewModel.mmkv.g("bean_login_response", Gson().toJson(loginResponse))
-                    viewModel.mmkv.g("loginPhone", principal.username)
+                    viewModel.mmkv.encode("bean_login_response", Gson().toJson(loginResponse))
+                    viewModel.mmkv.encode("loginPhone", principal.username)
                 }
             }
         } else if (loginResponse.authUser != null) {

@@ -1,5 +1,6 @@
 package com.pelribex.operateplatform.page.binding
 
+import common.util.LogUtils
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
@@ -12,11 +13,11 @@ import com.pelribex.operateplatform.bean.LoginResponse
 import com.pelribex.operateplatform.bean.http.BindingRequest
 import com.tencent.mmkv.MMKV
 
-import shared.common.support.tools.ext.errorMessage
 
 class WxBingdingViewModel(var wxUuid: String) : BaseViewModel() {
-    val phone = ObservableField<String>("")
-    val password = ObservableField<String>("")
+    val phoneNum = ObservableField<String>("")
+    val phoneVisible = ObservableField(false)
+    val passWord = ObservableField<String>("")
     val passwordVisible = ObservableField<Boolean>(false)
     val loginEnabled = ObservableField(false)
     val bindingInProgress = ObservableField(false)
@@ -34,8 +35,8 @@ class WxBingdingViewModel(var wxUuid: String) : BaseViewModel() {
                 .compose(ResponseTransformers.stringTransformer)
                 .subscribe(object : LoadingObserver<String>(disposables, successState) {
                     override fun onNext(response: String) {
-                        // If phone holds null, toString() stores the text "null".
-                        cache().put("loginPhone", phone.get().toString())
+                        // If phoneNum holds null, toString() stores the text "null".
+                        mmkv.encode("loginPhone", phoneNum.get().toString())
                         // The local copy allows the null check to smart-cast the mutable property.
                         val loginResponse = loginResponse
                         if (null != loginResponse) {
@@ -50,7 +51,7 @@ class WxBingdingViewModel(var wxUuid: String) : BaseViewModel() {
                     override fun onError(e: Throwable) {
                         // postValue is used so the error can be reported from any thread.
                         successState?.postValue(false);
-                        tipLiveData.postValue(e.errorMessage());
+                        tipLiveData.postValue(LogUtils.errorText(e));
                     }
                 })
     }

@@ -24,7 +24,7 @@ open class DownLoadDialog : BaseDialogFragment() {
     override fun initViews() {
         downloadUrl = arguments?.getString("url")
         val viewModel = ViewModelProviders.of(this).get(DownViewModel::class.java)
-        binding.also {
+        (binding as DialogDownBinding).also {
             it.viewModel = viewModel
             (it as ViewDataBinding).executePendingBindings()
         }

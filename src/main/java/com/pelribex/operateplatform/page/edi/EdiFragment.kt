@@ -19,6 +19,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 import androidx.core.content.FileProvider
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProviders
 import com.google.gson.Gson
 import com.pelribex.operateplatform.base.BaseBindingFragment
 import com.pelribex.operateplatform.base.BaseViewModel
@@ -30,12 +31,15 @@ import com.umeng.commonsdk.statistics.common.DeviceConfig
 import app.res.listener.DualActionListener
 import app.edi.EdiCodeObserver
 import app.edi.ThirdStateMapper
-import app.util.CommonUtils
+import app.common.util.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class EdiFragment : BaseBindingFragment() {
+    private val mBinding: FragmentEdiBinding
+        get() = binding as FragmentEdiBinding
+
     //与js交互的命名
     val jsInterfaceName = "JsMobile"
     val scanRequestCode = 3
@@ -50,11 +54,11 @@ class EdiFragment : BaseBindingFragment() {
             FragmentEdiBinding.inflate(inflater)
 
     override fun createViewModel(): BaseViewModel {
-        return getViewModel(EdiViewModel::class.java)
+        return ViewModelProviders.of(this).get(EdiViewModel::class.java)
     }
 
     override fun initViews() {
-        val statusHeight = CommonUtils.getStatusBarHeight(context)
+        val statusHeight = AppUtils.getStatusBarHeight(context)
         val rootViewParams = mBinding.pullRefresh.layoutParams
         (rootViewParams as ViewGroup.MarginLayoutParams).setMargins(0, statusHeight, 0, 0)
         mBinding.pullRefresh.layoutParams = rootViewParams
@@ -93,7 +97,7 @@ class EdiFragment : BaseBindingFragment() {
             }
             it.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    CommonUtils.log(" Edi Page onPageFinished")
+                    AppUtils.log(" Edi Page onPageFinished")
                     mBinding.clLoading.visibility = View.GONE
                     mBinding.pullRefresh.finishRefresh()
                     super.onPageFinished(view, url)

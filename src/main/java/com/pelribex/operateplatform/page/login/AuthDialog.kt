@@ -20,6 +20,10 @@ class AuthDialog : BaseDialogFragment() {
      */
     private val imageResIds = ArrayList<Int>()
 
+    /** The dialog's views, for its helpers. */
+    val mBinding: DialogAuthBinding
+        get() = binding as DialogAuthBinding
+
     override fun createBinding(inflater: LayoutInflater): ViewDataBinding {
         return DialogAuthBinding.inflate(inflater)
     }

@@ -10,7 +10,7 @@ import com.pelribex.operateplatform.bean.PermissionResponse
 import com.tencent.mmkv.MMKV
 import app.page.main.loader.DirectoryCreator
 import app.page.main.loader.TickObserver
-import g.a.l_2
+import io.reactivex.Observable
 
 class MainViewModel : BaseViewModel() {
     //暂时没有用到
@@ -23,6 +23,12 @@ class MainViewModel : BaseViewModel() {
     var hasSecondPermission = false
 
     val refreshing = MutableLiveData<Boolean>()
+
+    /** Login expired while loading the permissions (the profile tab's reload). */
+    val permissionState = MutableLiveData<Boolean>()
+    val orderPermissionRevoked = MutableLiveData<Boolean>()
+    val orderPermissionUpdate = MutableLiveData<Boolean>()
+    val secondPermissionUpdate = MutableLiveData<Boolean>()
         val loadingA = MutableLiveData<Boolean>()
     val loadingB = MutableLiveData<Boolean>()
     val loadingC = MutableLiveData<Boolean>()
@@ -71,8 +77,8 @@ class MainViewModel : BaseViewModel() {
 
     init {
 //        记录30天后的过期时间
-        mmkv.f("overTime", System.currentTimeMillis() + 2592000000L)
-        l_2.create(DirectoryCreator)
+        mmkv.encode("overTime", System.currentTimeMillis() + 2592000000L)
+        Observable.create(DirectoryCreator.instance)
             .subscribe(TickObserver(this, disposables, null))
     }
 }

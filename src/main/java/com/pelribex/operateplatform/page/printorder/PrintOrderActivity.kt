@@ -20,7 +20,7 @@ import app.printer.core.style.Alignment
 import app.printer.core.style.FontSize
 import app.printorder.PrintOrderCallback
 import app.settings.JsonUtils
-import app.util.LogUtil
+import app.common.util.AppUtils
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.base.BaseBindingActivity
 import com.pelribex.operateplatform.base.EmptyViewModel
@@ -81,7 +81,7 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
         fun printPage(callStr: String) {
             if (TextUtils.isEmpty(callStr)) return
             printBean = JsonUtils.gson?.fromJson<PrintBean>(callStr, PrintBean::class.java)
-            LogUtil.log("[JS]打印内容   ："+printBean)
+            AppUtils.log("[JS]打印内容   ："+printBean)
             val simpleSize = FontSize.small
 
             val data = printBean
@@ -219,7 +219,7 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
         //监听js getJsonData 请求
         @JavascriptInterface
         fun getJsonData(){
-            LogUtil.log("javascript:setJsonData(null);")
+            AppUtils.log("javascript:setJsonData(null);")
             webView.loadUrl("javascript:setJsonData(null);")
         }
     }

@@ -8,7 +8,9 @@ import com.pelribex.operateplatform.base.BaseViewModel
  * phoneNum and code come from the launching intent through RegisterInfoViewModelFactory.
  */
 class RegisterInfoViewModel(var phoneNum: String, var code: String) : BaseViewModel() {
-    var password = ObservableField<String>("")
+    var userName = ObservableField<String>("")
+    var userNameVisible = ObservableField(false)
+    var passWord = ObservableField<String>("")
     var passwordVisible = ObservableField(false)
     var confirmPassword = ObservableField<String>("")
     var agreed = ObservableField(false)

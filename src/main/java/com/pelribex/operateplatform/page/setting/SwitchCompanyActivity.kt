@@ -97,7 +97,7 @@ class SwitchCompanyActivity : BaseBindingActivity() {
 
                 // Stores the whole bean as JSON under "def_group", the key selectPosition reads
                 // back.
-                MMKV.defaultMMKV().g("def_group", Gson().toJson(item.bean))
+                MMKV.defaultMMKV().encode("def_group", Gson().toJson(item.bean))
             }
         })
         // 绑定适配器

@@ -20,13 +20,13 @@ import com.pelribex.operateplatform.base.BaseBindingActivity
 import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.bean.UpdateResponse
 import com.pelribex.operateplatform.page.down.DownLoadDialog
-import app.permission.b
-import app.permission.d_2
-import g.a.l_2
+import app.permission.PermissionTransformer
+import app.permission.PermissionFragmentHolder
+import io.reactivex.Observable
 import java.util.Timer
 
 class SplashActivity : BaseBindingActivity() {
-    override val layoutId: Int = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     override fun createViewModel(): BaseViewModel =
         ViewModelProviders.of(this, null).get(SplashViewModel::class.java)
@@ -41,10 +41,10 @@ class SplashActivity : BaseBindingActivity() {
             return
         }
         setContentView(R.layout.activity_splash)
-        val permissionHolder = d_2(this)
-        l_2.just(d_2.b)
+        val permissionHolder = PermissionFragmentHolder(this)
+        Observable.just(PermissionFragmentHolder.lock)
             .compose(
-                b(
+                PermissionTransformer(
                     permissionHolder, arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

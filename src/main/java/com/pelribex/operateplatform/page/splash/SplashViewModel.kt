@@ -23,14 +23,14 @@ class SplashViewModel : BaseViewModel() {
      * The value persists through MMKV with a default of true, so it reads true only until the
      * first init writes false.
      */
-    private var isFirst: Boolean by MmkvBooleanDelegate(getMmkv(), "is_first", true)
+    private var isFirst: Boolean by MmkvBooleanDelegate(mmkv, "is_first", true)
 
     init {
         // The seed message row is inserted once per install, because the flag is cleared right
         // after on every init.
         if (isFirst) {
             val dbMessage = DbMessage("0", "", System.currentTimeMillis(), "", false, true)
-            getDatabase().messageDao().insert(dbMessage)
+            database.messageDao().insert(dbMessage)
         }
         isFirst = false
     }
@@ -39,7 +39,7 @@ class SplashViewModel : BaseViewModel() {
      * 查询后台配置
      */
     fun fetchConfig() {
-        getRepository()!!.getConfig("").compose(SchedulerTransformers.singleTransformer).subscribe(object : LoadingObserver<GetConfig>(getDisposables(), null) {
+        getRepository()!!.getConfig("").compose(SchedulerTransformers.singleTransformer).subscribe(object : LoadingObserver<GetConfig>(disposables, null) {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 errorLiveData2.postValue(true)
@@ -48,12 +48,12 @@ class SplashViewModel : BaseViewModel() {
             override fun onNext(t: GetConfig) {
                 // The key must be stored first, since the signature below is built from the value
                 // read back under "RSAPub".
-                getMmkv().g("RSAPub", t.rsaPub)
+                mmkv.encode("RSAPub", t.RSAPub)
                 val json = Gson().toJson(UpdateRequest("operateplatform"))
-                val signStr = UrlSignUtil.getSignStr(getMmkv().c("RSAPub"), json)
+                val signStr = UrlSignUtil.getSignStr(mmkv.decodeString("RSAPub"), json)
                 // The update check is nested in onNext, so it runs only after a config response
                 // arrives.
-                getRepository()!!.getAppUpdateInfo(json, signStr).compose(SchedulerTransformers.listTransformer).subscribe(UpdateCheckObserver(this@SplashViewModel, getDisposables(), null))
+                getRepository()!!.getAppUpdateInfo(json, signStr).compose(SchedulerTransformers.listTransformer).subscribe(UpdateCheckObserver(this@SplashViewModel, disposables, null))
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.pelribex.operateplatform.page.user
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -25,13 +26,13 @@ import com.pelribex.operateplatform.page.setting.PermissionSettingActivity
 import com.pelribex.operateplatform.page.setting.SwitchCompanyActivity
 import com.pelribex.operateplatform.widget.LoginOutDialog
 import com.tencent.mmkv.MMKV
-import g.a.f0.a
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Profile page: shows the bound user data and opens permission settings, feedback, company
  * switching and logout.
  */
-class UserFragment : BaseBindingFragment<FragmentUserBinding, UserViewModel>() {
+class UserFragment : BaseBindingFragment() {
     var mainViewModel: MainViewModel? = null
     /**
      * Request code for the company switch screen; onActivityResult acts only on this code with
@@ -70,7 +71,7 @@ class UserFragment : BaseBindingFragment<FragmentUserBinding, UserViewModel>() {
                 val model = viewModel
                 val api = model.dataSource
                 if (api != null) {
-                    api.logout().compose(ResponseTransformers.defaultTransformer)
+                    api.logout().compose(ResponseTransformers.stringTransformer)
                         .subscribe(UserActionObserver(model.disposables, model.successState, model))
                 }
             }
@@ -81,7 +82,7 @@ class UserFragment : BaseBindingFragment<FragmentUserBinding, UserViewModel>() {
         // must be a BaseBindingActivity or the cast throws.
         viewModel.loadingState2.observe(this, Observer {
             mainViewModel!!.loadingC.value = true
-            (activity as BaseBindingActivity<*, *>).logout(true)
+            (activity as BaseBindingActivity).logout(true)
         })
 
         // Runs after binding.viewModel is set, so the stored group name reaches the layout.
@@ -98,11 +99,11 @@ class UserFragment : BaseBindingFragment<FragmentUserBinding, UserViewModel>() {
             if (api != null) {
                 // The stored default group may be missing or malformed; then nothing is requested
                 val response = runCatching {
-                    Gson().fromJson(MMKV.e().c("def_group"), GroupResponse::class.java)
+                    Gson().fromJson(MMKV.defaultMMKV().decodeString("def_group"), GroupResponse::class.java)
                 }.getOrNull()
                 if (response != null) {
-                    api.queryPermission(PermissionRequest(listOf(response.groupId)))
-                        .flatMap(ListDataEmitterMapperThree.INSTANCE).observeOn(g.a.x.a.a.a()).subscribeOn(a.c)
+                    api.getMenuList(PermissionRequest(listOf(response.groupId)))
+                        .flatMap(ListDataEmitterMapperThree.instance).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                         .subscribe(
                             GroupListObserver(
                                 mainModel.disposables,

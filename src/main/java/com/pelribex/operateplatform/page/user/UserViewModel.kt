@@ -36,7 +36,7 @@ class UserViewModel : BaseViewModel() {
         // A missing or malformed stored group is ignored
         kotlin.runCatching {
             val groupSelected = Gson().fromJson(
-                MMKV.e().c("def_group"),
+                MMKV.defaultMMKV().decodeString("def_group"),
                 GroupResponse::class.java
             )
             groupName.set(groupSelected.groupName)

@@ -27,8 +27,8 @@ class VerifyCodeViewModel(phone: String, var smsType: String) : BaseViewModel() 
         formattedPhone.set("${phone.substring(0, 3)} ${phone.substring(3, 7)} ${phone.substring(7, 11)}")
         val currentTimeMillis = System.currentTimeMillis();
         // Time and phone saved by the last successful send.
-        val lastTime = mmkv.b("getSmsTime")
-        val lastPhone = mmkv.c("lastReceivePhone")
+        val lastTime = mmkv.decodeLong("getSmsTime")
+        val lastPhone = mmkv.decodeString("lastReceivePhone")
 
         // A new code is sent unless one went to the same number within the last minute
         if (currentTimeMillis - lastTime > 60 * 1000 || phone != lastPhone) {
@@ -52,8 +52,8 @@ class VerifyCodeViewModel(phone: String, var smsType: String) : BaseViewModel() 
                     // A full 60 s in milliseconds. Time and phone are saved only on success, so a
                     // failed send does not block a retry.
                     countdownSeconds.postValue(60 * 1000L)
-                    mmkv.f("getSmsTime", System.currentTimeMillis())
-                    mmkv.g("lastReceivePhone", phoneNumber.get()!!)
+                    mmkv.encode("getSmsTime", System.currentTimeMillis())
+                    mmkv.encode("lastReceivePhone", phoneNumber.get()!!)
                     messageLiveData.value = getStringById(R.string.auth_code_success)
                 }
 

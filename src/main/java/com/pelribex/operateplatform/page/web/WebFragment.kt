@@ -30,7 +30,7 @@ import com.pelribex.operateplatform.databinding.FragmentWebBinding
 import com.umeng.commonsdk.statistics.common.DeviceConfig
 import java.io.File
 
-class WebFragment : BaseBindingFragment<FragmentWebBinding, WebViewModel>(){
+class WebFragment : BaseBindingFragment(){
 
     private var fileCallback: ValueCallback<Array<Uri>>? = null//文件回调
     private var cameraImageUri:Uri ?= null

@@ -50,7 +50,7 @@ class MessageLoginActivity : BaseBindingActivity() {
         (viewModel as MessageLoginViewModel).apply {
             // The config request goes out only when the stored "RSAPub" value is missing or blank;
             // ConfigObserver handles its result.
-            mmkv.getString("RSAPub").let {
+            mmkv.decodeString("RSAPub").let {
                 // 如果获取到的公钥为空
                 if (it.isNullOrBlank()) {
                     repository!!.getConfig("")

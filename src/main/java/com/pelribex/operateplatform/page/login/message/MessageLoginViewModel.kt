@@ -1,5 +1,6 @@
 package com.pelribex.operateplatform.page.login.message
 
+import common.util.LogUtils
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import app.core.rx.LoadingObserver
@@ -62,7 +63,7 @@ class MessageLoginViewModel(
                 object : LoadingObserver<String>(disposables, successState) {
                     override fun onNext(t: String) {
                         // 存储用户的手机号
-                        mmkv.putString("loginPhone", "${phoneNumber.get()}")
+                        mmkv.encode("loginPhone", "${phoneNumber.get()}")
                         // 提示用户绑定成功
                         bindingSuccess.value = true
                     }
@@ -71,7 +72,7 @@ class MessageLoginViewModel(
                     // unchanged.
                     override fun onError(e: Throwable) {
                         successState?.postValue(false)
-                        tipLiveData.postValue(Extensions.errorMessage(e))
+                        tipLiveData.postValue(LogUtils.errorText(e))
                     }
                 }
             )

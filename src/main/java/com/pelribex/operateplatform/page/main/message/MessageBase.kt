@@ -27,7 +27,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.core.callback.Callback2
 import app.core.util.ext.intent.fillIntentArguments
 
-open class MessageBase : BaseBindingFragment<FragmentMessageBinding, MessageViewModel>() {
+open class MessageBase : BaseBindingFragment() {
+    private val mBinding: FragmentMessageBinding
+        get() = binding as FragmentMessageBinding
+
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -3,7 +3,8 @@ package com.pelribex.operateplatform.page.main.message
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.toLiveData
 import com.google.gson.Gson
-import com.pelribex.operateplatform.base.BaseObserver
+import app.message.MessageTokenObserver
+import app.message.ThirdStateMapper
 import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.bean.GroupResponse
 import com.pelribex.operateplatform.bean.http.LoginCasRequest
@@ -16,34 +17,30 @@ import io.reactivex.schedulers.Schedulers
 
 class MessageViewModel : BaseViewModel() {
 
-    private var loginPhone: String =MMKV.defaultMMKV().decodeString("loginPhone", "")
+    val phoneNum: String = MMKV.defaultMMKV().decodeString("loginPhone", "")
 
-    var unreadList=database.messageDao().selectUnread(phone).toLiveData(20)
-    var allList=database.messageDao().selectAll(phone).toLiveData(20)
-    var newCount= database.messageDao().newCount(phone)
+    var unreadList=database.messageDao().selectUnread(phone2).toLiveData(20)
+    var allList=database.messageDao().selectAll(phone2).toLiveData(20)
+    var newCount= database.messageDao().newCount(phone2)
     var wxToken= MutableLiveData<WxTokenBean>()
 
     fun read(id: String) {
-        AppDataBase.getInstance().messageDao().read(id, phone)
+        AppDataBase.getInstance().messageDao().read(id, phone2)
     }
 
     //用默认集团登录，拿到令牌后通知页面跳转
     fun login() {
         val response = Gson().fromJson(MMKV.defaultMMKV().decodeString("def_group"), GroupResponse::class.java)
         if (response == null) {
-            showToast("请绑定集团")
+            tipLiveData.postValue("请绑定集团")
             return
         }
-        val request = LoginCasRequest(loginPhone, response.groupId)
-        apiService!!.loginCas(request)
-            .flatMap { Observable.just(it) }
+        val request = LoginCasRequest(phoneNum, response.groupId)
+        dataSource.loginCas(request)
+            .flatMap(ThirdStateMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(object : BaseObserver<WxTokenBean>(compositeDisposable, null) {
-                override fun onSuccess(t: WxTokenBean) {
-                    wxToken.postValue(t)
-                }
-            })
+            .subscribe(MessageTokenObserver(this, disposables, null))
     }
 
 }
