@@ -10,7 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 unpacked=$target/aar-unpacked
 flat=$target/aar-flat
 # the exclude list may have changed: the sources and classes of the last build go
-rm -rf "$target/included-src" "$target/kotlin-classes"
+rm -rf "$target/included-src" "$target/kotlin-classes" "$target/classes"
 mkdir -p "$unpacked" "$flat" "$target/classes" "$target/generated-sources/r"
 packages=()
 links=()
@@ -20,15 +20,15 @@ for aar in $(find "$target/aar" -name '*.aar' | sort); do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
-    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      # exit 1 is a warning (an empty classes.jar, as Bugly ships)
-      [ -f "$jar" ] && { unzip -qo "$jar" -d "$target/classes" || [ $? -le 1 ]; }
-    done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       aapt2 compile --dir "$dir/res" -o "$flat/$name.zip"
     fi
     touch "$dir/.done"
   fi
+  for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+    # exit 1 is a warning (an empty classes.jar, as Bugly ships)
+    [ -f "$jar" ] && { unzip -qo "$jar" -d "$target/classes" || [ $? -le 1 ]; }
+  done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   # androidx.cardview.R is a source file of the app (its ids fixed there): aapt writes none
   [ "$pkg" = androidx.cardview ] && pkg=

@@ -10,7 +10,7 @@ import java.io.FileOutputStream
 class ApkFileWriter(val viewModel: DownViewModel) : Function<ResponseBody, File> {
     override fun apply(responseBody: ResponseBody): File {
         val stream = responseBody.byteStream()
-        val dir = File(StoragePaths.downloadDir)
+        val dir = File(StoragePaths.apkDir)
         if (!dir.exists()) {
             dir.mkdirs()
         }

@@ -8,7 +8,7 @@ import com.pelribex.operateplatform.page.edi.EdiViewModel
 import io.reactivex.disposables.CompositeDisposable
 
 class EdiTokenObserver(
-    val viewModel: EdiViewModel, disposables: CompositeDisposable, liveData: MutableLiveData<*>?
+    val viewModel: EdiViewModel, disposables: CompositeDisposable, liveData: MutableLiveData<Boolean>?
 ) : LoadingObserver<String>(disposables, liveData) {
 
     override fun onNext(t: String) {

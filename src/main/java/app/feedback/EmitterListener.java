@@ -1,7 +1,6 @@
 package app.feedback;
 
-import g.a.ObservableEmitter;
-import g.a.b0.e.d.a0;
+import io.reactivex.ObservableEmitter;
 
 public final class EmitterListener implements FeedbackUploader.ResultListener {
 
@@ -12,6 +11,6 @@ public final class EmitterListener implements FeedbackUploader.ResultListener {
     }
 
     public void onError(FeedbackUploader.ResultListener listener, int errorCode, String errorMessage) {
-        ((a0.a) this.subject).b(new FeedbackException(errorMessage));
+        ((ObservableEmitter) this.subject).onError(new FeedbackException(errorMessage));
     }
 }

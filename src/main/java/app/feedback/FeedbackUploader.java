@@ -1,7 +1,7 @@
 package app.feedback;
 
-import g.a.b0.e.d.a0;
 
+import io.reactivex.ObservableEmitter;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
@@ -32,11 +32,11 @@ public class FeedbackUploader implements Callback {
     public void onFailure(Call call, IOException e) {
         if (listener != null) {
             if (e instanceof SocketTimeoutException) {
-                ((a0.a) ((EmitterListener) listener).subject).b(new FeedbackException("网络链接超时"));
+                ((ObservableEmitter) ((EmitterListener) listener).subject).onError(new FeedbackException("网络链接超时"));
                 return;
             }
 
-            ((a0.a) ((EmitterListener) listener).subject).b(new FeedbackException(e.toString()));
+            ((ObservableEmitter) ((EmitterListener) listener).subject).onError(new FeedbackException(e.toString()));
         }
     }
 
@@ -47,8 +47,8 @@ public class FeedbackUploader implements Callback {
             if (response.code() == 200) {
                 // 上传成功
                 EmitterListener resultListener = (EmitterListener) listener;
-                ((a0.a) resultListener.subject).c(new Object());
-                ((a0.a) resultListener.subject).a();
+                ((ObservableEmitter) resultListener.subject).onNext(new Object());
+                ((ObservableEmitter) resultListener.subject).onComplete();
 
             } else {
                 ((EmitterListener) this.listener).onError(this.listener, -5, "网络错误码：" + response.code());

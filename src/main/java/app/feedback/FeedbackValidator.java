@@ -2,8 +2,8 @@ package app.feedback;
 
 import android.text.TextUtils;
 
-import g.a.ObservableEmitter;
-import g.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 

@@ -1,7 +1,7 @@
 package app.feedback;
 
-import g.a.Observable;
-import g.a.a0.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 

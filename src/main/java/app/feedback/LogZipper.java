@@ -4,9 +4,8 @@ import android.os.Environment;
 
 import common.io.ZipUtils;
 
-import g.a.ObservableEmitter;
-import g.a.ObservableOnSubscribe;
-import g.a.b0.e.d.a0;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -47,8 +46,8 @@ public final class LogZipper implements ObservableOnSubscribe {
             throw new FeedbackException("压缩文件失败");
         }
 
-        ((a0.a) emitter).c(zipFile);
-        ((a0.a) emitter).a();
+        ((ObservableEmitter) emitter).onNext(zipFile);
+        ((ObservableEmitter) emitter).onComplete();
 
     }
 }

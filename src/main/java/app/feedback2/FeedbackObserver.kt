@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 class FeedbackObserver(
     val viewModel: FeedBackViewModel,
     disposables: CompositeDisposable,
-    successState: MutableLiveData<*>?
+    successState: MutableLiveData<Boolean>?
 ) : LoadingObserver<Any>(disposables, successState) {
 
     override fun onNext(t: Any) {

@@ -21,8 +21,8 @@ class EnsurePasswordWatcher(val viewModel: ResetPasswordViewModel) : TextWatcher
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
         // This mirrors PasswordInputWatcher, so whichever field changed last decides codeValid.
-        // Throws if ensurePassword is null.
-        if (s.toString().isNotEmpty() && viewModel.ensurePassword.get()!!.isNotEmpty()) {
+        // Throws if confirmPassword is null.
+        if (s.toString().isNotEmpty() && viewModel.confirmPassword.get()!!.isNotEmpty()) {
             viewModel.codeValid.set(true)
         } else {
             viewModel.codeValid.set(false)

@@ -1,5 +1,8 @@
 package app.forgetpassword
 
+import io.reactivex.ObservableTransformer
+import com.pelribex.operateplatform.http.bean.response.BaseResponseKt
+import com.pelribex.operateplatform.page.forgetpassword.ForgetPasswordViewModel
 import app.login.auth.LoginCallback
 import app.net.rx.ResponseTransformers
 import com.pelribex.operateplatform.bean.IsRegisteredMobileRequest
@@ -10,12 +13,12 @@ class ForgetPasswordSubmitListener(val host: ForgetPasswordActivity.ForgetPasswo
 
     override fun onConfirm() {
         val context = host.activity
-        val viewModel = context.getViewModel()
+        val viewModel = context.getViewModel<ForgetPasswordViewModel>()
         // Throws if dataSource or phoneNum is null. cardTransformer turns the reply into
         // IsRegisteredMobileResponse before RegisteredCheckObserver handles it.
         viewModel.dataSource!!.isRegisteredMobile(IsRegisteredMobileRequest(viewModel.phoneNum.get()!!))
-            .compose<IsRegisteredMobileResponse>(
-                ResponseTransformers.cardTransformer
+            .compose(
+                ResponseTransformers.cardTransformer as ObservableTransformer<BaseResponseKt<IsRegisteredMobileResponse>, IsRegisteredMobileResponse>
             )
             .subscribe(
                 RegisteredCheckObserver(

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 class RegisteredCheckObserver(
     val viewModel: ForgetPasswordViewModel,
     disposables: CompositeDisposable,
-    successState: MutableLiveData<*>?
+    successState: MutableLiveData<Boolean>?
 ) : LoadingObserver<IsRegisteredMobileResponse>(disposables, successState) {
 
     override fun onNext(t: IsRegisteredMobileResponse) {

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 class ResetPasswordObserver(
     val viewModel: ResetPasswordViewModel,
     disposables: CompositeDisposable,
-    successState: MutableLiveData<*>?
+    successState: MutableLiveData<Boolean>?
 ) : LoadingObserver<String>(disposables, successState) {
 
     override fun onNext(t: String) {

@@ -1,7 +1,7 @@
 package app.webview
 
 import android.webkit.ValueCallback
-import app.log.Logger
+import common.util.LogUtils
 
 /**
  * Logs whatever value arrives, for callers that want the result seen but not handled.
@@ -15,6 +15,6 @@ class LogCallback<T> : ValueCallback<T> {
     }
 
     override fun onReceiveValue(value: T) {
-        Logger.log("onReceiveValue $value")
+        LogUtils.log("onReceiveValue $value")
     }
 }

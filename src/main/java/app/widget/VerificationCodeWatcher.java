@@ -55,12 +55,12 @@ public class VerificationCodeWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         //回调接口
         if (view.listener != null) {
-            // onInputComplete fires only at exactly codeLength. Every other length, including
-            // empty, goes to onInputChange.
+            // onCodeComplete fires only at exactly codeLength. Every other length, including
+            // empty, goes to onCodeChanged.
             if (s.length() == view.codeLength) {
-                view.listener.onInputComplete(s.toString());
+                view.listener.onCodeComplete(s.toString());
             } else {
-                view.listener.onInputChange(s.toString());
+                view.listener.onCodeChanged(s.toString());
             }
         }
     }

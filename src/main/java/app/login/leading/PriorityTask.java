@@ -4,7 +4,7 @@ package app.login.leading;
  * The two constructors set disjoint fields. The int constructor leaves tag null and highPriority
  * false.
  */
-public class PriorityTask implements d.a.a.a.a.m.a {
+public class PriorityTask implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public int priority;
     public String tag;
     public boolean highPriority;
@@ -21,11 +21,11 @@ public class PriorityTask implements d.a.a.a.a.m.a {
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
 
         // Return 2 when the check on tag passes; otherwise return 0 for high priority and 1 for
         // normal.
-        if (g.a.e0.a.P(tag)) return 2;
+        if (tag == null || tag.isEmpty()) return 2;
 
         return highPriority ? 0 : 1;
     }

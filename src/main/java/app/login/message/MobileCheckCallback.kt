@@ -1,5 +1,6 @@
 package app.login.message
 
+import com.pelribex.operateplatform.page.login.message.MessageLoginViewModel
 import app.login.auth.LoginCallback
 import app.net.rx.ResponseTransformers
 import com.pelribex.operateplatform.bean.IsRegisteredMobileRequest
@@ -9,10 +10,10 @@ class MobileCheckCallback(private val host: MessageLoginActivity.AuthDialogHandl
     override fun onConfirm() {
         // dataSource and phoneNum are force-unwrapped, so either being null throws before the
         // request is sent.
-        val viewModel = host.activity.viewModel
+        val viewModel = host.activity.viewModel as MessageLoginViewModel
         // 继续进行手机号验证
         viewModel.dataSource!!
-            .isRegisteredMobile(IsRegisteredMobileRequest(viewModel.phoneNum.get()!!))
+            .isRegisteredMobile(IsRegisteredMobileRequest(viewModel.phoneNumber.get()!!))
             .compose(ResponseTransformers.cardTransformer)
             .subscribe(RegisteredObserver(viewModel, viewModel.disposables, viewModel.successState))
     }

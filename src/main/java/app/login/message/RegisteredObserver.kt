@@ -24,7 +24,7 @@ class RegisteredObserver(private val model: MessageLoginViewModel, compositeDisp
                 // unchanged and just shows a tip.
                 it.isRegistered -> {
                     // 手机号已注册
-                    model.registered.postValue(true)
+                    model.verifyCodeRequest.postValue(true)
                 }
                 else -> {
                     // 未注册，显示提示信息

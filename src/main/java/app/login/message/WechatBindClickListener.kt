@@ -1,10 +1,10 @@
 package app.login.message
 
+import com.pelribex.operateplatform.page.login.message.MessageLoginViewModel
 import android.view.View
 import app.net.rx.ResponseTransformers
 import com.pelribex.operateplatform.bean.http.BindingRequest
 import com.pelribex.operateplatform.page.login.message.MessageLoginActivity
-import kotlin.jvm.internal.Ref
 
 /**
  * unbindUuid is a mutable holder, so a click reads its latest value, not the value it had at
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Ref
  */
 class WechatBindClickListener(private val host: MessageLoginActivity.BindDialogHandler,
                               /** 要解绑的微信 uuid */
-                              private val unbindUuid: Ref.ObjectRef<String>
+                              private val unbindUuid: String
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val viewModel = host.activity.viewModel
-        val unBindingWxUuid: String = unbindUuid.element
+        val viewModel = host.activity.viewModel as MessageLoginViewModel
+        val unBindingWxUuid: String = unbindUuid
         // A successful unbind goes to BindResultObserver, which then binds the WeChat account.
         viewModel.dataSource!!
             .unbindAuth(BindingRequest("WECHAT_OPEN", unBindingWxUuid))

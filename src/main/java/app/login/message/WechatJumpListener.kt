@@ -1,5 +1,6 @@
 package app.login.message
 
+import com.pelribex.operateplatform.page.login.message.MessageLoginViewModel
 import android.content.Intent
 import app.net.rx.ResponseTransformers
 import com.pelribex.operateplatform.bean.GetAuthUserInfoRequest
@@ -13,7 +14,7 @@ class WechatJumpListener(private val host: MessageLoginActivity.LoginJumpHandler
      * The returned Intent is ignored; only whether a WeChat uuid is present matters.
      */
     override fun onJump(data: Intent?) {
-        val viewModel = host.activity.viewModel
+        val viewModel = host.activity.viewModel as MessageLoginViewModel
         // With a uuid, fetch the unified-auth user info; with none, open the main screen directly.
         when (viewModel.wxUuid.isNullOrEmpty()) {
             false -> {

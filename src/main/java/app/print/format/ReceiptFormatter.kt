@@ -17,7 +17,7 @@ open class ReceiptFormatter {
     /**
      * 添加空行
      */
-    fun addBlankLines(list: ArrayList<PrintContent>, lines: Int) {
+    fun addBlankLines(list: MutableList<PrintContent>, lines: Int) {
         // A zero or negative count adds nothing.
         for (i in 0 until lines) {
             list.add(TextContent.TextContentBuilder().apply { text = " " }.build())
@@ -27,7 +27,7 @@ open class ReceiptFormatter {
     /**
      * 添加分隔线
      */
-    open fun addDivider(list: ArrayList<PrintContent>) {
+    open fun addDivider(list: MutableList<PrintContent>) {
         // A fixed line of 32 dashes; open so subclasses can change it.
         list.add(TextContent.TextContentBuilder().apply { text = "--------------------------------" }.build())
     }

@@ -8,8 +8,7 @@ import android.os.Looper;
 import app.printer.PrinterException;
 import app.printer.core.content.PrintContent;
 
-import g.a.b0.e.d.a0;
-import g.a.n;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Collection;
 
@@ -25,7 +24,7 @@ public abstract class BasePrinter {
      * Null until PrintSubscriber sets it. Calling onError or onSuccess before that throws a
      * NullPointerException.
      */
-    public n<String> emitter;
+    public ObservableEmitter<String> emitter;
 
     public abstract void printContents(Collection<PrintContent> contents);
 
@@ -41,11 +40,11 @@ public abstract class BasePrinter {
     }
 
     public void onError() {
-        ((a0.a) emitter).b(new PrinterException());
+        ((ObservableEmitter) emitter).onError(new PrinterException());
     }
 
     public void onSuccess() {
-        ((a0.a) emitter).c("打印成功");
-        ((a0.a) emitter).a();
+        ((ObservableEmitter) emitter).onNext("打印成功");
+        ((ObservableEmitter) emitter).onComplete();
     }
 }

@@ -1,14 +1,14 @@
 package app.printer.core;
 
-import g.a.n;
-import g.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Collection;
 
 /**
  * Runs a print when subscribed and hands the printer this subscription's emitter.
  */
-public class PrintSubscriber implements o<String> {
+public class PrintSubscriber implements ObservableOnSubscribe<String> {
 
     public final BasePrinter printer;
 
@@ -20,7 +20,7 @@ public class PrintSubscriber implements o<String> {
     }
 
     @Override
-    public void subscribe(n<String> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
         // Must come before printing, because errors are reported through the emitter.
         printer.emitter = emitter;
         printer.printContents(contents);

@@ -1,5 +1,6 @@
 package app.printer.core;
 
+import io.reactivex.ObservableEmitter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,13 +19,14 @@ import app.printer.core.style.Alignment;
 import app.printer.core.style.FontSize;
 
 import common.util.Utils;
+import woyou.aidlservice.jiuiv5.ICallback;
+import woyou.aidlservice.jiuiv5.IWoyouService;
 
-import g.a.b0.e.d.a0;
 
 import java.util.Collection;
 
 public class ServicePrinter extends BasePrinter {
-    public m.a.a.b service;
+    public IWoyouService service;
     public ServicePrinter.PrintCallback callback;
 
     /**
@@ -60,7 +62,7 @@ public class ServicePrinter extends BasePrinter {
                 // The local interface is used when the binder is in the same process. Otherwise
                 // the binder is wrapped.
                 IInterface iin = service.queryLocalInterface("woyou.aidlservice.jiuiv5.IWoyouService");
-                ServicePrinter.this.service = iin instanceof m.a.a.b ? (m.a.a.b) iin : new m.a.a.b.a.a_2(service);
+                ServicePrinter.this.service = iin instanceof IWoyouService ? (IWoyouService) iin : new IWoyouService.Stub.Proxy(service);
             }
         }
     };
@@ -72,32 +74,32 @@ public class ServicePrinter extends BasePrinter {
                 if (c instanceof TextContent) {
                     TextContent c_ = (TextContent) c;
                     // Bold is passed as 1 or 0. Underline is never sent.
-                    service.b(c_.bold ? 1 : 0, null);
+                    service.setAlignment(c_.bold ? 1 : 0, null);
                     // Each text item gets its own trailing newline, so items never share a line.
-                    service.d(c_.text + "\n", "", sizeTO(c_.size), null);
+                    service.printTextWithFont(c_.text + "\n", "", sizeTO(c_.size), null);
                 } else if (c instanceof BitmapContent) {
                     // The same width is used for both sides, so the default builder width of 200
                     // gives a 200 by 200 QR bitmap.
                     Bitmap bitmap = Utils.createQrBitmap(((BitmapContent) c).text, ((BitmapContent) c).width, ((BitmapContent) c).width);
-                    service.b(alignmentTO(((BitmapContent) c).alignment), null);
-                    service.c(bitmap, null);
-                    service.e(1, null);
+                    service.setAlignment(alignmentTO(((BitmapContent) c).alignment), null);
+                    service.printBitmap(bitmap, null);
+                    service.lineWrap(1, null);
                 } else if (c instanceof ExtraContent) {
                     // 此类型不支持，按打印失败处理
                     throw new NullPointerException();
                 } else if (c instanceof CustomContent) {
                     // Fixed arguments, because CustomContent carries no data.
-                    service.f(null, 7, 162, 2, 2, null);
-                    service.e(1, null);
+                    service.printBarCode(null, 7, 162, 2, 2, null);
+                    service.lineWrap(1, null);
                 } else {
-                    ((a0.a) emitter).b(new RuntimeException("不支持非文本形式的格式打印"));
+                    ((ObservableEmitter) emitter).onError(new RuntimeException("不支持非文本形式的格式打印"));
                     // The error was already handed to the emitter, so this skips the final line,
                     // the callback and onError.
                     return;
                 }
             }
             // Only this last call passes the callback. Every earlier call passes null.
-            service.d("\n", "", sizeTO(FontSize.normal), callback);
+            service.printTextWithFont("\n", "", sizeTO(FontSize.normal), callback);
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception thrown inside the loop fails the whole print, including the one raised
@@ -149,8 +151,25 @@ public class ServicePrinter extends BasePrinter {
     }
 
     /**
-     * Empty subclass. Its instance is passed only with the final line.
+     * Passed only with the final line: its result ends the print.
      */
-    public class PrintCallback extends m.a.a.a.a_2 {
+    public class PrintCallback extends ICallback.Stub {
+        @Override
+        public void onRunResult(boolean isSuccess) {
+            if (isSuccess) {
+                onSuccess();
+            } else {
+                onError();
+            }
+        }
+
+        @Override
+        public void onReturnString(String result) {
+        }
+
+        @Override
+        public void onRaiseException(int code, String msg) {
+            onError();
+        }
     }
 }

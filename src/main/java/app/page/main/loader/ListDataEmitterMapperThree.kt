@@ -13,7 +13,7 @@ class ListDataEmitterMapperThree : Function<Any, Observable<*>> {
      */
     override fun apply(response: Any): Observable<*> {
         return Observable.create(
-            ListResponseEmitter(response as BaseResponseListDataKt)
+            ListResponseEmitter(response as BaseResponseListDataKt<Any>)
         )
     }
 

@@ -9,7 +9,7 @@ class ListDataEmitterMapperTwo : Function<Any, Observable<*>> {
 
     override fun apply(response: Any): Observable<*> {
         return Observable.create(
-            ListResponseEmitter(response as BaseResponseListDataKt)
+            ListResponseEmitter(response as BaseResponseListDataKt<Any>)
         )
     }
 

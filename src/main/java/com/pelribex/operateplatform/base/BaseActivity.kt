@@ -62,6 +62,8 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(Intent(this, clazz))
     }
 
+    inline fun <reified T : AppCompatActivity> navigateTo() = navigateTo(T::class.java)
+
     /**
      * Paired with onResume so analytics sees every pause match a resume for this page.
      */

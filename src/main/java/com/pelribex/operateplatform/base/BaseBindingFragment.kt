@@ -11,18 +11,18 @@ import app.core.callback.FragmentClickListener
 import app.settings.ToastUtils
 import com.pelribex.operateplatform.R
 
-abstract class BaseBindingFragment : BaseFragment() {
-    lateinit var binding: ViewDataBinding
+abstract class BaseBindingFragment<T : ViewDataBinding, V : BaseViewModel> : BaseFragment() {
+    lateinit var binding: T
     /**
      * Created on first access, so createViewModel runs once per fragment instance even when the
      * view is recreated.
      */
-    private val viewModelLazy: Lazy<BaseViewModel> = lazy {
+    private val viewModelLazy: Lazy<V> = lazy {
         createViewModel()
     }
-    abstract fun createBinding(inflater: LayoutInflater): ViewDataBinding
-    abstract fun createViewModel(): BaseViewModel
-    val viewModel: BaseViewModel
+    abstract fun createBinding(inflater: LayoutInflater): T
+    abstract fun createViewModel(): V
+    val viewModel: V
         get() = viewModelLazy.value
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = createBinding(inflater)

@@ -11,5 +11,6 @@ data class ContentBean(
      * Falls back to the left text when the right has none, and returns an empty string when both
      * sides lack text.
      */
-    fun getShowRight(): String = right?.text ?: left?.text ?: ""
+    val showRight: String
+        get() = right?.text ?: left?.text ?: ""
 }

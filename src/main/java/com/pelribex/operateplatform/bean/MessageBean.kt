@@ -25,8 +25,9 @@ class MessageBean (
     fun careBean():CardBean?{
         return JsonUtils.gson?.fromJson(this.text, CardBean::class.java)
     }
-    @SuppressLint("SimpleDateFormat")
-    fun getShowTime():String{
+    @get:SuppressLint("SimpleDateFormat")
+    val showTime: String
+        get() {
         // Offsets below rely on this pattern: chars 0-9 hold year, month and day, char 10 is 日 and
         // char 11 a space.
         val sdf = SimpleDateFormat("yyyy年MM月dd日 a hh:mm")
@@ -57,7 +58,8 @@ class MessageBean (
             return "未知"
         }
     }
-    fun getTitle():SpannableString{
+    val title: SpannableString
+        get() {
         val bean = this.careBean()
         val text = bean?.title?.text
         return SpannableString(if (text.isNullOrEmpty()){ "" }else{text} )

@@ -27,7 +27,7 @@ import java.util.Properties
 import java.util.UUID
 
 /**
- * Views are mapped by index: 0 root, 1 linearLayout, 2 etContent, 3 submit, 4 the included action
+ * Views are mapped by index: 0 root, 1 linearLayout, 2 feedbackInput, 3 submit, 4 the included action
  * bar binding. The 2 is the number of observed slots, matching local field ids 0 and 1 in
  * onFieldChange.
  */
@@ -45,8 +45,8 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
     val linearLayout: LinearLayout = os[1] as LinearLayout
 
     init {
-        this.submit.setTag(null);
-        this.etContent.setTag(null);
+        this.submitButton.setTag(null);
+        this.feedbackInput.setTag(null);
         this.layoutRoot.setTag(null);
         this.linearLayout.setTag(null);
         setContainedBinding(this.actionBar);
@@ -170,20 +170,20 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
             }
         }
         if ((0xcL and dirtyFlags) != 0L) {
-            this.submit.setOnClickListener(viewModelClickListenerAndroidViewViewOnClickListener)
+            this.submitButton.setOnClickListener(viewModelClickListenerAndroidViewViewOnClickListener)
         }
         if ((0xdL and dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.etContent, viewModelContentGet)
+            TextViewBindingAdapter.setText(this.feedbackInput, viewModelContentGet)
         }
         if ((0x8L and dirtyFlags) != 0L) {
             // This runs only on a full rebind, so the inverse listener is attached once.
-            TextViewBindingAdapter.setTextWatcher(this.etContent, null, null, null, contentandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.feedbackInput, null, null, null, contentandroidTextAttrChanged)
         }
 
         ViewDataBinding.executeBindingsOn(actionBar)
     }
     /**
-     * Two-way binding pushes user edits in etContent back into viewModel.content. Edits are
+     * Two-way binding pushes user edits in feedbackInput back into viewModel.content. Edits are
      * dropped while no view model is set.
      */
     val contentandroidTextAttrChanged: androidx.databinding.InverseBindingListener = object: androidx.databinding.InverseBindingListener{
@@ -249,7 +249,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
                       )
               // The feedback info is passed to LogZipMapper. The observer receives the view
               // model's disposables and successState.
-              Observable.create(LogZipper.INSTANCE).flatMap(LogZipMapper(feedbackInfo))
+              Observable.create(LogZipper.INSTANCE).flatMap(LogZipMapper(feedbackInfo) as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>)
                       .compose(SchedulerTransformers.plainTransformer)
                       .subscribe(FeedbackObserver(viewModel, viewModel!!.disposables, viewModel!!.successState))
 

@@ -15,7 +15,7 @@ import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.page.forgetpassword.ForgetPasswordViewModel
 
 /**
- * Views are mapped by index: 0 root, 1 etPhone, 2 tvClear, 3 bNext, 4 iv_back from sViewsWithIds.
+ * Views are mapped by index: 0 root, 1 phoneInput, 2 tvClear, 3 bNext, 4 iv_back from sViewsWithIds.
  * There are two observed slots: 0 agreed, 1 phoneNum.
  */
 class ActivityForgetPasswordBindingImpl private constructor(component: DataBindingComponent?, view: View, os: Array<out Any?>) : com.pelribex.operateplatform.databinding.ActivityForgetPasswordBinding(component, view, 2, os[3] as android.widget.Button, os[1] as android.widget.EditText, os[4] as android.widget.ImageView) {
@@ -34,7 +34,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
 
     init {
         this.nextButton.setTag(null);
-        this.etPhone.setTag(null);
+        this.phoneInput.setTag(null);
         this.layoutRoot.setTag(null);
         this.tvClear.setTag(null);
         setRootTag(view);
@@ -171,20 +171,20 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
         }
         if ((0xcL and dirtyFlags) != 0L) {
             this.nextButton.setOnClickListener(viewModelSendCode)
-            this.etPhone.addTextChangedListener(phoneWatcher)
+            this.phoneInput.addTextChangedListener(phoneWatcher)
             this.tvClear.setOnClickListener(viewModelClear)
         }
         if ((0xeL and dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.etPhone, viewModelPhoneNumGet)
+            TextViewBindingAdapter.setText(this.phoneInput, viewModelPhoneNumGet)
         }
         if ((0x8L and dirtyFlags) != 0L) {
             // This runs only on a full rebind, so the inverse listener is attached once.
-            TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, phoneNumandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, phoneNumandroidTextAttrChanged)
         }
 
     }
     /**
-     * Two-way binding copies etPhone text into phoneNum. TextViewBindingAdapter.setText skips
+     * Two-way binding copies phoneInput text into phoneNum. TextViewBindingAdapter.setText skips
      * unchanged text, so the round trip does not loop. Edits are dropped while no view model is
      * set.
      */
@@ -214,7 +214,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
         override fun onClick(p0: View) {
             value!!.apply {
                 // The empty value flows back through the phoneNum binding (bit 0x2) and clears
-                // etPhone. Throws if no view model is bound.
+                // phoneInput. Throws if no view model is bound.
                 this.phoneNum.set("")
 
             }

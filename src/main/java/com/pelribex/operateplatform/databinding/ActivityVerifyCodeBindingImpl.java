@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.pelribex.operateplatform.R;
 
 /**
- * Binds the activity_verify_code layout. It has no variables or observed fields.
+ * Binds the activity_verify_code layout.
  */
 public class ActivityVerifyCodeBindingImpl extends ActivityVerifyCodeBinding {
   @Nullable
@@ -32,7 +32,7 @@ public class ActivityVerifyCodeBindingImpl extends ActivityVerifyCodeBinding {
   }
 
   private ActivityVerifyCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (com.pelribex.operateplatform.widget.VerificationCodeView) bindings[5]);
+    super(bindingComponent, root, 1, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (com.pelribex.operateplatform.widget.VerificationCodeView) bindings[5]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -55,18 +55,42 @@ public class ActivityVerifyCodeBindingImpl extends ActivityVerifyCodeBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return true;
+    if (com.pelribex.operateplatform.BR.viewModel == variableId) {
+      setViewModel((com.pelribex.operateplatform.page.verifycode.VerifyCodeViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setViewModel(@Nullable com.pelribex.operateplatform.page.verifycode.VerifyCodeViewModel viewModel) {
+    this.mViewModel = viewModel;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(com.pelribex.operateplatform.BR.viewModel);
+    super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0 && fieldId == com.pelribex.operateplatform.BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
+  /** The title names the phone the code went to (viewModel.formattedPhone, local field 0). */
   @Override
   protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+    androidx.databinding.ObservableField<String> phone = mViewModel == null ? null : mViewModel.getFormattedPhone();
+    updateRegistration(0, phone);
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, phone == null ? null : phone.get());
   }
 }

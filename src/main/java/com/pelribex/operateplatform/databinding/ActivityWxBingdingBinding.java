@@ -29,27 +29,27 @@ public abstract class ActivityWxBingdingBinding extends ViewDataBinding {
   public final EditText codeInput;
 
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView clearIcon;
 
   @NonNull
   public final ImageView ivEye;
 
   @NonNull
-  public final TextView tvAuthCodeLogin;
+  public final TextView titleView;
 
   @Nullable
   public com.pelribex.operateplatform.page.binding.WxBingdingViewModel viewModel;
 
   public abstract void setViewModel(@Nullable com.pelribex.operateplatform.page.binding.WxBingdingViewModel viewModel);
 
-  protected ActivityWxBingdingBinding(Object _bindingComponent, View _root, int _localFieldCount, Button bindButton, EditText accountInput, EditText codeInput, ImageView ivBack, ImageView ivEye, TextView tvAuthCodeLogin) {
+  protected ActivityWxBingdingBinding(Object _bindingComponent, View _root, int _localFieldCount, Button bindButton, EditText accountInput, EditText codeInput, ImageView clearIcon, ImageView ivEye, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bindButton = bindButton;
     this.accountInput = accountInput;
     this.codeInput = codeInput;
-    this.ivBack = ivBack;
+    this.clearIcon = clearIcon;
     this.ivEye = ivEye;
-    this.tvAuthCodeLogin = tvAuthCodeLogin;
+    this.titleView = titleView;
   }
 
   @NonNull

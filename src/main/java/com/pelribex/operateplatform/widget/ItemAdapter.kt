@@ -24,7 +24,7 @@ class ItemAdapter(private val items: ArrayList<ContentBean>) : RecyclerView.Adap
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
         holder.name.text = item.left?.text ?: ""
-        holder.value.text = item.getShowRight()
+        holder.value.text = item.showRight
         item.right?.color?.let { color -> runCatching { holder.value.setTextColor(Color.parseColor(color)) } }
     }
 }

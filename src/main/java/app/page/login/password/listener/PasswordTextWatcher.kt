@@ -9,17 +9,17 @@ class PasswordTextWatcher(
 ) : TextWatcher {
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // passWord.get() must not be null here, or the !! throws; loading is true only when both
-        // the typed text and passWord are non-empty.
-        if (s.toString().length <= 0 || viewModel.passWord.get()!!.length <= 0) {
+        // loading is true only when both the typed password and the account are non-empty; checked
+        // (the password's clear button) follows whether the typed text is non-empty.
+        if (s.toString().length <= 0 || viewModel.phoneNum.get().isNullOrEmpty()) {
             viewModel.loading.set(false)
         } else {
             viewModel.loading.set(true)
         }
         if (s.toString().length > 0) {
-            viewModel.enabled.set(true)
+            viewModel.checked.set(true)
         } else {
-            viewModel.enabled.set(false)
+            viewModel.checked.set(false)
         }
     }
 

@@ -9,17 +9,17 @@ class UsernameTextWatcher(
 ) : TextWatcher {
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // loading becomes true only when the typed text and phoneNum are both non-empty; checked
-        // just follows whether the typed text is non-empty.
-        if (s.toString().length <= 0 || viewModel.phoneNum.get().isNullOrEmpty()) {
+        // loading becomes true only when the typed account and the password are both non-empty;
+        // enabled (the account's clear button) follows whether the typed text is non-empty.
+        if (s.toString().length <= 0 || viewModel.password.get().isNullOrEmpty()) {
             viewModel.loading.set(false)
         } else {
             viewModel.loading.set(true)
         }
         if (s.toString().length > 0) {
-            viewModel.checked.set(true)
+            viewModel.enabled.set(true)
         } else {
-            viewModel.checked.set(false)
+            viewModel.enabled.set(false)
         }
     }
 

@@ -32,7 +32,7 @@ abstract class BaseBindingAdapter<V : ViewDataBinding, T> :
      * The listener receives items[position], not bean, so items must be non-null and position must
      * be in range.
      */
-    open fun dispatchItemClick(v: View, position: Int, bean: T?) {
+    open fun onItemClick(v: View, position: Int, bean: T) {
         if (listener != null) {
             listener!!.onItemClick(v, position, items!![position])
         }
@@ -63,7 +63,7 @@ abstract class BaseBindingAdapter<V : ViewDataBinding, T> :
         // Position is read when the click happens, because a holder is reused for other rows.
         holder.itemView.setOnClickListener { v ->
             val position = holder.layoutPosition
-            dispatchItemClick(v, position, items!![position])
+            onItemClick(v, position, items!![position])
         }
         return holder
     }

@@ -21,7 +21,7 @@ import com.pelribex.operateplatform.page.login.message.MessageLoginActivity
 import com.pelribex.operateplatform.page.main.MainActivity
 import com.pelribex.operateplatform.util.SmartJump
 
-import shared.common.support.tools.ext.putExtras
+import app.core.util.ext.intent.fillIntentArguments
 
 class WxBingdingActivity : BaseBindingActivity() {
     override fun getLayoutId(): Int {
@@ -44,14 +44,14 @@ class WxBingdingActivity : BaseBindingActivity() {
                     // the two modes.
                     if (eye.isSelected) {
                         eye.isSelected = false
-                        b.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
+                        b.accountInput.transformationMethod = PasswordTransformationMethod.getInstance()
                     } else {
                         eye.isSelected = true
-                        b.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                        b.accountInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
                     }
                     // Swapping the transformation method moves the cursor, so it is put back at
                     // the end of the text.
-                    val etPassword = b.etPassword
+                    val etPassword = b.accountInput
                     val pos = etPassword.text.toString().length
                     etPassword.setSelection(pos)
                 }
@@ -71,7 +71,7 @@ class WxBingdingActivity : BaseBindingActivity() {
         b.titleView.setOnClickListener {
             val loginIntent = Intent(this, MessageLoginActivity::class.java)
             // The same wxUuid this page was opened with is forwarded under the "uuid" key.
-            putExtras(arrayOf<Pair<String, Any?>>("uuid" to (viewModel as WxBingdingViewModel).wxUuid), loginIntent)
+            fillIntentArguments(arrayOf<Pair<String, Any?>>("uuid" to (viewModel as WxBingdingViewModel).wxUuid), loginIntent)
             // This page finishes only when the callback reports back from the login page.
             SmartJump.from(this).startForResult(loginIntent, object : SmartJump.OkResultCallback {
                 override fun onJump(intent: Intent?) {

@@ -36,9 +36,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
-class EdiFragment : BaseBindingFragment() {
+class EdiFragment : BaseBindingFragment<FragmentEdiBinding, EdiViewModel>() {
     private val mBinding: FragmentEdiBinding
-        get() = binding as FragmentEdiBinding
+        get() = binding
 
     //与js交互的命名
     val jsInterfaceName = "JsMobile"
@@ -50,10 +50,10 @@ class EdiFragment : BaseBindingFragment() {
     var companyId = ""
     var receiverId = ""
     var firstLoad = true
-    override fun createBinding(inflater: LayoutInflater): ViewDataBinding =
+    override fun createBinding(inflater: LayoutInflater): FragmentEdiBinding =
             FragmentEdiBinding.inflate(inflater)
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): EdiViewModel {
         return ViewModelProviders.of(this).get(EdiViewModel::class.java)
     }
 
@@ -144,7 +144,7 @@ class EdiFragment : BaseBindingFragment() {
              companyId = groupResponse.groupId
              mBinding.clLoading.visibility = View.VISIBLE
              var request = LoginCasRequest(
-                 (viewModel as EdiViewModel).phone,
+                 viewModel.phone2,
                  companyId
              )
              (viewModel as EdiViewModel).let { model ->

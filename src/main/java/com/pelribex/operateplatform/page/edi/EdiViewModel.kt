@@ -8,10 +8,6 @@ import com.tencent.mmkv.MMKV
 
 class EdiViewModel : BaseViewModel() {
 val urlLiveData = MutableLiveData<String>()
-    var phone:String = ""
-    init {
-        phone = MMKV.defaultMMKV().decodeString("loginPhone","")
-    }
     @JavascriptInterface
     fun scanQRCode(uuId: String) {
         Log.e("EdiFragment", "uuId--->$uuId")

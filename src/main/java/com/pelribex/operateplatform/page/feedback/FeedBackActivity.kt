@@ -10,8 +10,7 @@ import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.databinding.ActivityFeedBackBinding
 
 class FeedBackActivity: BaseBindingActivity(){
-    override val layoutId: Int
-        get() = R.layout.activity_feed_back
+    override fun getLayoutId(): Int = R.layout.activity_feed_back
     override fun createViewModel(): BaseViewModel {
         return ViewModelProviders.of(this, null).get(FeedBackViewModel::class.java)
     }
@@ -21,11 +20,11 @@ class FeedBackActivity: BaseBindingActivity(){
         // is ActivityFeedBackBinding.
         binding.let {
             it as ActivityFeedBackBinding
-            it.viewModel = viewModel as FeedBackViewModel
-            it.titleBar.backButton.setOnClickListener{
+            it.setViewModel(viewModel as FeedBackViewModel)
+            it.actionBar.ivBack.setOnClickListener{
                 finish()
             }
-            it.titleBar.tvTitle.text = getString(R.string.log_feedback)
+            it.actionBar.tvTitle.text = getString(R.string.log_feedback)
             // Apply the bindings immediately so the view model's values appear on the first frame.
             it.executePendingBindings()
         }

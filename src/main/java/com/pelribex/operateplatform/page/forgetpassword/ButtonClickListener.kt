@@ -19,21 +19,21 @@ class ButtonClickListener(private val index:Int, private val target:Any):View.On
                 // The eye icon's isSelected holds the state, where selected means plain text is
                 // shown, so a click flips both together. Index 1 drives confirmEdit and index 2
                 // drives passwordEdit.
-                if((target as ActivityResetPasswordBinding).ivEye1.isSelected){
-                    (target as ActivityResetPasswordBinding).ivEye1.isSelected = false
+                if((target as ActivityResetPasswordBinding).clearImage.isSelected){
+                    (target as ActivityResetPasswordBinding).clearImage.isSelected = false
                     (target as ActivityResetPasswordBinding).confirmEdit.transformationMethod = PasswordTransformationMethod.getInstance()
                 }else {
-                    (target as ActivityResetPasswordBinding).ivEye1.isSelected = true
+                    (target as ActivityResetPasswordBinding).clearImage.isSelected = true
                     (target as ActivityResetPasswordBinding).confirmEdit.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 }
 
             }
             2->{
-                if((target as ActivityResetPasswordBinding).ivEye.isSelected){
-                    (target as ActivityResetPasswordBinding).ivEye.isSelected = false
+                if((target as ActivityResetPasswordBinding).eyeConfirmImage.isSelected){
+                    (target as ActivityResetPasswordBinding).eyeConfirmImage.isSelected = false
                     (target as ActivityResetPasswordBinding).passwordEdit.transformationMethod = PasswordTransformationMethod.getInstance()
                 }else{
-                    (target as ActivityResetPasswordBinding).ivEye.isSelected = true
+                    (target as ActivityResetPasswordBinding).eyeConfirmImage.isSelected = true
                     (target as ActivityResetPasswordBinding).passwordEdit.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 }
             }

@@ -18,11 +18,16 @@ import com.pelribex.operateplatform.util.SmartJump
 import app.forgetpassword.ForgetPasswordSubmitListener
 import app.forgetpassword.ResetPasswordJumpListener
 
-import app.base.util.ext.intent.IntentArgs
+import app.core.util.ext.intent.fillIntentArguments
 
-class ForgetPasswordActivity : BaseBindingActivity(){
-    override val layoutId: Int
-        get() = R.layout.activity_forget_password
+class ForgetPasswordActivity : BaseBindingActivity() {
+    /** The captcha's callback reaches the screen through this. */
+    class ForgetPasswordActivityHost(val activity: ForgetPasswordActivity)
+
+    /** The verify-code result reaches the screen through this. */
+    class ForgetPasswordActivityNavigator(val activity: ForgetPasswordActivity)
+
+    override fun getLayoutId(): Int = R.layout.activity_forget_password
     override fun createViewModel(): BaseViewModel {
         return ViewModelProviders.of(this@ForgetPasswordActivity, null).get(ForgetPasswordViewModel::class.java)
     }
@@ -31,7 +36,7 @@ class ForgetPasswordActivity : BaseBindingActivity(){
         super.onCreate(savedInstanceState)
         binding.let {
             it as ActivityForgetPasswordBinding
-            it.viewModel = viewModel as ForgetPasswordViewModel
+            it.setViewModel(viewModel as ForgetPasswordViewModel)
             it.ivClear.setOnClickListener {
                 finish()
             }
@@ -41,18 +46,18 @@ class ForgetPasswordActivity : BaseBindingActivity(){
         (viewModel as ForgetPasswordViewModel).authMessage.observe(this, Observer {
             var dialog = AuthDialog();
             dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogStyle);
-            dialog.callback = ForgetPasswordSubmitListener(this)
+            dialog.callback = ForgetPasswordSubmitListener(ForgetPasswordActivityHost(this))
             dialog.show(supportFragmentManager, "AuthDialog")
         })
 
         (viewModel as ForgetPasswordViewModel).navigateToVerify.observe(this, Observer {
             // Only true navigates; a false emission does nothing.
             if(it){
-                val callback = ResetPasswordJumpListener(this)
+                val callback = ResetPasswordJumpListener(ForgetPasswordActivityNavigator(this))
                 val intent = Intent(this, VerifyCodeActivity::class.java)
                 // phoneNum is read at jump time and may be null if the field was never set; type
                 // tells VerifyCodeActivity which flow started it.
-                IntentArgs.fillInto(arrayOf("phoneNum" to (viewModel as ForgetPasswordViewModel).phoneNum.get(), "type" to "FORGET_PASSWORD"), intent)
+                fillIntentArguments(arrayOf("phoneNum" to (viewModel as ForgetPasswordViewModel).phoneNum.get(), "type" to "FORGET_PASSWORD"), intent)
                 // The result of VerifyCodeActivity goes to ResetPasswordJumpListener through
                 // SmartJump.
                 SmartJump.from(this).startForResult(intent, callback)

@@ -20,8 +20,7 @@ class ResetPasswordActivity: BaseBindingActivity(){
         return ViewModelProviders.of(this, ResetPasswordViewModelFactory(phoneNum, code)).get(ResetPasswordViewModel::class.java)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_reset_password
+    override fun getLayoutId(): Int = R.layout.activity_reset_password
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,8 +30,8 @@ class ResetPasswordActivity: BaseBindingActivity(){
             // Index 0 gets the activity so it can finish it; 1 and 2 get the binding because they
             // toggle its password fields.
             it.eyeImage.setOnClickListener(ButtonClickListener(0, this))
-            it.ivEye1.setOnClickListener(ButtonClickListener(1, it))
-            it.ivEye.setOnClickListener(ButtonClickListener(2, it))
+            it.clearImage.setOnClickListener(ButtonClickListener(1, it))
+            it.eyeConfirmImage.setOnClickListener(ButtonClickListener(2, it))
             it.executePendingBindings()
         }
 

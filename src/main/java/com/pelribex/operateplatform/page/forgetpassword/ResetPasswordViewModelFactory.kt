@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class ResetPasswordViewModelFactory(val phoneNum: String, val code: String): ViewModelProvider.Factory{
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Works for ResetPasswordViewModel or any of its supertypes; any other class throws
         // IllegalArgumentException.
         if(modelClass.isAssignableFrom(ResetPasswordViewModel::class.java)){

@@ -5,17 +5,20 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.login.leading.PriorityTask
-import app.operate.common.settings.isMeizu
-import app.operate.common.settings.isOppo
-import app.operate.common.settings.isVivo
-import app.operate.common.settings.isXiaomiOrRedmi
+import app.settings.isMeizu
+import app.settings.isOppo
+import app.settings.isVivo
+import app.settings.isXiaomiOrRedmi
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.base.BaseBindingActivity
 import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.databinding.ActivityLeadingBinding
 
-class LeadingActivity : BaseBindingActivity<ActivityLeadingBinding, LeadingViewModel>() {
-    override val layoutId = R.layout.activity_leading
+class LeadingActivity : BaseBindingActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_leading
+
+    private val mBinding: ActivityLeadingBinding
+        get() = binding as ActivityLeadingBinding
 
     /**
      * Each name's position is its key in LeadingViewModel.itemsByBrand. PhoneChoseClickListener
@@ -31,13 +34,14 @@ class LeadingActivity : BaseBindingActivity<ActivityLeadingBinding, LeadingViewM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding.titleBar.back.setOnClickListener { finish() }
-        mBinding.titleBar.tvTitle.text = getString(R.string.background_keep)
-        mBinding.rv.adapter = adapter
+        mBinding.actionBar.ivBack.setOnClickListener { finish() }
+        mBinding.actionBar.tvTitle.text = getString(R.string.background_keep)
+        mBinding.recyclerView.adapter = adapter
         mBinding.clChange.setOnClickListener(PhoneChoseClickListener(mBinding, this))
         mBinding.executePendingBindings()
+        val viewModel = getViewModel<LeadingViewModel>()
         viewModel.itemsLiveData.observe(this, Observer {
-            (mBinding.rv.layoutManager as LinearLayoutManager).scrollToPosition(defaultIndex)
+            (mBinding.recyclerView.layoutManager as LinearLayoutManager).scrollToPosition(defaultIndex)
             adapter.setNewInstance(it as MutableList<PriorityTask>?)
         })
         // Defaults to 1 (华为) when no brand check matches. Meizu is tested first, so a device

@@ -18,12 +18,13 @@ class PhoneChoseClickListener constructor(
         bundle.putString("item", brand)
         val phoneChoseDialog = PhoneChoseDialog()
         phoneChoseDialog.arguments = bundle
-        phoneChoseDialog.selectListener = object : PhoneChoseDialog.SelectListener {
-            override fun onSelect(name: String) {
+        phoneChoseDialog.listener = object : PhoneChoseDialog.PhoneSelectListener {
+            override fun onSelected(name: String) {
                 binding.tvPhone.text = name
                 // A name missing from brandNames gives index -1. There is no such key in
                 // itemsByBrand, so null is posted to the list.
-                activity.viewModel.itemsLiveData.postValue(activity.viewModel.itemsByBrand[activity.brandNames.indexOf(name)])
+                val model = activity.getViewModel<LeadingViewModel>()
+                model.itemsLiveData.postValue(model.itemsByBrand[activity.brandNames.indexOf(name)])
             }
         }
         phoneChoseDialog.show(activity.supportFragmentManager, "PhoneChoseDialog")

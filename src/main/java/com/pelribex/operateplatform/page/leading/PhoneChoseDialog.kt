@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.databinding.DialogPhoneBinding
-import d.d.a.a.a
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 class PhoneChoseDialog : BottomSheetDialogFragment() {
 
@@ -61,7 +61,7 @@ class PhoneChoseDialog : BottomSheetDialogFragment() {
             setCyclic(false)
             // indexOf gives -1 when select is not one of the five names.
             currentItem = items.indexOf(select)
-            adapter = a(items)
+            adapter = ArrayWheelAdapter(items)
             // Keeps select in step with the wheel, because only the commit button reads it.
             setOnItemSelectedListener {
                 select = items[it]

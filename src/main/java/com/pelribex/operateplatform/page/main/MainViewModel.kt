@@ -16,8 +16,11 @@ class MainViewModel : BaseViewModel() {
     //暂时没有用到
     private val uploaded = MutableLiveData(true)
     val unreadCount = database.messageDao().unreadCount(phone2)
+    @JvmField
     var msgBadgeVisibility = ObservableInt(View.GONE)
+    @JvmField
     var orderBadgeVisibility = ObservableInt(View.GONE)
+    @JvmField
     var secondBadgeVisibility = ObservableInt(View.GONE)
     var hasOrderPermission = false
     var hasSecondPermission = false

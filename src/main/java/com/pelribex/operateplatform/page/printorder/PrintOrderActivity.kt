@@ -23,6 +23,7 @@ import app.settings.JsonUtils
 import app.common.util.AppUtils
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.base.BaseBindingActivity
+import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.base.EmptyViewModel
 import com.pelribex.operateplatform.base.LoadingDialog
 import com.pelribex.operateplatform.bean.print.PrintBean
@@ -32,7 +33,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 
-class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyViewModel>() {
+class PrintOrderActivity : BaseBindingActivity() {
+    private val mBinding: ActivityPrintOrderBinding
+        get() = binding as ActivityPrintOrderBinding
+
     var printBean: PrintBean? = null
 
     lateinit var mPrinter: BasePrinter
@@ -42,7 +46,7 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
 
     override fun getLayoutId() = layoutId
 
-    override fun createViewModel() = ViewModelProviders.of(this).get(EmptyViewModel::class.java)
+    override fun createViewModel(): BaseViewModel = ViewModelProviders.of(this).get(EmptyViewModel::class.java)
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,11 +55,11 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
         mPrinter = ServicePrinter(this)
         style = ReceiptFormatter()
         mBinding.apply {
-            actionbar.tvTitle.text = "打印自提订单"
-            actionbar.back.setOnClickListener { finish() }
+            actionBar.tvTitle.text = "打印自提订单"
+            actionBar.ivBack.setOnClickListener { finish() }
             executePendingBindings()
         }
-        webView = mBinding.wv
+        webView = mBinding.webView
         val userSetting = webView.settings
         userSetting.javaScriptEnabled = true
         userSetting.savePassword = false
@@ -92,15 +96,15 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
                 val titleBuilder = TextContentBuilder()
                 titleBuilder.bold = true
                 titleBuilder.underline = true
-                titleBuilder.fontSizeSetting = FontSize.big
+                titleBuilder.size = FontSize.big
                 titleBuilder.text = data.title
                 contentList.add(titleBuilder.build())
                 //打印二维码
                 if (!TextUtils.isEmpty(data.qrCode)) {
                     val bitmapContentBuilder = BitmapContentBuilder(data.qrCode!!)
                     bitmapContentBuilder.width = 200
-                    bitmapContentBuilder.paintAlignment = Alignment.center
-                    contentList.add(BitmapContent(bitmapContentBuilder, null))
+                    bitmapContentBuilder.alignment = Alignment.center
+                    contentList.add(BitmapContent(bitmapContentBuilder))
                 }
                 //basicDto
                 var simpleBuilder: TextContentBuilder
@@ -112,7 +116,7 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
                 }
                 for (basicDto in data.basicList) {
                     simpleBuilder = TextContentBuilder()
-                    simpleBuilder.fontSizeSetting = simpleSize
+                    simpleBuilder.size = simpleSize
                     simpleBuilder.text = basicDto.key+basicDto.value
                     contentList.add(simpleBuilder.build())
                 }
@@ -121,7 +125,7 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
                 style.addDivider(contentList)
                 //打印表头
                 simpleBuilder = TextContentBuilder()
-                simpleBuilder.fontSizeSetting = simpleSize
+                simpleBuilder.size = simpleSize
                 simpleBuilder.text = "商品　　规格　　数量　　合计　　"
                 contentList.add(simpleBuilder.build())
                 val list = data.itemList
@@ -131,14 +135,14 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
                 for (itemDto in data.itemList) {
 
                     simpleBuilder = TextContentBuilder()
-                    simpleBuilder.fontSizeSetting = simpleSize
+                    simpleBuilder.size = simpleSize
                     simpleBuilder.text = itemDto.name
                     contentList.add(simpleBuilder.build())
 
                     //打印商品
                     var specification = if (!TextUtils.isEmpty(itemDto.size)) itemDto.size else "无"
                     simpleBuilder = TextContentBuilder()
-                    simpleBuilder.fontSizeSetting = simpleSize
+                    simpleBuilder.size = simpleSize
                     var num = itemDto.count
                     var money = itemDto.total
                     val specifiSpaceLength = 8
@@ -178,7 +182,7 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
                 }
                 for (summryDto in data.summryList) {
                     simpleBuilder = TextContentBuilder()
-                    simpleBuilder.fontSizeSetting = simpleSize
+                    simpleBuilder.size = simpleSize
 
                     val summryKey = summryDto.key.trim()
                     var summryValue = summryDto.value.trim()
@@ -227,7 +231,7 @@ class PrintOrderActivity : BaseBindingActivity<ActivityPrintOrderBinding, EmptyV
     companion object {
 
         fun dismissLoading(activity: PrintOrderActivity) {
-            (activity.loadingDialog.value as LoadingDialog).dismissAllowingStateLoss()
+            activity.loadingDialog.dismissAllowingStateLoss()
         }
     }
 }

@@ -5,7 +5,9 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.ext.IntentExtras
+import app.core.util.ext.intent.fillIntentArguments
+import app.register.RegisterJumpListener
+import app.register.RegisterSubmitHandler
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.base.BaseBindingActivity
 import com.pelribex.operateplatform.base.BaseViewModel
@@ -19,6 +21,12 @@ import com.pelribex.operateplatform.util.SmartJump
  * createViewModel return the register layout and RegisterViewModel.
  */
 class RegisterActivity : BaseBindingActivity() {
+    /** The captcha's callback reaches the screen through this. */
+    class SubmitAction(val activity: RegisterActivity)
+
+    /** The verify-code result reaches the screen through this. */
+    class VerifyCodeAction(val activity: RegisterActivity)
+
     companion object {
         const val requestCode = 0
     }
@@ -45,10 +53,7 @@ class RegisterActivity : BaseBindingActivity() {
             // this dialog again for an earlier authError.
             val dialog = AuthDialog()
             dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogStyle)
-            dialog.callback = object : AuthDialog.Callback {
-                override fun onClick() {
-                }
-            }
+            dialog.callback = RegisterSubmitHandler(SubmitAction(this))
             dialog.show(supportFragmentManager, "AuthDialog")
         })
 
@@ -61,8 +66,8 @@ class RegisterActivity : BaseBindingActivity() {
                     "type" to "SINGN_UP"
                 )
                 val intent = Intent(this, VerifyCodeActivity::class.java)
-                IntentExtras.fill(pairs, intent)
-                SmartJump.from(this).startForResult(intent) { _, _ -> }
+                fillIntentArguments(pairs, intent)
+                SmartJump.from(this).startForResult(intent, RegisterJumpListener(VerifyCodeAction(this)))
             }
         })
     }

@@ -40,7 +40,7 @@ class RegisterInfoActivity : BaseBindingActivity() {
 
         // The kind decides what the target must be: 0 takes this activity and 1 takes the binding.
         binding.avatarImage.setOnClickListener(InfoClickListener(0, this))
-        binding.ivEye.setOnClickListener(InfoClickListener(1, binding))
+        binding.clearImage.setOnClickListener(InfoClickListener(1, binding))
         binding.executePendingBindings()
 
         (viewModel as RegisterInfoViewModel).registerSuccess.observe(this, Observer {
@@ -65,7 +65,7 @@ class RegisterInfoActivity : BaseBindingActivity() {
             when (kind) {
                 0 -> (target as RegisterInfoActivity).finish()
                 1 -> {
-                    (target as ActivityRegisterInfoBinding).ivEye.also { item ->
+                    (target as ActivityRegisterInfoBinding).clearImage.also { item ->
                         if (item.isSelected) {
                             // Selected means the text is shown, so deselecting masks nameEdit
                             // again.

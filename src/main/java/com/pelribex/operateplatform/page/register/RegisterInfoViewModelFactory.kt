@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class RegisterInfoViewModelFactory(val phoneNum: String, val code: String) :
     ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts supertypes such as ViewModel itself, and these get this
         // same class.
         if (modelClass.isAssignableFrom(RegisterInfoViewModel::class.java)) {

@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import app.settings.ToastUtils
-import cn.bingoogolapple.qrcode.core.BarcodeFormat
+import cn.bingoogolapple.qrcode.core.BarcodeType
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import cn.bingoogolapple.qrcode.zbar.ZBarView
 import com.pelribex.operateplatform.R
@@ -21,7 +21,7 @@ import com.pelribex.operateplatform.databinding.ActivityScanBinding
 /**
  * 全屏展示扫描器
  */
-class ScanActivity : BaseBindingActivity(), QRCodeView.b {
+class ScanActivity : BaseBindingActivity(), QRCodeView.Delegate {
 
     override fun getLayoutId(): Int = R.layout.activity_scan
     /**
@@ -34,29 +34,29 @@ class ScanActivity : BaseBindingActivity(), QRCodeView.b {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as ActivityScanBinding).scanView.setDelegate(this)
+        (binding as ActivityScanBinding).zbarview.setDelegate(this)
         val bd = binding as ActivityScanBinding
-        bd.titleBar.ivBack.setOnClickListener {
+        bd.actionBar.ivBack.setOnClickListener {
             finish()
         }
-        bd.titleBar.tvTitle.setText(getString(R.string.scan_title))
+        bd.actionBar.tvTitle.setText(getString(R.string.scan_title))
         bd.executePendingBindings()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        val scanView: QRCodeView = (binding as ActivityScanBinding).scanView
+        val scanView: QRCodeView = (binding as ActivityScanBinding).zbarview
         // A failure during teardown is only printed, so destroying the activity never crashes
         // here.
         try {
-            scanView.j()
-            scanView.c?.visibility = View.GONE
-            if (scanView.a_4 != null) {
-                scanView.b.f()
-                scanView.b.setCamera(null)
-                scanView.a_4.release()
+            scanView.stopSpot()
+            scanView.mScanBoxView?.visibility = View.GONE
+            if (scanView.mCamera != null) {
+                scanView.mCameraPreview.stopCameraPreview()
+                scanView.mCameraPreview.setCamera(null)
+                scanView.mCamera.release()
                 // Cleared after release, so the null check skips release if this runs again.
-                scanView.a_4 = null
+                scanView.mCamera = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -69,26 +69,26 @@ class ScanActivity : BaseBindingActivity(), QRCodeView.b {
      */
     public override fun onStart() {
         super.onStart()
-        (binding as ActivityScanBinding).scanView.h()
+        (binding as ActivityScanBinding).zbarview.startCamera()
         // 识别全部码制
-        val zBarView: ZBarView = (binding as ActivityScanBinding).scanView
-        zBarView.j = BarcodeFormat.ALL
-        zBarView.q = null
-        zBarView.g()
+        val zBarView: ZBarView = (binding as ActivityScanBinding).zbarview
+        zBarView.mBarcodeType = BarcodeType.ALL
+        zBarView.mFormatList = null
+        zBarView.setupReader()
         // 开始识别并显示扫描框
-        val scanView: QRCodeView = (binding as ActivityScanBinding).scanView
-        scanView.e_4 = true
-        scanView.h()
-        scanView.f()
-        scanView.c?.visibility = View.VISIBLE
+        val scanView: QRCodeView = (binding as ActivityScanBinding).zbarview
+        scanView.mSpotAble = true
+        scanView.startCamera()
+        scanView.startSpot()
+        scanView.mScanBoxView?.visibility = View.VISIBLE
     }
 
 
     /**
      * One scan ends the activity: the text is returned with RESULT_OK and the activity finishes.
      */
-    override fun b(result: String) {
-        (binding as ActivityScanBinding).scanView.j()
+    override fun onScanQRCodeSuccess(result: String) {
+        (binding as ActivityScanBinding).zbarview.stopSpot()
         Log.e("ScanActivity", "result--->$result")
         (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(200);
         val intent = Intent()
@@ -97,11 +97,11 @@ class ScanActivity : BaseBindingActivity(), QRCodeView.b {
         finish()
     }
 
-    override fun c(isDark: Boolean) {
+    override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
 
     }
 
-    override fun a() {
+    override fun onScanQRCodeOpenCameraError() {
         // Sets no result and leaves the activity open.
         ToastUtils.showToast("摄像头打开失败")
     }

@@ -32,27 +32,27 @@ class PermissionSettingActivity : BaseBindingActivity() {
             // binding is typed by the base class; the cast is needed to reach this layout's
             // generated views.
             this as ActivityPermissionSettingBinding
-            viewModel = this@PermissionSettingActivity.getViewModel<PermissionSettingViewModel>()
+            setViewModel(this@PermissionSettingActivity.getViewModel<PermissionSettingViewModel>())
             // Codes select the action in ButtonClickListener: 0 back, 1 battery optimization, 2
             // auto-start screen, 3 brand power screen, 4 LeadingActivity.
-            actionbar.backButton.setOnClickListener(ButtonClickListener(0, this@PermissionSettingActivity))
-            actionbar.tvTitle.setText(R.string.permission_setting)
-            btnBattery.setOnClickListener(ButtonClickListener(1, this@PermissionSettingActivity))
+            actionBar.ivBack.setOnClickListener(ButtonClickListener(0, this@PermissionSettingActivity))
+            actionBar.tvTitle.setText(R.string.permission_setting)
+            cancelButton.setOnClickListener(ButtonClickListener(1, this@PermissionSettingActivity))
             openSettingButton.setOnClickListener(ButtonClickListener(2, this@PermissionSettingActivity))
-            btnNotification.setOnClickListener(ButtonClickListener(3, this@PermissionSettingActivity))
+            confirmButton.setOnClickListener(ButtonClickListener(3, this@PermissionSettingActivity))
             statusText.setOnClickListener(ButtonClickListener(4, this@PermissionSettingActivity))
             when {
                 // BRAND is lower-cased before comparing, so any letter case matches; on these
                 // brands the whole notification row is hidden.
                 Build.BRAND?.toLowerCase().run { this == "huawei" || this == "honor" } -> {
-                    tvNotificationSub.visibility = View.GONE
-                    tvNotificationTitle.visibility = View.GONE
-                    btnNotification.visibility = View.GONE
+                    titleText.visibility = View.GONE
+                    descText.visibility = View.GONE
+                    confirmButton.visibility = View.GONE
                 }
                 // On this brand the row stays visible but is relabelled.
                 Build.BRAND?.toLowerCase() == "oppo" -> {
-                    tvNotificationTitle.text = "智能耗电保护"
-                    btnNotification.text = "打开智能耗电保护"
+                    descText.text = "智能耗电保护"
+                    confirmButton.text = "打开智能耗电保护"
                 }
             }
             executePendingBindings();
@@ -67,12 +67,12 @@ class PermissionSettingActivity : BaseBindingActivity() {
             if (!isBatteryOptimizationIgnored()){
                 binding.run {
                     this as ActivityPermissionSettingBinding
-                    btnBattery.text = "已开启电池优化，点击关闭"
+                    cancelButton.text = "已开启电池优化，点击关闭"
                 }
             }else{
                 binding.run {
                     this as ActivityPermissionSettingBinding
-                    btnBattery.text = "电池优化已关闭"
+                    cancelButton.text = "电池优化已关闭"
                 }
             }
         }

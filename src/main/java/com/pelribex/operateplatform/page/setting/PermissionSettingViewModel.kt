@@ -1,19 +1,21 @@
 package com.pelribex.operateplatform.page.setting
 
 import androidx.databinding.ObservableField
-import app.platform.common.util.isHuaweiOrHonor
-import app.platform.common.util.isLetv
-import app.platform.common.util.isMeizu
-import app.platform.common.util.isOppo
-import app.platform.common.util.isSamsung
-import app.platform.common.util.isSmartisan
-import app.platform.common.util.isVivo
-import app.platform.common.util.isXiaomiOrRedmi
+import app.settings.isHuaweiOrHonor
+import app.settings.isLetv
+import app.settings.isMeizu
+import app.settings.isOppo
+import app.settings.isSamsung
+import app.settings.isSmartisan
+import app.settings.isVivo
+import app.settings.isXiaomiOrRedmi
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.base.BaseViewModel
 
 class PermissionSettingViewModel : BaseViewModel() {
+    @JvmField
     val autoStartTip = ObservableField<String>()
+    @JvmField
     val sleepTip = ObservableField<String>()
 
     /**

@@ -47,14 +47,14 @@ class SwitchCompanyActivity : BaseBindingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding as ActivitySwitchCompanyBinding).actionbar.backButton.setOnClickListener(object : View.OnClickListener {
+        (binding as ActivitySwitchCompanyBinding).actionBar.ivBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 onBackPressed()
             }
         })
-        (binding as ActivitySwitchCompanyBinding).actionbar.tvTitle.text = getString(R.string.switch_company)
+        (binding as ActivitySwitchCompanyBinding).actionBar.tvTitle.text = getString(R.string.switch_company)
 
-        (binding as ActivitySwitchCompanyBinding).rvList.layoutManager = LinearLayoutManager(this)
+        (binding as ActivitySwitchCompanyBinding).listView.layoutManager = LinearLayoutManager(this)
         // 数据绑定
         getViewModel<SwitchCompanyViewModel>().companies.observe(this, object : Observer<List<SwitchCompanyItem>> {
             override fun onChanged(list: List<SwitchCompanyItem>) {
@@ -88,7 +88,7 @@ class SwitchCompanyActivity : BaseBindingActivity() {
             }
         })
         // 监听事件
-        adapter.setOnItemClick(object : BaseBindingAdapter.OnItemClickListener<SwitchCompanyItem> {
+        adapter.listener = (object : BaseBindingAdapter.OnItemClickListener<SwitchCompanyItem> {
             override fun onItemClick(view: View, p: Int, item: SwitchCompanyItem) {
                 with(adapter) {
                     selectedPosition = p
@@ -101,13 +101,13 @@ class SwitchCompanyActivity : BaseBindingActivity() {
             }
         })
         // 绑定适配器
-        (binding as ActivitySwitchCompanyBinding).rvList.adapter = adapter
+        (binding as ActivitySwitchCompanyBinding).listView.adapter = adapter
         // 加载数据
         getViewModel<SwitchCompanyViewModel>().apply {
-            // If getDataSource() returns null, nothing is requested and the list stays empty.
-            getDataSource()?.getGroupList()
-                    ?.compose(ResponseTransformers.userTransformer)
-                    ?.subscribe(GroupListObserver(disposables, successState, finishState, this))
+            // The rows arrive through GroupListObserver.
+            dataSource.getGroupList()
+                    .compose(ResponseTransformers.userTransformer)
+                    .subscribe(GroupListObserver(disposables, successState, finishState, this))
         }
     }
 }

@@ -7,11 +7,11 @@ import io.reactivex.disposables.Disposable
  * The answer to the runtime permissions: whatever it is, the notification check runs next, and
  * again when the user comes back from the settings it may open.
  */
-class SplashPermissionObserver(private val activity: SplashActivity) : Observer<Any?> {
+class SplashPermissionObserver(private val activity: SplashActivity) : Observer<Any> {
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onNext(granted: Any?) {
+    override fun onNext(granted: Any) {
         activity.needsNotificationCheck = true
         activity.checkNotificationPermission()
     }

@@ -5,7 +5,9 @@ import com.google.gson.Gson
 import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.bean.UpdateRequest
 import com.pelribex.operateplatform.bean.UpdateResponse
+import com.pelribex.operateplatform.bean.wx.BaseResponse
 import com.pelribex.operateplatform.bean.wx.GetConfig
+import io.reactivex.ObservableTransformer
 import com.pelribex.operateplatform.model.db.tables.DbMessage
 import app.core.rx.LoadingObserver
 import app.net.rx.SchedulerTransformers
@@ -39,7 +41,7 @@ class SplashViewModel : BaseViewModel() {
      * 查询后台配置
      */
     fun fetchConfig() {
-        getRepository()!!.getConfig("").compose(SchedulerTransformers.singleTransformer).subscribe(object : LoadingObserver<GetConfig>(disposables, null) {
+        getRepository()!!.getConfig("").compose(SchedulerTransformers.singleTransformer as ObservableTransformer<BaseResponse<GetConfig>, GetConfig>).subscribe(object : LoadingObserver<GetConfig>(disposables, null) {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 errorLiveData2.postValue(true)
@@ -53,7 +55,7 @@ class SplashViewModel : BaseViewModel() {
                 val signStr = UrlSignUtil.getSignStr(mmkv.decodeString("RSAPub"), json)
                 // The update check is nested in onNext, so it runs only after a config response
                 // arrives.
-                getRepository()!!.getAppUpdateInfo(json, signStr).compose(SchedulerTransformers.listTransformer).subscribe(UpdateCheckObserver(this@SplashViewModel, disposables, null))
+                getRepository()!!.getAppUpdateInfo(json, signStr).compose(SchedulerTransformers.listTransformer as ObservableTransformer<UpdateResponse, UpdateResponse>).subscribe(UpdateCheckObserver(this@SplashViewModel, disposables, null))
             }
         })
     }

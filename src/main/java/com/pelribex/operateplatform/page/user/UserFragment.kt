@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
  * Profile page: shows the bound user data and opens permission settings, feedback, company
  * switching and logout.
  */
-class UserFragment : BaseBindingFragment() {
+class UserFragment : BaseBindingFragment<FragmentUserBinding, UserViewModel>() {
     var mainViewModel: MainViewModel? = null
     /**
      * Request code for the company switch screen; onActivityResult acts only on this code with
@@ -40,10 +40,10 @@ class UserFragment : BaseBindingFragment() {
      */
     val activityRequestCode = 1
 
-    override fun createBinding(inflater: LayoutInflater): ViewDataBinding =
+    override fun createBinding(inflater: LayoutInflater): FragmentUserBinding =
         FragmentUserBinding.inflate(layoutInflater)
 
-    override fun createViewModel(): BaseViewModel =
+    override fun createViewModel(): UserViewModel =
         ViewModelProviders.of(this).get(UserViewModel::class.java)
 
     override fun initViews() {

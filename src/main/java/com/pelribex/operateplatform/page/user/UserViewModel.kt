@@ -18,8 +18,8 @@ class UserViewModel : BaseViewModel() {
         // phone needs at least 11 characters or substring throws; "12345678901" becomes "123 4567
         // 8901".
         formattedPhone.set(
-            "${phone.substring(0, 3)} ${phone.substring(3, 7)} ${
-                phone.substring(
+            "${phone2.substring(0, 3)} ${phone2.substring(3, 7)} ${
+                phone2.substring(
                     7,
                     11
                 )

@@ -11,8 +11,8 @@ import com.pelribex.operateplatform.base.BaseBindingActivity
 import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.databinding.ActivityVerifyCodeBinding
 
-class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCodeBinding, VerifyCodeViewModel>() {
-    override val layoutId: Int = R.layout.activity_verify_code
+class VerifyCodeActivity : BaseBindingActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_verify_code
 
     override fun createViewModel(): BaseViewModel {
         // Both extras go straight to the factory, and the view model formats phoneNum, so phoneNum
@@ -28,7 +28,9 @@ class VerifyCodeActivity : BaseBindingActivity<ActivityVerifyCodeBinding, Verify
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.viewModel = viewModel
+        val binding = binding as ActivityVerifyCodeBinding
+        val viewModel = getViewModel<VerifyCodeViewModel>()
+        binding.setViewModel(viewModel)
         binding.codeView.setOnVerificationCodeCompleteListener(
             VerifyCodeInputListener(
                 this

@@ -30,7 +30,7 @@ import com.pelribex.operateplatform.databinding.FragmentWebBinding
 import com.umeng.commonsdk.statistics.common.DeviceConfig
 import java.io.File
 
-class WebFragment : BaseBindingFragment(){
+class WebFragment : BaseBindingFragment<FragmentWebBinding, WebViewModel>(){
 
     private var fileCallback: ValueCallback<Array<Uri>>? = null//文件回调
     private var cameraImageUri:Uri ?= null
@@ -44,11 +44,11 @@ class WebFragment : BaseBindingFragment(){
     private val fileChooserRequestCode = 100
     private val photoRequestCode = 110
 
-    override fun createBinding(inflater: LayoutInflater): ViewDataBinding {
+    override fun createBinding(inflater: LayoutInflater): FragmentWebBinding {
         return FragmentWebBinding.inflate(inflater)
     }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): WebViewModel {
         return ViewModelProviders.of(this, null).get(WebViewModel::class.java)
     }
 

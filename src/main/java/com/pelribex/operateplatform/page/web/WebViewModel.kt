@@ -31,7 +31,7 @@ class WebViewModel : BaseViewModel() {
         // Nothing is posted while loginResponse is null, so the page gets no reply.
         LoginCache.loginResponse?.let {
             val jsInitBean = JsInitBean(
-                LoginCache.token!!, storeManageNum, it, listOf(
+                LoginCache.token!!, storeManageNum, it, listOfNotNull(
                     runCatching {
                         Gson()
                         .fromJson(

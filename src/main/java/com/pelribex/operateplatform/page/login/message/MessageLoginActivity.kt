@@ -19,9 +19,18 @@ import com.pelribex.operateplatform.page.login.AuthDialog
 import com.pelribex.operateplatform.page.main.MainActivity
 import com.pelribex.operateplatform.page.verifycode.VerifyCodeActivity
 import com.pelribex.operateplatform.util.SmartJump
-import util.android.common.kit.ext.Extensions
+import app.core.util.ext.intent.fillIntentArguments
 
 class MessageLoginActivity : BaseBindingActivity() {
+    /** The captcha's callback reaches the screen through this. */
+    class AuthDialogHandler(val activity: MessageLoginActivity)
+
+    /** The bind question's buttons reach the screen through this. */
+    class BindDialogHandler(val activity: MessageLoginActivity)
+
+    /** The verify-code result reaches the screen through this. */
+    class LoginJumpHandler(val activity: MessageLoginActivity)
+
 
     private val layoutId = R.layout.activity_message_login
 
@@ -53,7 +62,7 @@ class MessageLoginActivity : BaseBindingActivity() {
             mmkv.decodeString("RSAPub").let {
                 // 如果获取到的公钥为空
                 if (it.isNullOrBlank()) {
-                    repository!!.getConfig("")
+                    getRepository().getConfig("")
                         .compose(SchedulerTransformers.singleTransformer)
                         .subscribe(ConfigObserver(this, disposables, successState))
                 }
@@ -65,7 +74,7 @@ class MessageLoginActivity : BaseBindingActivity() {
             // activity.
             val authDialog = AuthDialog()
             authDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogStyle)
-            authDialog.callback = MobileCheckCallback(this)
+            authDialog.callback = MobileCheckCallback(AuthDialogHandler(this))
             authDialog.show(
                 this.supportFragmentManager,
                 "AuthDialog"
@@ -78,7 +87,7 @@ class MessageLoginActivity : BaseBindingActivity() {
                 val intent = Intent(this, VerifyCodeActivity::class.java)
                 // VerifyCodeActivity gets the current phone number, which may be null, with type
                 // "LOGIN".
-                Extensions.putExtras(
+                fillIntentArguments(
                     arrayOf<Pair<String, Any?>>(
                         "phoneNum" to (viewModel as MessageLoginViewModel).phoneNumber.get(),
                         "type" to "LOGIN"
@@ -86,7 +95,7 @@ class MessageLoginActivity : BaseBindingActivity() {
                     intent
                 )
                 // The result comes back through WechatJumpListener.
-                SmartJump.from(this).startForResult(intent, WechatJumpListener(this))
+                SmartJump.from(this).startForResult(intent, WechatJumpListener(LoginJumpHandler(this)))
             }
         })
 
@@ -106,8 +115,8 @@ class MessageLoginActivity : BaseBindingActivity() {
             if (!it.isNullOrEmpty()) {
                 showConfirmCancelDialog(
                     getString(R.string.error_account_already_blinding),
-                    WechatBindClickListener(this, it),
-                    ResultCloseListener(this),
+                    WechatBindClickListener(BindDialogHandler(this), it),
+                    ResultCloseListener(BindDialogHandler(this)),
                     getString(R.string.yes),
                     getString(R.string.no)
                 )

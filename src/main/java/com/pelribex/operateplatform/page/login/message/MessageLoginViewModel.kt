@@ -7,7 +7,6 @@ import app.core.rx.LoadingObserver
 import app.net.rx.ResponseTransformers
 import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.bean.http.BindingRequest
-import util.android.common.kit.ext.Extensions
 
 class MessageLoginViewModel(
     wxUuid: String?
@@ -20,7 +19,7 @@ class MessageLoginViewModel(
     }
 
     // 微信UUID
-    private var wxUuid: String = ""
+    var wxUuid: String = ""
 
     // 错误信息
     var errorMessage = MutableLiveData<String>()

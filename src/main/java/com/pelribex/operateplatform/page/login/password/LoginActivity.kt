@@ -16,7 +16,7 @@ class LoginActivity : BaseBindingActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    override val layoutId: Int = R.layout.activity_login
+    override fun getLayoutId(): Int = R.layout.activity_login
 
     /**
      * The phoneNum extra may be null. The provider returns the existing model after a
@@ -32,14 +32,14 @@ class LoginActivity : BaseBindingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (binding as ActivityLoginBinding).run {
-            data = viewModel as LoginViewModel
+            this.viewModel = this@LoginActivity.viewModel as LoginViewModel
             ivTogglePassword.setOnClickListener(LoginClickHandler(0, this@LoginActivity))    //短信登录
             ivBack.setOnClickListener(WxLoginClickListener)      //微信登录
             tvForgetPassword.setOnClickListener(LoginClickHandler(1, this@LoginActivity))   //忘记密码
             tvMessageLogin.setOnClickListener(LoginClickHandler(2, this@LoginActivity))   //免费注册
             // Type 3 gets the binding, not the activity, because its handler reads ivEye and
             // passwordInput from it. Types 0 to 2 get the activity.
-            ivEye.setOnClickListener(LoginClickHandler(3, this))   //显示、隐藏密码
+            ivClearAccount.setOnClickListener(LoginClickHandler(3, this))   //显示、隐藏密码
         }
         (binding as ActivityLoginBinding).executePendingBindings()
 
@@ -82,14 +82,14 @@ class LoginActivity : BaseBindingActivity() {
             if (intent != null) {
                 val phoneNum = intent.getStringExtra("phoneNum")
                 if (!phoneNum.isNullOrEmpty() && binding != null) {
-                    (binding as ActivityLoginBinding).etPhoneNum.setText(phoneNum)
+                    (binding as ActivityLoginBinding).accountInput.setText(phoneNum)
                 }
             }
 
             //        设置焦点，并移到光标到文字结尾
             if (binding != null) {
-                (binding as ActivityLoginBinding).etPhoneNum.requestFocus()
-                (binding as ActivityLoginBinding).etPhoneNum.setSelection((binding as ActivityLoginBinding).etPhoneNum.text.length)
+                (binding as ActivityLoginBinding).accountInput.requestFocus()
+                (binding as ActivityLoginBinding).accountInput.setSelection((binding as ActivityLoginBinding).accountInput.text.length)
             }
         }
     }

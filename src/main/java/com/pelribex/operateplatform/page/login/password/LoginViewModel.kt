@@ -33,10 +33,10 @@ class LoginViewModel(phoneNum: String?) : BaseViewModel() {
 
     //用微信授权码登录
     fun authLogin(wxCode: String, source: String = "WECHAT_OPEN") {
-        // This throws if requestService is null. Otherwise the response is moved to the main
-        // thread and the subscription is tracked in disposables.
-        requestService!!.authLogin(AuthLoginRequest(wxCode, source))
-            .compose(ResponseTransformers.ioToMain)
-            .subscribe(LoginResponseObserver(this, disposables, loadState))
+        // The response's data is moved to the main thread and the subscription is tracked in
+        // disposables.
+        dataSource.authLogin(AuthLoginRequest(wxCode, source))
+            .compose(ResponseTransformers.cardTransformer)
+            .subscribe(LoginResponseObserver(this, disposables, successState))
     }
 }

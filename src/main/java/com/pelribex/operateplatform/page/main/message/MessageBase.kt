@@ -17,6 +17,7 @@ import com.pelribex.operateplatform.BuildConfig
 import com.pelribex.operateplatform.base.BaseBindingFragment
 import com.pelribex.operateplatform.bean.AppletBean
 import com.pelribex.operateplatform.bean.MessageBean
+import com.pelribex.operateplatform.bean.MessageType
 import com.pelribex.operateplatform.databinding.FragmentMessageBinding
 import com.pelribex.operateplatform.page.printorder.PrintOrderActivity
 import com.pelribex.operateplatform.page.webview.WebviewActivity
@@ -27,9 +28,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.core.callback.Callback2
 import app.core.util.ext.intent.fillIntentArguments
 
-open class MessageBase : BaseBindingFragment() {
-    private val mBinding: FragmentMessageBinding
-        get() = binding as FragmentMessageBinding
+open class MessageBase : BaseBindingFragment<FragmentMessageBinding, MessageViewModel>() {
+    protected val mBinding: FragmentMessageBinding
+        get() = binding
 
 
     companion object {
@@ -75,8 +76,8 @@ open class MessageBase : BaseBindingFragment() {
             override fun onResult(bean: MessageBean, position: Int) {
                 viewModel.read(bean.id)
                 when (bean.type()) {
-                    MessageType.INFO -> viewModel.read(bean.id)
-                    MessageType.OUT_LINK -> {
+                    MessageType.NORMAL -> {}
+                    MessageType.URL -> {
                         //需要登录令牌时先登录，拿到令牌后再跳转
                         if (bean.careBean()?.bottom?.getToken == 1) {
                             bean.careBean()?.mainlist?.let { it[0]?.showRight }

@@ -44,6 +44,9 @@ class OperateInfoAdapter(val context: Context)
     }
 
     // the item with id "0" is the greeting card, everything else is a message card
+    /** The row at position, for the tap listener. */
+    public override fun getItem(position: Int): MessageBean? = super.getItem(position)
+
     override fun getItemViewType(position: Int): Int {
         return if ((getItem(position))?.id.equals("0")) 1 else 2
     }
