@@ -27,7 +27,7 @@ for aar in $(find "$target/aar" -name '*.aar' | sort); do
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     # exit 1 is a warning (an empty classes.jar, as Bugly ships)
-    [ -f "$jar" ] && { unzip -qo "$jar" -d "$target/classes" || [ $? -le 1 ]; }
+    [ -f "$jar" ] && { unzip -qqo "$jar" -d "$target/classes" || [ $? -le 1 ]; }
   done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   # androidx.cardview.R is a source file of the app (its ids fixed there): aapt writes none

@@ -1,0 +1,518 @@
+package com.pelribex.operateplatform.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsSeekBar;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The phone the app runs on here: starts the app as its launcher would (the application from the
+ * manifest, then the launcher activity), shows the foreground screen as text and as a PNG, and
+ * takes a person's input from standard input, one command a line:
+ * tap ID | type ID TEXT | back | wait MS | allow | deny | quit.
+ * It keeps the activity stack, hands results back to their callers, answers runtime-permission
+ * requests as told, and prints each notification posted. It knows nothing of the app itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+
+    /** One activity on the stack, with the request it answers when it was started for a result. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen caller;
+        final ShadowActivity.IntentForResult request;
+
+        Screen(ActivityController<? extends Activity> controller, Screen caller, ShadowActivity.IntentForResult request) {
+            this.controller = controller;
+            this.caller = caller;
+            this.request = request;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final Set<Integer> notified = new HashSet<>();
+    private Screen permissionAsker;
+    private ShadowActivity.IntentForResult permissionRequest;
+    private int shot;
+    private int toastsSeen;
+    private File shotDir;
+
+    @Test
+    public void run() throws Exception {
+        shotDir = new File(System.getProperty("host.screens", "target/screens"));
+        shotDir.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        }
+        start(launch, null, null);
+        settle(800);
+        show();
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(new java.io.FileInputStream(java.io.FileDescriptor.in), StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] words = line.split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "quit":
+                        finishAll();
+                        return;
+                    case "tap":
+                        tap(words[1]);
+                        break;
+                    case "type":
+                        type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "back":
+                        back();
+                        break;
+                    case "wait":
+                        settle(Long.parseLong(words[1]));
+                        break;
+                    case "allow":
+                    case "deny":
+                        answerPermissions("allow".equals(words[0]));
+                        break;
+                    default:
+                        System.out.println("unknown command: " + words[0]);
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle(800);
+            if (stack.isEmpty()) {
+                System.out.println("(the app has no screen left)");
+                return;
+            }
+            show();
+        }
+        finishAll();
+    }
+
+    // ---- the activity stack ----
+
+    private void start(Intent intent, Screen caller, ShadowActivity.IntentForResult request) {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.resolveActivity(context.getPackageManager());
+        if (component == null || !component.getPackageName().equals(context.getPackageName())) {
+            System.out.println("(opens outside the app: " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no such activity: " + component.getClassName() + ")");
+            return;
+        }
+        Screen below = stack.peek();
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.pause().stop();
+        }
+        Intent started = new Intent(intent).setComponent(component);
+        Screen screen = new Screen(Robolectric.buildActivity(type, started), caller, request);
+        stack.push(screen);
+        screen.controller.setup();
+    }
+
+    /** Starts what the screens asked to start, and closes what finished, until nothing changes. */
+    private boolean followStack() {
+        boolean changed = false;
+        List<Intent> handled = new ArrayList<>();
+        for (Screen screen : new ArrayList<>(stack)) {
+            ShadowActivity shadow = shadowOf(screen.activity());
+            for (ShadowActivity.IntentForResult request; (request = shadow.getNextStartedActivityForResult()) != null; ) {
+                changed = true;
+                handled.add(request.intent);
+                if (REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
+                    permissionAsker = screen;
+                    permissionRequest = request;
+                    String[] names = request.intent.getStringArrayExtra(PERMISSION_NAMES);
+                    System.out.println("permission request: " + String.join(", ", names == null ? new String[0] : names)
+                            + "  (answer: allow | deny)");
+                } else {
+                    start(request.intent, request.requestCode >= 0 ? screen : null, request.requestCode >= 0 ? request : null);
+                }
+            }
+        }
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            // An activity's own starts are recorded for the application too.
+            if (handled.stream().noneMatch(intent::filterEquals)) {
+                changed = true;
+                start(intent, null, null);
+            }
+        }
+        Screen top = stack.peek();
+        if (top != null && (top.activity().isFinishing() || top.activity().isDestroyed())) {
+            changed = true;
+            stack.pop();
+            ShadowActivity shadow = shadowOf(top.activity());
+            int resultCode = shadow.getResultCode();
+            Intent data = shadow.getResultIntent();
+            if (!top.activity().isDestroyed()) {
+                top.controller.pause().stop().destroy();
+            }
+            Screen next = stack.peek();
+            if (next != null) {
+                if (!next.activity().isFinishing()) {
+                    next.controller.restart().start().resume();
+                }
+                if (top.caller != null && top.caller == next && top.request != null) {
+                    shadowOf(next.activity()).receiveResult(top.request.intent, resultCode, data);
+                }
+            }
+        } else {
+            // A screen below the top may finish too (for instance after starting the next one).
+            for (Screen screen : new ArrayList<>(stack)) {
+                if (screen != top && screen.activity().isFinishing()) {
+                    changed = true;
+                    stack.remove(screen);
+                    if (!screen.activity().isDestroyed()) {
+                        screen.controller.destroy();
+                    }
+                }
+            }
+        }
+        return changed;
+    }
+
+    private void finishAll() {
+        while (!stack.isEmpty()) {
+            Screen screen = stack.pop();
+            if (!screen.activity().isDestroyed()) {
+                screen.controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Lets the main looper and the app's own threads run for about ms milliseconds. */
+    private void settle(long ms) {
+        long end = SystemClock.uptimeMillis() + 0;
+        long wallEnd = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper();
+            while (followStack()) {
+                ShadowLooper.idleMainLooper();
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } while (System.currentTimeMillis() < wallEnd || end > SystemClock.uptimeMillis());
+        printNotifications();
+    }
+
+    // ---- input ----
+
+    private void tap(String id) {
+        View view = find(id);
+        view.performClick();
+    }
+
+    private void type(String id, String text) {
+        View view = find(id);
+        if (view instanceof AbsSeekBar) {
+            drag((AbsSeekBar) view, Integer.parseInt(text.trim()));
+        } else if (view instanceof EditText) {
+            ((EditText) view).setText(text);
+        } else {
+            throw new IllegalArgumentException(id + " takes no text");
+        }
+    }
+
+    /** A finger drag along a seek bar to value (of its max). */
+    private void drag(AbsSeekBar bar, int value) {
+        int width = Math.max(bar.getWidth(), 1);
+        float usable = width - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + usable * value / Math.max(bar.getMax(), 1);
+        float y = bar.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private void back() {
+        List<View> windows = windows();
+        View top = windows.get(windows.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private void answerPermissions(boolean allow) {
+        if (permissionRequest == null) {
+            throw new IllegalStateException("no permission request is waiting");
+        }
+        String[] names = permissionRequest.intent.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        }
+        Intent data = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results);
+        Screen asker = permissionAsker;
+        ShadowActivity.IntentForResult request = permissionRequest;
+        permissionAsker = null;
+        permissionRequest = null;
+        shadowOf(asker.activity()).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+
+    /** The visible view with this id name, in the topmost window that has one. */
+    private View find(String id) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = find(windows.get(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no visible view " + id);
+    }
+
+    private View find(View view, String id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (id.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- output ----
+
+    /** The windows of the foreground: the top activity's, then the dialogs over it. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        List<View> result = new ArrayList<>();
+        Screen top = stack.peek();
+        if (top == null) {
+            return result;
+        }
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Method views = global.getDeclaredMethod("getWindowViews");
+            views.setAccessible(true);
+            for (View view : (List<View>) views.invoke(instance)) {
+                if (view.isShown() && activityOf(view.getContext()) == top.activity()) {
+                    result.add(view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            result.add(top.activity().getWindow().getDecorView());
+        }
+        if (result.isEmpty()) {
+            result.add(top.activity().getWindow().getDecorView());
+        }
+        return result;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private void show() {
+        Screen top = stack.peek();
+        if (top == null) {
+            return;
+        }
+        System.out.println("== " + top.activity().getClass().getSimpleName());
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) {
+                System.out.println("-- over it: " + windows.get(i).getClass().getSimpleName());
+            }
+            print(windows.get(i), "  ");
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            Toast toast = toasts.get(i);
+            String text = ShadowToast.getTextOfLatestToast();
+            if (toast.getView() instanceof TextView) {
+                text = ((TextView) toast.getView()).getText().toString();
+            } else if (i < toasts.size() - 1) {
+                text = "";
+            }
+            System.out.println("-- toast: " + text);
+        }
+        toastsSeen = toasts.size();
+        save(windows);
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent);
+        String id = idName(view);
+        line.append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                line.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                line.append(" hint \"").append(((EditText) view).getHint()).append('"');
+            }
+        }
+        if (view instanceof AbsSeekBar) {
+            line.append(" ").append(((AbsSeekBar) view).getProgress()).append('/').append(((AbsSeekBar) view).getMax());
+        }
+        if (!view.isEnabled()) {
+            line.append(" [disabled]");
+        }
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+            line.append(" [checked]");
+        }
+        if (view.isSelected()) {
+            line.append(" [selected]");
+        }
+        boolean worthALine = id != null || view instanceof TextView || !(view instanceof ViewGroup);
+        if (worthALine) {
+            System.out.println(line);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), worthALine ? indent + "  " : indent);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void save(List<View> windows) {
+        View base = windows.get(0);
+        int width = Math.max(base.getWidth(), 1);
+        int height = Math.max(base.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (int i = 0; i < windows.size(); i++) {
+            View window = windows.get(i);
+            if (i > 0) {
+                canvas.drawColor(Color.argb(96, 0, 0, 0));
+            }
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            if (i > 0) {
+                canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            }
+            window.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(shotDir, String.format("screen-%03d.png", ++shot));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("(picture: " + file.getPath() + ")");
+        } catch (IOException e) {
+            System.out.println("(picture not saved: " + e + ")");
+        }
+    }
+
+    private void printNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notified.add(System.identityHashCode(notification))) {
+                CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+                CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+                System.out.println("** notification: " + title + " | " + text);
+            }
+        }
+    }
+}
