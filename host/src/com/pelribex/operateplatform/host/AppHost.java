@@ -339,7 +339,7 @@ public class AppHost {
     }
 
     private View find(View view, String id) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (id.equals(idName(view))) {
@@ -424,8 +424,13 @@ public class AppHost {
         save(windows);
     }
 
+    /** Shown and on the screen: a pager's pages beside the current one are not. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && (view.getParent() == null || view.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     private void print(View view, String indent) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         StringBuilder line = new StringBuilder(indent);
