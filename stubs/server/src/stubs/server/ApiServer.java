@@ -67,12 +67,17 @@ public final class ApiServer {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        Path base = Paths.get(args.length > 1 ? args[1] : "stubs/server");
+        start(port, Paths.get(args.length > 1 ? args[1] : "stubs/server"));
+        System.out.println("server stand-in on http://127.0.0.1:" + port + "  (start the app with ./start -Doperate.server=http://127.0.0.1:" + port + ")");
+    }
+
+    /** Serves on 127.0.0.1:port with the data file under base. */
+    public static HttpServer start(int port, Path base) throws Exception {
         ApiServer server = new ApiServer(base.resolve("data.json"), Paths.get("target/feedback"));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", server::handle);
         http.start();
-        System.out.println("server stand-in on http://127.0.0.1:" + port + "  (start the app with ./start -Doperate.server=http://127.0.0.1:" + port + ")");
+        return http;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
