@@ -83,6 +83,12 @@ public final class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         byte[] body = readAll(exchange.getRequestBody());
+        if (path.equals("/")) {
+            // the portal page the main screen's first tab shows
+            send(exchange, 200, "text/html;charset=UTF-8",
+                    "<html><body><h3>运营平台门户</h3></body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         try {
             Object answer = route(exchange, path, body);
             if (answer instanceof byte[]) {

@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import app.ServerSetting
 import app.common.util.AppUtils
 import app.res.listener.DualActionListener
 import com.pelribex.operateplatform.base.BaseBindingFragment
@@ -40,7 +41,7 @@ class WebFragment : BaseBindingFragment<FragmentWebBinding, WebViewModel>(){
     
 
     private val jsInterfaceName = "JsMobile"
-    private val url = "https://portal.example/"
+    private val url = ServerSetting.url("https://portal.example/")
     private val fileChooserRequestCode = 100
     private val photoRequestCode = 110
 
