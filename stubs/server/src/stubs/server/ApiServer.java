@@ -41,6 +41,12 @@ import javax.crypto.Cipher;
 public final class ApiServer {
     private static final String OK = "2000";
     private static final String LOGIN_EXPIRED = "1403";
+    /** The calls that need a signed-in session (the token header). */
+    private static final java.util.Set<String> SIGNED_IN_CALLS = new java.util.HashSet<>(Arrays.asList(
+            "/proxy/app/user/logout", "/proxy/app/user/org/getGroupList", "/proxy/app/user/menu/getMenuList",
+            "/proxy/app/user/auth/getAuthUserInfo", "/proxy/app/user/auth/binding", "/proxy/app/user/auth/unBingding",
+            "/proxy/bp/sys/user/loginCas", "/api/bp/sys/user/loginCas", "/api/bp/sys/user/findTokenByProductId",
+            "/proxy/bp/sys/user/findWuuxiangTokenByProductId"));
 
     private final Gson gson = new Gson();
     private final JsonObject data;
@@ -112,7 +118,7 @@ public final class ApiServer {
             case "/tcsl/third/getConfig.htm":
                 return envelope(1, null, object("RSAPub", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded())));
             case "/tcsl/GetAppUpdateInfo.htm":
-                return updateInfo(form(body));
+                return updateInfo(form(body), "http://" + exchange.getRequestHeaders().getFirst("Host"));
             case "/proxy/app/user/sys/signup":
                 return signup(json(body));
             case "/proxy/app/user/login":
@@ -157,6 +163,9 @@ public final class ApiServer {
         if (path.startsWith("/apk/")) {
             return ("stand-in APK of " + data.getAsJsonObject("update").get("appNewVersion").getAsString())
                     .getBytes(StandardCharsets.UTF_8);
+        }
+        if (!SIGNED_IN_CALLS.contains(path)) {
+            return null;
         }
         String mobile = sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
         if (mobile == null) {
@@ -325,7 +334,8 @@ public final class ApiServer {
         return ok(answer);
     }
 
-    private Object updateInfo(Map<String, String> form) throws Exception {
+    /** The newest version, its download on this server (own is this server's address). */
+    private Object updateInfo(Map<String, String> form, String own) throws Exception {
         String body = form.get("data");
         String sign = form.get("sign");
         if (body == null || sign == null) {
@@ -344,6 +354,7 @@ public final class ApiServer {
             return envelope(0, "签名错误", null);
         }
         JsonObject answer = data.getAsJsonObject("update").deepCopy();
+        answer.addProperty("appDownUrl", own + answer.get("appDownUrl").getAsString());
         answer.addProperty("returnCode", 1);
         return answer;
     }

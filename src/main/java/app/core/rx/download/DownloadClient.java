@@ -31,7 +31,7 @@ public class DownloadClient {
                 } catch (JsonSyntaxException exp) {
                 }
             }
-        }).setLevel(HttpLoggingInterceptor.Level.BODY);
+        }).setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
         //配置Okhttp
         sharedClient = new OkHttpClient.Builder()

@@ -22,28 +22,22 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stubs.server.ApiServer;
+import testsupport.ServerStandIn;
 
 /** Password login against the server stand-in, as the login screen does it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
-    private static final String SERVER = System.getProperty("operate.server");
+    private static final String SERVER = ServerStandIn.ADDRESS;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        try {
-            ApiServer.start(URI.create(SERVER).getPort(), Paths.get("stubs/server"));
-        } catch (BindException alreadyRunning) {
-            // another test class of this run started it
-        }
+        ServerStandIn.ensureStarted();
     }
 
     @Test
