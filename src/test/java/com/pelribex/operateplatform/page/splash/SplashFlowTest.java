@@ -97,15 +97,7 @@ public class SplashFlowTest {
 
     /** Starts the splash and returns the tag of the update prompt it shows, or the type it installs. */
     private static String dialogAfterSplash() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult request;
-        do {
-            request = shadowOf(splash).getNextStartedActivityForResult();
-        } while (request != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction()));
-        if (request != null) {
-            allow(splash, request);
-        }
+        SplashActivity splash = startAndAllow();
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -123,15 +115,7 @@ public class SplashFlowTest {
 
     /** Starts the splash, allows its permissions and returns the screen it opens next. */
     private static String screenAfterSplash() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult request;
-        do {
-            request = shadowOf(splash).getNextStartedActivityForResult();
-        } while (request != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction()));
-        if (request != null) {
-            allow(splash, request);
-        }
+        SplashActivity splash = startAndAllow();
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -144,8 +128,17 @@ public class SplashFlowTest {
         throw new AssertionError("the splash opened no screen");
     }
 
-    /** The user allows what the splash asked for (asked once; later starts find it granted). */
-    private static void allow(SplashActivity splash, ShadowActivity.IntentForResult request) {
+    /** Starts the splash and allows what it asks for (asked once; later starts find it granted). */
+    private static SplashActivity startAndAllow() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(splash).getNextStartedActivityForResult();
+        } while (request != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction()));
+        if (request == null) {
+            return splash;
+        }
         String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         int[] granted = new int[names.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
@@ -153,5 +146,6 @@ public class SplashFlowTest {
         shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
+        return splash;
     }
 }
