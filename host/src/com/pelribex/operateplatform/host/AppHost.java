@@ -249,8 +249,7 @@ public class AppHost {
 
     /** Lets the main looper and the app's own threads run for about ms milliseconds. */
     private void settle(long ms) {
-        long end = SystemClock.uptimeMillis() + 0;
-        long wallEnd = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + ms;
         do {
             ShadowLooper.idleMainLooper();
             while (followStack()) {
@@ -262,8 +261,9 @@ public class AppHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+            // the main looper's clock moves with the wall clock, so delayed work comes due
             ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
-        } while (System.currentTimeMillis() < wallEnd || end > SystemClock.uptimeMillis());
+        } while (System.currentTimeMillis() < end);
         printNotifications();
     }
 
