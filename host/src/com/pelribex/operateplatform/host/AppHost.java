@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +25,10 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +60,7 @@ import java.util.Set;
  * The phone the app runs on here: starts the app as its launcher would (the application from the
  * manifest, then the launcher activity), shows the foreground screen as text and as a PNG, and
  * takes a person's input from standard input, one command a line:
- * tap ID | type ID TEXT | back | wait MS | allow | deny | quit.
+ * tap ID | type ID TEXT | back | wait MS | allow | deny | wechat CODE|deny|cancel | quit.
  * It keeps the activity stack, hands results back to their callers, answers runtime-permission
  * requests as told, and prints each notification posted. It knows nothing of the app itself.
  */
@@ -134,6 +139,9 @@ public class AppHost {
                     case "deny":
                         answerPermissions("allow".equals(words[0]));
                         break;
+                    case "wechat":
+                        answerWeChatLogin(words[1]);
+                        break;
                     default:
                         System.out.println("unknown command: " + words[0]);
                         continue;
@@ -162,8 +170,10 @@ public class AppHost {
         }
         Class<? extends Activity> type;
         try {
-            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
+            // An activity-alias names the activity it stands for.
+            String target = context.getPackageManager().getActivityInfo(component, 0).targetActivity;
+            type = Class.forName(target != null ? target : component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             System.out.println("(no such activity: " + component.getClassName() + ")");
             return;
         }
@@ -324,6 +334,30 @@ public class AppHost {
         permissionAsker = null;
         permissionRequest = null;
         shadowOf(asker.activity()).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+
+    /**
+     * WeChat's part of a login (WeChat is another program): its answer to the app's SendAuth
+     * request, sent as WeChat sends it, through the SDK's own channel to the app's entry activity.
+     */
+    private void answerWeChatLogin(String answer) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        if ("deny".equals(answer)) {
+            resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        } else if ("cancel".equals(answer)) {
+            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        } else {
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = answer;
+        }
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
     }
 
     /** The visible view with this id name, in the topmost window that has one. */
