@@ -6,7 +6,7 @@ public class FeedbackConfig {
 
     public static Application application;
 
-    public static String logDirectory;
+    public static String logDirectory = app.StoragePaths.logDir;
 
     public static int logLevel = 2;
 }

@@ -132,7 +132,9 @@ public final class ApiServer {
                 return sendSms(json(body));
             case "/proxy/app/code/sms/validate": {
                 JsonObject request = json(body);
-                return takeCode(text(request, "mobile"), text(request, "type"), text(request, "code"))
+                // Checked only: the sign-up or password reset that follows uses the same code.
+                String code = text(request, "code");
+                return code != null && code.equals(smsCodes.get(text(request, "mobile") + "/" + text(request, "type")))
                         ? ok("验证成功") : fail("400", "验证码错误");
             }
             case "/proxy/app/user/sms/login": {

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +62,7 @@ import java.util.Set;
  * The phone the app runs on here: starts the app as its launcher would (the application from the
  * manifest, then the launcher activity), shows the foreground screen as text and as a PNG, and
  * takes a person's input from standard input, one command a line:
- * tap ID | type ID TEXT | back | wait MS | allow | deny | wechat CODE|deny|cancel | quit.
+ * tap ID|TEXT | type ID TEXT | back | wait MS | allow | deny | wechat CODE|deny|cancel | quit.
  * It keeps the activity stack, hands results back to their callers, answers runtime-permission
  * requests as told, and prints each notification posted. It knows nothing of the app itself.
  */
@@ -101,6 +103,8 @@ public class AppHost {
     public void run() throws Exception {
         shotDir = new File(System.getProperty("host.screens", "target/screens"));
         shotDir.mkdirs();
+        // The phone's shared storage is there, as on a phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -279,8 +283,12 @@ public class AppHost {
 
     // ---- input ----
 
+    /** A finger on the view (by id or shown text): the touch goes to it or the nearest clickable view around it. */
     private void tap(String id) {
         View view = find(id);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 
@@ -290,9 +298,24 @@ public class AppHost {
             drag((AbsSeekBar) view, Integer.parseInt(text.trim()));
         } else if (view instanceof EditText) {
             ((EditText) view).setText(text);
+        } else if (view instanceof ViewGroup && field((ViewGroup) view) != null) {
+            // A compound input (such as a row of code boxes) takes the keys in its own text field.
+            field((ViewGroup) view).setText(text);
         } else {
             throw new IllegalArgumentException(id + " takes no text");
         }
+    }
+
+    private static EditText field(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            EditText found = child instanceof EditText ? (EditText) child
+                    : child instanceof ViewGroup ? field((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A finger drag along a seek bar to value (of its max). */
@@ -376,7 +399,7 @@ public class AppHost {
         if (!onScreen(view)) {
             return null;
         }
-        if (id.equals(idName(view))) {
+        if (id.equals(idName(view)) || view instanceof TextView && id.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -1,7 +1,10 @@
 package app.page.main.loader
 
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.core.rx.LoadingObserver
+import com.pelribex.logfeedback.DelLogIntentService
+import com.pelribex.operateplatform.MyApplication
 import com.pelribex.operateplatform.page.main.MainViewModel
 import io.reactivex.disposables.CompositeDisposable
 
@@ -16,5 +19,7 @@ class TickObserver(
      */
     override fun onNext(response: Any) {
         (response as Number).toLong()
+        // The folders are made: old log files are cleared once.
+        MyApplication.instance.startService(Intent(MyApplication.instance, DelLogIntentService::class.java))
     }
 }

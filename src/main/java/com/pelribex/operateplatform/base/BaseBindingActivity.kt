@@ -109,7 +109,8 @@ abstract class BaseBindingActivity : BaseActivity() {
             successState.observe(this@BaseBindingActivity, {
                 if (it)
                     newLoadingDialog.show(supportFragmentManager, "NewLoadingDialog")
-                else if (newLoadingDialog.isAdded)
+                // A show still pending would add the dialog after this dismissal: it lands first.
+                else if (supportFragmentManager.run { executePendingTransactions(); newLoadingDialog.isAdded })
                     newLoadingDialog.dismissAllowingStateLoss()
             })
 

@@ -237,7 +237,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
                   if (devId!!.length>16) {
                       devId=devId.substring(0,16).toUpperCase()
                   }
-                  MMKV.defaultMMKV().encode(Build.DEVICE, devId)
+                  MMKV.defaultMMKV().encode("devId", devId)
               }
               val feedbackInfo =
                       FeedbackInfo(viewModel.versionInfo.get().toString(),
