@@ -3,6 +3,7 @@ package com.pelribex.operateplatform.page.main
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.tencent.mmkv.MMKV
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.keepalive.KeepAliveHelper
@@ -38,14 +39,10 @@ class MainActivity : BaseBindingActivity() {
         val model = getViewModel<MainViewModel>()
         binding.viewModel = model
 
-        val pages = listOf<Fragment>(
-            WebFragment().apply { arguments = Bundle().apply { putBoolean("initLoad", true) } },
-            EdiFragment().apply { arguments = Bundle().apply { putBoolean("is_init", true) } },
-            MessageUnreadFragment(),
-            UserFragment()
-        )
-        binding.mainViewpager.adapter = FragmentPagerAdapter(supportFragmentManager, pages)
-        binding.mainViewpager.offscreenPageLimit = pages.size
+        // The EDI page reads the current group ("def_group") as it opens: without a stored one the
+        // pages come once the group load has ended.
+        if (hasGroup()) showPages(binding)
+        else model.refreshing.observe(this, Observer { if (binding.mainViewpager.adapter == null) showPages(binding) })
         binding.ivManageBus.setOnClickListener { binding.mainViewpager.setCurrentItem(0, false) }
         binding.ivEdi.setOnClickListener { binding.mainViewpager.setCurrentItem(1, false) }
         binding.llMessage.setOnClickListener { binding.mainViewpager.setCurrentItem(2, false) }
@@ -57,6 +54,19 @@ class MainActivity : BaseBindingActivity() {
 
         loadGroups(model)
         KeepAliveHelper.bindService(PushReceiveService::class.java)
+    }
+
+    private fun hasGroup() = !MMKV.defaultMMKV().decodeString("def_group").isNullOrEmpty()
+
+    private fun showPages(binding: ActivityMainBinding) {
+        val pages = listOf<Fragment>(
+            WebFragment().apply { arguments = Bundle().apply { putBoolean("initLoad", true) } },
+            EdiFragment().apply { arguments = Bundle().apply { putBoolean("is_init", hasGroup()) } },
+            MessageUnreadFragment(),
+            UserFragment()
+        )
+        binding.mainViewpager.adapter = FragmentPagerAdapter(supportFragmentManager, pages)
+        binding.mainViewpager.offscreenPageLimit = pages.size
     }
 
     /** The user's groups, then the first group's menu permissions, which set the badges. */
