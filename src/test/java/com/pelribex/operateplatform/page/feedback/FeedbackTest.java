@@ -64,6 +64,23 @@ public class FeedbackTest {
     }
 
     @Test
+    public void emptyContentAndAWrongPhoneAreRefusedBeforeAnyUpload() throws Exception {
+        LogUtils.log("a line for the feedback");
+        MMKV.defaultMMKV().encode("loginPhone", "13900000052");
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        screen.findViewById(R.id.btn_submit).performClick();
+        Phone.settle(1000);
+        assertEquals("反馈信息不能为空。", Phone.lastToast());
+
+        MMKV.defaultMMKV().encode("loginPhone", "1390000");
+        screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_content)).setText("消息收不到");
+        screen.findViewById(R.id.btn_submit).performClick();
+        Phone.settle(1000);
+        assertEquals("请输入正确的联系方式", Phone.lastToast());
+    }
+
+    @Test
     public void theCleanUpKeepsTheLastDaysLogsOnly() throws Exception {
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".txt";
         File recent = new File(StoragePaths.logDir, today);

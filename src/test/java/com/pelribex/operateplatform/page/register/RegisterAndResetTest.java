@@ -83,6 +83,10 @@ public class RegisterAndResetTest {
 
         ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
         ((EditText) screen.findViewById(R.id.et_password)).setText("newpass1");
+        ((EditText) screen.findViewById(R.id.et_confirm)).setText("newpass2");
+        screen.findViewById(R.id.btn_submit).performClick();
+        Phone.settle(300);
+        assertEquals("两次输入的密码不一致", Phone.lastToast());
         ((EditText) screen.findViewById(R.id.et_confirm)).setText("newpass1");
         screen.findViewById(R.id.btn_submit).performClick();
         Intent login = Phone.nextStarted(screen);
