@@ -80,7 +80,9 @@ public class MainScreenTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
         Phone.settle(1500);
         assertEquals("示例茶饮集团", text(main, R.id.tv_group));
+        // The tea group has no "00601" and its "00501" has isState 0: neither badge.
         assertEquals(View.GONE, main.findViewById(R.id.second_badge).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.order_badge).getVisibility());
     }
 
     @Test
