@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProviders
 import com.google.gson.Gson
+import com.pelribex.operateplatform.page.scan.ScanActivity
 import com.pelribex.operateplatform.base.BaseBindingFragment
 import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.bean.GroupResponse
@@ -127,9 +128,9 @@ class EdiFragment : BaseBindingFragment<FragmentEdiBinding, EdiViewModel>() {
             mBinding.clLoading.visibility = View.VISIBLE
         }
         (viewModel as EdiViewModel).scanResult.observe(this) {
-            val callback = "javascript:onReceiveCode('${escapeJs(receiverId)}','${escapeJs(it)}')"
-            Log.e("EdiFragment", "callback-->$callback")
-            mBinding.webview.evaluateJavascript(callback, EmptyValueCallback)
+            // The page asks for a scan: the code the scan screen returns goes back under its id.
+            receiverId = it
+            startActivityForResult(Intent(context, ScanActivity::class.java), scanRequestCode)
         }
         mBinding.okButton.setOnClickListener {
             if (mBinding.webview.canGoBack()) {
