@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSeekBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -93,13 +94,20 @@ public final class Phone {
         if (!right) {
             value = value > bar.getMax() / 2 ? value - 40 : value + 40;
         }
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * value / (float) bar.getMax();
+        drag(bar, value);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger drag along a seek bar to value (of its max). */
+    public static void drag(AbsSeekBar bar, int value) {
+        int width = Math.max(bar.getWidth(), 1);
+        float usable = width - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + usable * value / Math.max(bar.getMax(), 1);
         float y = bar.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /** The text of the latest toast, plain or with its own view (the centred tips). */

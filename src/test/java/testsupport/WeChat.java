@@ -19,11 +19,20 @@ public final class WeChat {
     private WeChat() {
     }
 
-    /** code for a user's consent; null for a cancel. */
-    public static void answer(String code) {
+    /**
+     * WeChat's answer to the app's SendAuth request, sent as WeChat sends it, through the SDK's own
+     * channel to the app's entry activity: a code for the user's consent, or "deny" or "cancel".
+     */
+    public static void send(String answer) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = code != null ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
-        resp.code = code;
+        if ("deny".equals(answer)) {
+            resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        } else if ("cancel".equals(answer)) {
+            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        } else {
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = answer;
+        }
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -33,7 +42,12 @@ public final class WeChat {
         args.content = "weixin://sendresp";
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        Intent sent = shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The user's consent with this code, delivered to the entry activity the answer starts. */
+    public static void answer(String code) {
+        send(code);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(WXEntryActivity.class, sent).setup();
     }
 }

@@ -14,11 +14,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSeekBar;
@@ -26,10 +23,6 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +50,9 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import testsupport.Phone;
+import testsupport.WeChat;
 
 /**
  * The phone the app runs on here: starts the app as its launcher would (the application from the
@@ -144,7 +140,8 @@ public class AppHost {
                         answerPermissions("allow".equals(words[0]));
                         break;
                     case "wechat":
-                        answerWeChatLogin(words[1]);
+                        // WeChat is another program: only its answer is played.
+                        WeChat.send(words[1]);
                         break;
                     default:
                         System.out.println("unknown command: " + words[0]);
@@ -295,7 +292,7 @@ public class AppHost {
     private void type(String id, String text) {
         View view = find(id);
         if (view instanceof AbsSeekBar) {
-            drag((AbsSeekBar) view, Integer.parseInt(text.trim()));
+            Phone.drag((AbsSeekBar) view, Integer.parseInt(text.trim()));
         } else if (view instanceof EditText) {
             ((EditText) view).setText(text);
         } else if (view instanceof ViewGroup && field((ViewGroup) view) != null) {
@@ -316,18 +313,6 @@ public class AppHost {
             }
         }
         return null;
-    }
-
-    /** A finger drag along a seek bar to value (of its max). */
-    private void drag(AbsSeekBar bar, int value) {
-        int width = Math.max(bar.getWidth(), 1);
-        float usable = width - bar.getPaddingLeft() - bar.getPaddingRight();
-        float x = bar.getPaddingLeft() + usable * value / Math.max(bar.getMax(), 1);
-        float y = bar.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void back() {
@@ -357,30 +342,6 @@ public class AppHost {
         permissionAsker = null;
         permissionRequest = null;
         shadowOf(asker.activity()).receiveResult(request.intent, Activity.RESULT_OK, data);
-    }
-
-    /**
-     * WeChat's part of a login (WeChat is another program): its answer to the app's SendAuth
-     * request, sent as WeChat sends it, through the SDK's own channel to the app's entry activity.
-     */
-    private void answerWeChatLogin(String answer) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        if ("deny".equals(answer)) {
-            resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
-        } else if ("cancel".equals(answer)) {
-            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        } else {
-            resp.errCode = BaseResp.ErrCode.ERR_OK;
-            resp.code = answer;
-        }
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
     }
 
     /** The visible view with this id name, in the topmost window that has one. */

@@ -21,12 +21,12 @@ import androidx.core.content.FileProvider
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProviders
 import com.google.gson.Gson
-import com.pelribex.operateplatform.page.scan.ScanActivity
 import com.pelribex.operateplatform.base.BaseBindingFragment
 import com.pelribex.operateplatform.base.BaseViewModel
 import com.pelribex.operateplatform.bean.GroupResponse
 import com.pelribex.operateplatform.bean.http.LoginCasRequest
 import com.pelribex.operateplatform.databinding.FragmentEdiBinding
+import com.pelribex.operateplatform.page.scan.ScanActivity
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.statistics.common.DeviceConfig
 import app.res.listener.DualActionListener

@@ -3,7 +3,6 @@ package com.pelribex.operateplatform.page.main
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.tencent.mmkv.MMKV
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.keepalive.KeepAliveHelper
@@ -19,6 +18,7 @@ import com.pelribex.operateplatform.page.edi.EdiFragment
 import com.pelribex.operateplatform.page.main.message.MessageUnreadFragment
 import com.pelribex.operateplatform.page.user.UserFragment
 import com.pelribex.operateplatform.page.web.WebFragment
+import com.tencent.mmkv.MMKV
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
