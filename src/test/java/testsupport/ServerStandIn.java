@@ -61,11 +61,25 @@ public final class ServerStandIn {
         return code;
     }
 
-    private static Matcher sms(String mobile, String type) {
-        String text;
-        synchronized (printed) {
-            text = new String(printed.toByteArray(), StandardCharsets.UTF_8);
+    /** Waits up to ms for the server to print a line containing part; whether it did. */
+    public static boolean printed(String part, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!printed().contains(part)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(50);
         }
-        return Pattern.compile("SMS to " + mobile + " \\(" + type + "\\): (\\d{6})").matcher(text);
+        return true;
+    }
+
+    private static String printed() {
+        synchronized (printed) {
+            return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static Matcher sms(String mobile, String type) {
+        return Pattern.compile("SMS to " + mobile + " \\(" + type + "\\): (\\d{6})").matcher(printed());
     }
 }

@@ -61,6 +61,7 @@ public final class ApiServer {
     /** WeChat uuid -> mobile */
     private final Map<String, String> wechat = new ConcurrentHashMap<>();
     private final Path feedbackDir;
+    private PushServer push;
 
     private ApiServer(Path dataFile, Path feedbackDir) throws Exception {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -80,6 +81,7 @@ public final class ApiServer {
     /** Serves on 127.0.0.1:port with the data file under base. */
     public static HttpServer start(int port, Path base) throws Exception {
         ApiServer server = new ApiServer(base.resolve("data.json"), Paths.get("target/feedback"));
+        server.push = new PushServer(port + 1, server.accounts::containsKey);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", server::handle);
         http.start();
@@ -156,6 +158,10 @@ public final class ApiServer {
             }
             case "/proxy/app/user/auth/login":
                 return wechatLogin(exchange, json(body));
+            case "/terminal/getListCompress":
+                return push.nodes();
+            case "/message/terminalMobile/sendCompress":
+                return push.send(body);
             case "/proxy/app/user/feedback/uploadlogfeedback":
             case "/cy7server/dbi/feedback/uploadlogfeedback":
                 return feedback(form(body));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,8 +60,8 @@ import testsupport.WeChat;
  * The phone the app runs on here: starts the app as its launcher would (the application from the
  * manifest, then the launcher activity), shows the foreground screen as text and as a PNG, and
  * takes a person's input from standard input, one command a line:
- * tap ID|TEXT | type ID TEXT | back | wait MS | allow | deny | wechat CODE|deny|cancel | quit.
- * It keeps the activity stack, hands results back to their callers, answers runtime-permission
+ * tap ID|TEXT | type ID TEXT | back | home | notification | wait MS | allow | deny | wechat CODE|deny|cancel | quit.
+ * It keeps the activity stack, runs the services the app starts, hands results back to their callers, answers runtime-permission
  * requests as told, and prints each notification posted. It knows nothing of the app itself.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,11 @@ public class AppHost {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Set<Integer> notified = new HashSet<>();
+    private final List<Notification> notifications = new ArrayList<>();
+    /** The app's running services, by class name. */
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    /** The launcher is in front: the app's screens are stopped. */
+    private boolean home;
     private Screen permissionAsker;
     private ShadowActivity.IntentForResult permissionRequest;
     private int shot;
@@ -132,6 +139,16 @@ public class AppHost {
                     case "back":
                         back();
                         break;
+                    case "home":
+                        if (!home && !stack.isEmpty()) {
+                            home = true;
+                            stack.peek().controller.pause().stop();
+                        }
+                        break;
+                    case "notification":
+                        // a finger on the newest notification in the shade
+                        notifications.get(notifications.size() - 1).contentIntent.send();
+                        break;
                     case "wait":
                         settle(Long.parseLong(words[1]));
                         break;
@@ -164,6 +181,15 @@ public class AppHost {
 
     private void start(Intent intent, Screen caller, ShadowActivity.IntentForResult request) {
         Context context = RuntimeEnvironment.getApplication();
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER)
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && !stack.isEmpty()) {
+            // the app's task is there already: it comes to the front as it was
+            if (home) {
+                home = false;
+                stack.peek().controller.restart().start().resume();
+            }
+            return;
+        }
         ComponentName component = intent.resolveActivity(context.getPackageManager());
         if (component == null || !component.getPackageName().equals(context.getPackageName())) {
             System.out.println("(opens outside the app: " + intent + ")");
@@ -215,6 +241,7 @@ public class AppHost {
                 start(intent, null, null);
             }
         }
+        changed |= runServices();
         Screen top = stack.peek();
         if (top != null && (top.activity().isFinishing() || top.activity().isDestroyed())) {
             changed = true;
@@ -244,6 +271,44 @@ public class AppHost {
                         screen.controller.destroy();
                     }
                 }
+            }
+        }
+        return changed;
+    }
+
+    /** Runs the services the app started (each start reaches its onStartCommand) and ends the stopped ones. */
+    private boolean runServices() {
+        boolean changed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            changed = true;
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    System.out.println("(no such service: " + name + ")");
+                    continue;
+                }
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, 1);
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                changed = true;
+                controller.destroy();
+            }
+        }
+        for (java.util.Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> controller = it.next();
+            if (shadowOf(controller.get()).isStoppedBySelf()) {
+                changed = true;
+                it.remove();
+                controller.destroy();
+                System.out.println("(service stopped: " + controller.get().getClass().getSimpleName() + ")");
             }
         }
         return changed;
@@ -419,6 +484,10 @@ public class AppHost {
         if (top == null) {
             return;
         }
+        if (home) {
+            System.out.println("== (the launcher: the app is in the background; " + top.activity().getClass().getSimpleName() + " below)");
+            return;
+        }
         System.out.println("== " + top.activity().getClass().getSimpleName());
         List<View> windows = windows();
         for (int i = 0; i < windows.size(); i++) {
@@ -532,6 +601,7 @@ public class AppHost {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             if (notified.add(System.identityHashCode(notification))) {
+                notifications.add(notification);
                 CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
                 CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
                 System.out.println("** notification: " + title + " | " + text);
