@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSeekBar;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -18,8 +19,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelribex.operateplatform.R;
+import com.pelribex.operateplatform.page.login.password.LoginActivity;
+import com.pelribex.operateplatform.page.main.MainActivity;
 import com.pelribex.operateplatform.widget.ImageAuthView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +136,19 @@ public final class Phone {
             }
         }
         return null;
+    }
+
+    /** The main screen of a new account, logged in with its password as a person would. */
+    public static MainActivity loggedIn(String mobile) throws Exception {
+        signUp(mobile, "abc123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        settle(100);
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().get();
+        settle(2000);
+        return main;
     }
 
     /** An account made on the server, through its SMS code. */

@@ -282,6 +282,10 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             changed = true;
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                // another program's service: only its binding is there, where the phone has it
+                continue;
+            }
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
@@ -296,7 +300,8 @@ public class AppHost {
             controller.withIntent(intent).startCommand(0, 1);
         }
         for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
-            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            ServiceController<? extends Service> controller = intent.getComponent() == null ? null
+                    : services.remove(intent.getComponent().getClassName());
             if (controller != null) {
                 changed = true;
                 controller.destroy();

@@ -46,7 +46,7 @@ public class MainScreenTest {
 
     @Test
     public void mainOpensItsFourPagesAndTheBadgesTheGroupsPermissionsGive() throws Exception {
-        MainActivity main = loggedIn("13900000041");
+        MainActivity main = Phone.loggedIn("13900000041");
 
         assertEquals(4, ((ViewPager) main.findViewById(R.id.main_viewpager)).getAdapter().getCount());
         assertEquals("G001", new com.google.gson.JsonParser().parse(MMKV.defaultMMKV().decodeString("def_group"))
@@ -57,7 +57,7 @@ public class MainScreenTest {
 
     @Test
     public void switchingCompanyChangesTheGroupShownAndItsBadges() throws Exception {
-        MainActivity main = loggedIn("13900000042");
+        MainActivity main = Phone.loggedIn("13900000042");
         main.findViewById(R.id.ll_user).performClick();
         Phone.settle(300);
         assertEquals("139 0000 0042", text(main, R.id.tv_user_phone));
@@ -87,7 +87,7 @@ public class MainScreenTest {
 
     @Test
     public void logoutReturnsToLoginWithTheSessionGone() throws Exception {
-        MainActivity main = loggedIn("13900000043");
+        MainActivity main = Phone.loggedIn("13900000043");
         main.findViewById(R.id.ll_user).performClick();
         Phone.settle(300);
         main.findViewById(R.id.btn_logout).performClick();
@@ -136,18 +136,6 @@ public class MainScreenTest {
     }
 
     /** Logs in with a new account through the login screen; returns the main screen it opens, loaded. */
-    private static MainActivity loggedIn(String mobile) throws Exception {
-        Phone.signUp(mobile, "abc123");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        Phone.settle(100);
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Phone.nextStarted(login)).setup().get();
-        Phone.settle(2000);
-        return main;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
