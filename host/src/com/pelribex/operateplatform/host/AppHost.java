@@ -54,13 +54,14 @@ import java.util.List;
 import java.util.Set;
 
 import testsupport.Phone;
+import woyou.aidlservice.jiuiv5.PrinterStandIn;
 import testsupport.WeChat;
 
 /**
  * The phone the app runs on here: starts the app as its launcher would (the application from the
  * manifest, then the launcher activity), shows the foreground screen as text and as a PNG, and
  * takes a person's input from standard input, one command a line:
- * tap ID|TEXT | type ID TEXT | back | home | notification | wait MS | allow | deny | wechat CODE|deny|cancel | quit.
+ * tap ID|TEXT | type ID TEXT | back | home | notification | js NAME METHOD [ARG] | wait MS | allow | deny | wechat CODE|deny|cancel | quit.
  * It keeps the activity stack, runs the services the app starts, hands results back to their callers, answers runtime-permission
  * requests as told, and prints each notification posted. It knows nothing of the app itself.
  */
@@ -109,6 +110,14 @@ public class AppHost {
         // The phone's shared storage is there, as on a phone.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
+        // The receipt printer's service, where the device has it (-Doperate.printer= : a phone without one).
+        String paper = System.getProperty("operate.printer", "target/printer/paper.txt");
+        if (!paper.isEmpty()) {
+            String printer = "woyou.aidlservice.jiuiv5";
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(printer + ".IWoyouService").setPackage(printer),
+                    new ComponentName(printer, printer + ".PrinterService"), new PrinterStandIn(new File(paper)));
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -149,6 +158,9 @@ public class AppHost {
                         // a finger on the newest notification in the shade
                         notifications.get(notifications.size() - 1).contentIntent.send();
                         break;
+                    case "js":
+                        js(words[1], words.length > 2 ? words[2] : "");
+                        break;
                     case "wait":
                         settle(Long.parseLong(words[1]));
                         break;
@@ -164,7 +176,7 @@ public class AppHost {
                         System.out.println("unknown command: " + words[0]);
                         continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("! " + e);
             }
             settle(800);
@@ -383,6 +395,56 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** The page's call into an app bridge: NAME METHOD [ARG or @FILE], on the bridge's own thread as a WebView makes it. */
+    private void js(String name, String call) throws Exception {
+        String[] parts = call.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1] : null;
+        if (arg != null && arg.startsWith("@")) {
+            arg = new String(java.nio.file.Files.readAllBytes(new File(arg.substring(1)).toPath()), StandardCharsets.UTF_8);
+        }
+        android.webkit.WebView web = null;
+        for (View view : all(windows())) {
+            if (view instanceof android.webkit.WebView && onScreen(view)) {
+                web = (android.webkit.WebView) view;
+            }
+        }
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface(name);
+        if (bridge == null) {
+            throw new IllegalStateException("no page on the screen has the bridge " + name);
+        }
+        Object[] args = arg == null ? new Object[0] : new Object[]{arg};
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(parts[0]) && method.getParameterCount() == args.length) {
+                Thread thread = new Thread(() -> {
+                    try {
+                        method.invoke(bridge, args);
+                    } catch (ReflectiveOperationException e) {
+                        System.out.println("! " + e.getCause());
+                    }
+                }, "JavaBridge");
+                thread.start();
+                thread.join();
+                return;
+            }
+        }
+        throw new IllegalStateException(name + " has no " + parts[0] + " taking " + args.length + " argument(s)");
+    }
+
+    private static List<View> all(List<View> roots) {
+        List<View> views = new ArrayList<>();
+        Deque<View> open = new ArrayDeque<>(roots);
+        while (!open.isEmpty()) {
+            View view = open.pop();
+            views.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    open.push(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return views;
     }
 
     private void back() {

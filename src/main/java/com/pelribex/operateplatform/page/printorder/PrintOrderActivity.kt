@@ -210,13 +210,15 @@ class PrintOrderActivity : BaseBindingActivity() {
                 }
                 style.addBlankLines(contentList, 2)
             }
-            if (contentList.isEmpty()) {
-                showConfirmDialog("无打印内容！", null)
-            } else {
-                Observable.create(PrintSubscriber(mPrinter, contentList))
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(PrintOrderCallback(this@PrintOrderActivity))
+            runOnUiThread {
+                if (contentList.isEmpty()) {
+                    showConfirmDialog("无打印内容！", null)
+                } else {
+                    Observable.create(PrintSubscriber(mPrinter, contentList))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(PrintOrderCallback(this@PrintOrderActivity))
+                }
             }
         }
 
@@ -224,7 +226,7 @@ class PrintOrderActivity : BaseBindingActivity() {
         @JavascriptInterface
         fun getJsonData(){
             AppUtils.log("javascript:setJsonData(null);")
-            webView.loadUrl("javascript:setJsonData(null);")
+            webView.post { webView.loadUrl("javascript:setJsonData(null);") }
         }
     }
 
