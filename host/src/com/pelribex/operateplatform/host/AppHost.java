@@ -93,6 +93,8 @@ public class AppHost {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Set<Integer> notified = new HashSet<>();
     private final List<Notification> notifications = new ArrayList<>();
+    /** The page each WebView has loaded. */
+    private final java.util.Map<android.webkit.WebView, String> loadedPages = new java.util.WeakHashMap<>();
     /** The app's running services, by class name. */
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     /** The launcher is in front: the app's screens are stopped. */
@@ -151,7 +153,7 @@ public class AppHost {
                     case "home":
                         if (!home && !stack.isEmpty()) {
                             home = true;
-                            stack.peek().controller.pause().stop();
+                            stop(stack.peek());
                         }
                         break;
                     case "notification":
@@ -218,7 +220,7 @@ public class AppHost {
         }
         Screen below = stack.peek();
         if (below != null && !below.activity().isFinishing()) {
-            below.controller.pause().stop();
+            stop(below);
         }
         Intent started = new Intent(intent).setComponent(component);
         Screen screen = new Screen(Robolectric.buildActivity(type, started), caller, request);
@@ -254,6 +256,7 @@ public class AppHost {
             }
         }
         changed |= runServices();
+        finishPageLoads();
         Screen top = stack.peek();
         if (top != null && (top.activity().isFinishing() || top.activity().isDestroyed())) {
             changed = true;
@@ -261,9 +264,7 @@ public class AppHost {
             ShadowActivity shadow = shadowOf(top.activity());
             int resultCode = shadow.getResultCode();
             Intent data = shadow.getResultIntent();
-            if (!top.activity().isDestroyed()) {
-                top.controller.pause().stop().destroy();
-            }
+            end(top);
             Screen next = stack.peek();
             if (next != null) {
                 if (!next.activity().isFinishing()) {
@@ -279,13 +280,32 @@ public class AppHost {
                 if (screen != top && screen.activity().isFinishing()) {
                     changed = true;
                     stack.remove(screen);
-                    if (!screen.activity().isDestroyed()) {
-                        screen.controller.destroy();
-                    }
+                    end(screen);
                 }
             }
         }
         return changed;
+    }
+
+    /**
+     * A page a WebView was told to load has loaded once the main loop runs (its script is not
+     * run here): its client hears the page finish, as on the phone.
+     */
+    private void finishPageLoads() {
+        Screen top = stack.peek();
+        if (top == null) {
+            return;
+        }
+        for (View view : all(java.util.Collections.singletonList(top.activity().getWindow().getDecorView()))) {
+            if (view instanceof android.webkit.WebView) {
+                android.webkit.WebView web = (android.webkit.WebView) view;
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url != null && !url.startsWith("javascript:") && !url.equals(loadedPages.put(web, url))
+                        && shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
+            }
+        }
     }
 
     /** Runs the services the app started (each start reaches its onStartCommand) and ends the stopped ones. */
@@ -333,10 +353,25 @@ public class AppHost {
 
     private void finishAll() {
         while (!stack.isEmpty()) {
-            Screen screen = stack.pop();
-            if (!screen.activity().isDestroyed()) {
-                screen.controller.pause().stop().destroy();
-            }
+            end(stack.pop());
+        }
+    }
+
+    /** Ends a screen from whatever state it is in: paused and stopped first where it has not been. */
+    private static void end(Screen screen) {
+        if (!screen.activity().isDestroyed()) {
+            stop(screen);
+            screen.controller.destroy();
+        }
+    }
+
+    private static void stop(Screen screen) {
+        androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) screen.activity()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            screen.controller.pause();
+        }
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            screen.controller.stop();
         }
     }
 
@@ -405,8 +440,8 @@ public class AppHost {
             arg = new String(java.nio.file.Files.readAllBytes(new File(arg.substring(1)).toPath()), StandardCharsets.UTF_8);
         }
         android.webkit.WebView web = null;
-        for (View view : all(windows())) {
-            if (view instanceof android.webkit.WebView && onScreen(view)) {
+        for (View view : all(java.util.Collections.singletonList(stack.peek().activity().getWindow().getDecorView()))) {
+            if (view instanceof android.webkit.WebView && view.isShown()) {
                 web = (android.webkit.WebView) view;
             }
         }
@@ -584,7 +619,8 @@ public class AppHost {
     }
 
     private void print(View view, String indent) {
-        if (!onScreen(view)) {
+        // a WebView has no size of its own here: its page is not laid out
+        if (!(onScreen(view) || view instanceof android.webkit.WebView && view.isShown())) {
             return;
         }
         StringBuilder line = new StringBuilder(indent);
@@ -597,6 +633,9 @@ public class AppHost {
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 line.append(" hint \"").append(((EditText) view).getHint()).append('"');
             }
+        }
+        if (view instanceof android.webkit.WebView) {
+            line.append(" page ").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         if (view instanceof AbsSeekBar) {
             line.append(" ").append(((AbsSeekBar) view).getProgress()).append('/').append(((AbsSeekBar) view).getMax());

@@ -32,4 +32,9 @@ open class PushReceiveService:AbsWorkService(){
             PushConnection.INSTANCE.listener=(PushNotifier(this))
             PushConnection.INSTANCE.connect(phone!!)
     }}
+    override fun onDestroy(){
+        // a stopped service (the session is gone) keeps no push connection
+        PushConnection.INSTANCE.disconnect()
+        super.onDestroy()
+    }
 }

@@ -109,15 +109,21 @@ public class PushTest {
     }
 
     @Test
-    public void theServiceStopsWithoutASession() throws Exception {
-        MMKV.defaultMMKV().encode("loginPhone", "13700000004");
+    public void theServiceStopsWithoutASessionAndNoCardArrivesAfterwards() throws Exception {
+        Phone.signUp("13700000004", "abc123");
+        ServiceController<PushReceiveService> running = startService("13700000004");
+        assertEquals("1", sendWhenLoggedIn("13700000004"));
+
+        // logout: the session ends and the keep-alive helper starts the service again
         MMKV.defaultMMKV().encode("overTime", System.currentTimeMillis() - 1000);
-        ServiceController<PushReceiveService> expired = Robolectric.buildService(PushReceiveService.class).create().startCommand(0, 1);
-        assertTrue(shadowOf(expired.get()).isStoppedBySelf());
+        running.startCommand(0, 2);
+        assertTrue(shadowOf(running.get()).isStoppedBySelf());
+        running.destroy();
+        Thread.sleep(500);
+        assertEquals("0", PushSend.send(ServerStandIn.ADDRESS, "13700000004", CARD).getData());
 
         MMKV.defaultMMKV().removeValueForKey("loginPhone");
         ServiceController<PushReceiveService> loggedOut = Robolectric.buildService(PushReceiveService.class).create().startCommand(0, 1);
         assertTrue(shadowOf(loggedOut.get()).isStoppedBySelf());
-        assertFalse(ServerStandIn.printed("push login 13700000004", 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelribex.operateplatform.page.edi
 
+import app.ServerSetting
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -126,6 +127,9 @@ class EdiFragment : BaseBindingFragment<FragmentEdiBinding, EdiViewModel>() {
         }
         (viewModel as EdiViewModel).urlLiveData.observe(this) {
             mBinding.clLoading.visibility = View.VISIBLE
+            // the merchant's EDI page, signed in with the token
+            pageUrl = Uri.parse(ServerSetting.url(casUrl)).buildUpon().appendQueryParameter("token", it).build().toString()
+            mBinding.webview.loadUrl(pageUrl)
         }
         (viewModel as EdiViewModel).scanResult.observe(this) {
             // The page asks for a scan: the code the scan screen returns goes back under its id.

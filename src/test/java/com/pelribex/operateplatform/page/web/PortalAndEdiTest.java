@@ -1,0 +1,83 @@
+package com.pelribex.operateplatform.page.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelribex.operateplatform.R;
+import com.pelribex.operateplatform.page.edi.EdiFragment;
+import com.pelribex.operateplatform.page.main.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import testsupport.Phone;
+import testsupport.ServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortalAndEdiTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.ensureStarted();
+    }
+
+    private static WebView page(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.requireView().findViewById(R.id.webview);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The portal page's call JsMobile.getUserDataByMobile(), made on the bridge's own thread. */
+    private static void askUserData(WebView portal) throws Exception {
+        WebViewModel bridge = (WebViewModel) shadowOf(portal).getJavascriptInterface("JsMobile");
+        Thread thread = new Thread(bridge::getUserDataByMobile, "JavaBridge");
+        thread.start();
+        thread.join();
+        Phone.settle(300);
+    }
+
+    @Test
+    public void thePortalLoadsAndAnswersItsPageWithTheUsersData() throws Exception {
+        MainActivity main = Phone.loggedIn("13900000071");
+        WebView portal = page(main, WebFragment.class);
+        assertEquals(ServerStandIn.ADDRESS + "/", shadowOf(portal).getLastLoadedUrl());
+
+        askUserData(portal);
+        String script = shadowOf(portal).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("javascript:sendData({"));
+        assertTrue(script, script.contains("\"G001\"") && script.contains("13900000071"));
+    }
+
+    @Test
+    public void aPageOfAnotherOriginGetsNoUserData() throws Exception {
+        MainActivity main = Phone.loggedIn("13900000072");
+        WebView portal = page(main, WebFragment.class);
+        portal.loadUrl("http://other.invalid/");
+        askUserData(portal);
+        assertNull(shadowOf(portal).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void theEdiTabLoadsTheMerchantPageForTheServersToken() throws Exception {
+        MainActivity main = Phone.loggedIn("13900000073");
+        Uri loaded = Uri.parse(shadowOf(page(main, EdiFragment.class)).getLastLoadedUrl());
+
+        assertEquals(ServerStandIn.ADDRESS + "/shopEdi/cas/merchant", loaded.buildUpon().clearQuery().build().toString());
+        String token = new String(Base64.getUrlDecoder().decode(loaded.getQueryParameter("token")), StandardCharsets.UTF_8);
+        assertTrue(token, token.startsWith("13900000073:006:"));
+    }
+}
