@@ -635,7 +635,12 @@ public class AppHost {
             }
         }
         if (view instanceof android.webkit.WebView) {
-            line.append(" page ").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+            line.append(" page ").append(web.getLastLoadedUrl());
+            if (web.getLastEvaluatedJavascript() != null) {
+                // what the app last handed the page's script
+                line.append("  ran ").append(web.getLastEvaluatedJavascript());
+            }
         }
         if (view instanceof AbsSeekBar) {
             line.append(" ").append(((AbsSeekBar) view).getProgress()).append('/').append(((AbsSeekBar) view).getMax());
