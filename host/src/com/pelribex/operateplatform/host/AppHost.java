@@ -441,7 +441,7 @@ public class AppHost {
         }
         android.webkit.WebView web = null;
         for (View view : all(java.util.Collections.singletonList(stack.peek().activity().getWindow().getDecorView()))) {
-            if (view instanceof android.webkit.WebView && view.isShown()) {
+            if (view instanceof android.webkit.WebView && pageOnScreen(view)) {
                 web = (android.webkit.WebView) view;
             }
         }
@@ -618,9 +618,15 @@ public class AppHost {
         return view.isShown() && (view.getParent() == null || view.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
+    /** A WebView has no size of its own here (its page is not laid out): it is on the screen where it starts. */
+    private static boolean pageOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && at[0] >= 0 && at[0] < view.getRootView().getWidth();
+    }
+
     private void print(View view, String indent) {
-        // a WebView has no size of its own here: its page is not laid out
-        if (!(onScreen(view) || view instanceof android.webkit.WebView && view.isShown())) {
+        if (!(onScreen(view) || view instanceof android.webkit.WebView && pageOnScreen(view))) {
             return;
         }
         StringBuilder line = new StringBuilder(indent);

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -79,5 +84,31 @@ public class PortalAndEdiTest {
         assertEquals(ServerStandIn.ADDRESS + "/shopEdi/cas/merchant", loaded.buildUpon().clearQuery().build().toString());
         String token = new String(Base64.getUrlDecoder().decode(loaded.getQueryParameter("token")), StandardCharsets.UTF_8);
         assertTrue(token, token.startsWith("13900000073:006:"));
+    }
+
+    @Test
+    public void thePortalsFileChooserOffersGalleryOrCameraAndHandsThePickBack() throws Exception {
+        MainActivity main = Phone.loggedIn("13900000074");
+        WebView portal = page(main, WebFragment.class);
+        Uri[][] picked = new Uri[1][];
+        shadowOf(portal).getWebChromeClient().onShowFileChooser(portal, value -> picked[0] = value,
+                new WebChromeClient.FileChooserParams() {
+                    @Override public int getMode() { return MODE_OPEN; }
+                    @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    @Override public boolean isCaptureEnabled() { return false; }
+                    @Override public CharSequence getTitle() { return null; }
+                    @Override public String getFilenameHint() { return null; }
+                    @Override public Intent createIntent() { return null; }
+                });
+
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE,
+                ((Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
+
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, picked[0][0]);
     }
 }
