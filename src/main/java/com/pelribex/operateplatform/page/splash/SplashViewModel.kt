@@ -31,7 +31,7 @@ class SplashViewModel : BaseViewModel() {
         // The seed message row is inserted once per install, because the flag is cleared right
         // after on every init.
         if (isFirst) {
-            val dbMessage = DbMessage("0", "", System.currentTimeMillis(), "", false, true)
+            val dbMessage = DbMessage("0", "", System.currentTimeMillis(), "", false, false)
             database.messageDao().insert(dbMessage)
         }
         isFirst = false

@@ -59,9 +59,9 @@ public class SplashFlowTest {
     @Test
     public void aNewerVersionPromptsAndAForcedOneDownloadsAtOnce() throws Exception {
         try {
-            useServerOffering("1.3.0", "0", 18090);
+            useServerOffering("1.3.0", "0", 18092);
             assertEquals("ConfirmCancelDialog", dialogAfterSplash());
-            useServerOffering("1.3.0", "1", 18091);
+            useServerOffering("1.3.0", "1", 18094);
             // no prompt: the download runs at once and hands the APK to the installer
             assertEquals("application/vnd.android.package-archive", dialogAfterSplash());
         } finally {

@@ -14,6 +14,7 @@ import com.pelribex.operateplatform.model.db.AppDataBase;
 import com.pelribex.operateplatform.model.db.tables.DbMessage;
 import com.pelribex.operateplatform.page.main.MainActivity;
 import com.pelribex.operateplatform.page.printorder.PrintOrderActivity;
+import com.pelribex.operateplatform.page.splash.SplashViewModel;
 import com.pelribex.operateplatform.page.webview.WebviewActivity;
 
 import org.junit.BeforeClass;
@@ -48,7 +49,8 @@ public class MessageTabTest {
     }
 
     @Test
-    public void storedCardsShowAsCardsWithTheUnreadMark() throws Exception {
+    public void theGreetingAndTheStoredCardsShowWithTheUnreadMark() throws Exception {
+        new SplashViewModel(); // the first start stores the greeting row
         MainActivity main = Phone.loggedIn("13900000061");
         AppDataBase.getInstance().messageDao().insertAll(Arrays.asList(
                 card("m1", "13900000061", "门店日报", "http://example.invalid/report", 0),
@@ -56,11 +58,19 @@ public class MessageTabTest {
                 card("m3", "13900000099", "别人的消息", "http://example.invalid/other", 0)));
         RecyclerView list = openTab(main);
 
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("门店日报", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("A1024", ((TextView) list.getChildAt(1).findViewById(R.id.tv_value)).getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemViewType(0)); // the greeting, as item_hello
+        int last = list.getChildCount() - 1; // the list stands at the newest
+        assertEquals("门店日报", ((TextView) list.getChildAt(last - 1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("A1024", ((TextView) list.getChildAt(last).findViewById(R.id.tv_value)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_unread).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cl_empty).getVisibility());
+        // shown rows are no longer new, so no "有N条新消息" pill is owed for them
+        try (android.database.Cursor fresh = AppDataBase.getInstance().query(
+                "select id from tcb_message where newInfo=1 and phone=?", new Object[]{"13900000061"})) {
+            assertEquals(0, fresh.getCount());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.tv_scroll_to_first).getVisibility());
     }
 
     @Test
@@ -71,12 +81,12 @@ public class MessageTabTest {
                 card("t2", "13900000062", "待打印订单", "http://example.invalid/order?no=1", 1)));
         RecyclerView list = openTab(main);
 
-        list.getChildAt(0).findViewById(R.id.ll_fake).performClick();
+        list.getChildAt(list.getChildCount() - 2).findViewById(R.id.ll_fake).performClick();
         Intent web = Phone.nextStarted(main);
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://example.invalid/report", web.getStringExtra("url"));
 
-        list.getChildAt(1).findViewById(R.id.ll_fake).performClick();
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_fake).performClick();
         Phone.settle(1500);
         Intent print = Phone.nextStarted(main);
         assertEquals(PrintOrderActivity.class.getName(), print.getComponent().getClassName());
