@@ -17,6 +17,7 @@ import com.pelribex.operateplatform.page.printorder.PrintOrderActivity;
 import com.pelribex.operateplatform.page.splash.SplashViewModel;
 import com.pelribex.operateplatform.page.webview.WebviewActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public class MessageTabTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ServerStandIn.ensureStarted();
+    }
+
+    @Before
+    public void emptyTheStore() {
+        // the database object outlives a test: start from no rows
+        AppDataBase.getInstance().messageDao().deleteAll();
     }
 
     /** A card row as the push notifier stores it. */
