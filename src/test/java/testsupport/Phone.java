@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,14 +25,18 @@ import com.pelribex.operateplatform.page.main.MainActivity;
 import com.pelribex.operateplatform.widget.ImageAuthView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+
+import woyou.aidlservice.jiuiv5.PrinterStandIn;
 
 /** What a person does on the phone in the job tests: waits for the app, drags the captcha, signs up. */
 public final class Phone {
@@ -149,6 +154,14 @@ public final class Phone {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().get();
         settle(2000);
         return main;
+    }
+
+    /** The receipt printer's service where the device has it, printing onto paper. */
+    public static void installPrinter(File paper) {
+        String printer = "woyou.aidlservice.jiuiv5";
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(printer + ".IWoyouService").setPackage(printer),
+                new ComponentName(printer, printer + ".PrinterService"), new PrinterStandIn(paper));
     }
 
     /** An account made on the server, through its SMS code. */

@@ -81,8 +81,9 @@ public final class ApiServer {
     /** Serves on 127.0.0.1:port with the data file under base. */
     public static HttpServer start(int port, Path base) throws Exception {
         ApiServer server = new ApiServer(base.resolve("data.json"), Paths.get("target/feedback"));
-        server.push = new PushServer(port + 1, server.accounts::containsKey);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // after the bind: a taken port ends here, before the push server starts its threads
+        server.push = new PushServer(port + 1, server.accounts::containsKey);
         http.createContext("/", server::handle);
         http.start();
         return http;

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
-import android.app.Service;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -49,12 +49,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import testsupport.Phone;
-import woyou.aidlservice.jiuiv5.PrinterStandIn;
 import testsupport.WeChat;
 
 /**
@@ -91,7 +88,7 @@ public class AppHost {
     }
 
     private final Deque<Screen> stack = new ArrayDeque<>();
-    private final Set<Integer> notified = new HashSet<>();
+    /** The notifications posted so far, oldest first. */
     private final List<Notification> notifications = new ArrayList<>();
     /** The page each WebView has loaded. */
     private final java.util.Map<android.webkit.WebView, String> loadedPages = new java.util.WeakHashMap<>();
@@ -115,10 +112,7 @@ public class AppHost {
         // The receipt printer's service, where the device has it (-Doperate.printer= : a phone without one).
         String paper = System.getProperty("operate.printer", "target/printer/paper.txt");
         if (!paper.isEmpty()) {
-            String printer = "woyou.aidlservice.jiuiv5";
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent(printer + ".IWoyouService").setPackage(printer),
-                    new ComponentName(printer, printer + ".PrinterService"), new PrinterStandIn(new File(paper)));
+            Phone.installPrinter(new File(paper));
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -717,7 +711,7 @@ public class AppHost {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            if (notified.add(System.identityHashCode(notification))) {
+            if (!notifications.contains(notification)) {
                 notifications.add(notification);
                 CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
                 CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);

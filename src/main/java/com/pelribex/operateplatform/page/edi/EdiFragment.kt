@@ -1,6 +1,5 @@
 package com.pelribex.operateplatform.page.edi
 
-import app.ServerSetting
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -34,6 +33,7 @@ import app.res.listener.DualActionListener
 import app.edi.EdiCodeObserver
 import app.edi.ThirdStateMapper
 import app.common.util.AppUtils
+import app.ServerSetting
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File

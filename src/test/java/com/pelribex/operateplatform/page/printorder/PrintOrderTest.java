@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,14 +15,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import testsupport.Phone;
-import woyou.aidlservice.jiuiv5.PrinterStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrintOrderTest {
@@ -39,10 +36,7 @@ public class PrintOrderTest {
     /** The page of a token card, on a phone with (paper != null) or without the printer service. */
     private static PrintOrderActivity open(File paper) throws InterruptedException {
         if (paper != null) {
-            String printer = "woyou.aidlservice.jiuiv5";
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent(printer + ".IWoyouService").setPackage(printer),
-                    new ComponentName(printer, printer + ".PrinterService"), new PrinterStandIn(paper));
+            Phone.installPrinter(paper);
         }
         PrintOrderActivity page = Robolectric.buildActivity(PrintOrderActivity.class,
                 new Intent().putExtra("url", "http://example.invalid/order?no=1")).setup().get();
