@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.pelribex.operateplatform.page.wxapi.WXEntryActivity;
@@ -17,6 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 /** WeChat's part of a login: its answer, sent through the SDK's channel to the app's entry activity. */
 public final class WeChat {
     private WeChat() {
+    }
+
+    /**
+     * WeChat on the phone, as the SDK looks for it: its package, signed with this stand-in's own
+     * certificate (the login's API checks no signature; an API that checks it finds no WeChat's).
+     */
+    public static void install() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.signatures = new Signature[]{new Signature("5765436861742d7374616e642d696e")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /**

@@ -114,6 +114,8 @@ public class AppHost {
         if (!paper.isEmpty()) {
             Phone.installPrinter(new File(paper));
         }
+        // WeChat is on the phone (only its answers are played: the wechat command).
+        WeChat.install();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -194,7 +196,7 @@ public class AppHost {
             // the app's task is there already: it comes to the front as it was
             if (home) {
                 home = false;
-                stack.peek().controller.restart().start().resume();
+                stack.peek().controller.restart().resume(); // the restart runs onRestart and onStart
             }
             return;
         }
@@ -262,7 +264,7 @@ public class AppHost {
             Screen next = stack.peek();
             if (next != null) {
                 if (!next.activity().isFinishing()) {
-                    next.controller.restart().start().resume();
+                    next.controller.restart().resume(); // the restart runs onRestart and onStart
                 }
                 if (top.caller != null && top.caller == next && top.request != null) {
                     shadowOf(next.activity()).receiveResult(top.request.intent, resultCode, data);

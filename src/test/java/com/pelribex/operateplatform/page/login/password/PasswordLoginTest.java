@@ -46,9 +46,13 @@ public class PasswordLoginTest {
     }
 
     @Test
-    public void weChatAnswerOfAnUnboundUserOpensTheBindingScreen() throws Exception {
+    public void weChatRequestAndAnswerOfAnUnboundUserOpenTheBindingScreen() throws Exception {
+        WeChat.install();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
+        login.findViewById(R.id.iv_wechat).performClick();
+        Intent request = shadowOf(login.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         WeChat.answer("unbound1");
 
         Intent next = Phone.nextStarted(login);
