@@ -8,6 +8,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +33,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's servers (the API behind ApiClient, ApiClient2 and CasApiClient, the
@@ -172,6 +176,17 @@ public final class ApiServer {
         if (path.startsWith("/apk/")) {
             return ("stand-in APK of " + data.getAsJsonObject("update").get("appNewVersion").getAsString())
                     .getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.startsWith("/icon/")) {
+            // a card's icon: a small picture, one solid square
+            BufferedImage icon = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics2D pen = icon.createGraphics();
+            pen.setColor(new Color(0x07C160));
+            pen.fillRect(0, 0, 48, 48);
+            pen.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(icon, "png", png);
+            return png.toByteArray();
         }
         if (!SIGNED_IN_CALLS.contains(path)) {
             return null;
