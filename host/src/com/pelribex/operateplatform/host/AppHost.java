@@ -396,10 +396,34 @@ public class AppHost {
     /** A finger on the view (by id or shown text): the touch goes to it or the nearest clickable view around it. */
     private void tap(String id) {
         View view = find(id);
+        if (!view.isClickable()) {
+            // the finger lands on the view's middle: the topmost clickable view there takes it
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            View under = clickableAt(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+            view = under != null ? under : view;
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The clickable view a touch at (x, y) in the window reaches: children on top first, as touches are handed down. */
+    private static View clickableAt(View view, int x, int y) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || !shown.contains(x, y)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View hit = clickableAt(((ViewGroup) view).getChildAt(i), x, y);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     private void type(String id, String text) {
