@@ -393,11 +393,13 @@ public class AppHost {
 
     // ---- input ----
 
-    /** A finger on the view (by id or shown text): the touch goes to it or the nearest clickable view around it. */
+    /**
+     * A finger on the view (by id or shown text): the touch goes to it, or else to the topmost clickable
+     * view under its middle, or else to the nearest clickable view around it.
+     */
     private void tap(String id) {
         View view = find(id);
         if (!view.isClickable()) {
-            // the finger lands on the view's middle: the topmost clickable view there takes it
             int[] at = new int[2];
             view.getLocationInWindow(at);
             View under = clickableAt(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
