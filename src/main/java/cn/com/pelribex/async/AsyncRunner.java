@@ -2,7 +2,7 @@ package cn.com.pelribex.async;
 
 /**
  * Runs updatable.update() on this thread each time awaken() is called. Several awaken() calls
- * during one update() collapse into a single extra run.
+ * during one update() collapse into a single extra run. An interrupt while waiting ends the loop.
  */
 public class AsyncRunner
   implements Runnable
@@ -44,6 +44,7 @@ public class AsyncRunner
         {
           log.error("wait等待异常", e);
           Thread.currentThread().interrupt();
+          return;
         }
       }
       try

@@ -2,6 +2,7 @@ package cn.com.pelribex.frame;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -20,7 +21,7 @@ public class FrameThread extends Thread
   private Method callBackMethod;
   private int cycleInterval = 100;
   private int capacity = 2147483647;
-  private Map<String, IFrameCycleContainer> frameCycleContainerMap = new HashMap<>();
+  private Map<String, IFrameCycleContainer> frameCycleContainerMap = Collections.synchronizedMap(new HashMap<>());
   private ArrayList<IFrameCycleContainer> addFrameCycleContainerArray = new ArrayList<>();
   private ArrayList<IFrameCycleContainer> removeFrameCycleContainerArray = new ArrayList<>();
   private LinkedBlockingQueue<IFrameCycleContainer> waitAddFrameCycleContainerQueue;

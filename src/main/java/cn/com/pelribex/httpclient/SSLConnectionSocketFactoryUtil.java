@@ -80,9 +80,8 @@ public class SSLConnectionSocketFactoryUtil {
 		/**
 		 *  SSL设置 
 		 */
-		TrustManager tm = new X509TrustManagerImpl();
-        SSLContext sc = SSLContext.getInstance("TLSv1");
-        sc.init(null, new TrustManager[] { tm }, new SecureRandom());
+        SSLContext sc = SSLContext.getInstance("TLS");
+        sc.init(null, null, new SecureRandom());
         
         e_2 ssf = new e_2(sc);
 

@@ -239,7 +239,7 @@ public abstract class AbstractNettyClient extends Thread {
      * @return
      */
     public boolean isBound() {
-        return channel.isActive();
+        return channel != null && channel.isActive();
     }
     
     /** 

@@ -47,7 +47,7 @@ public class LocalAddressUtil {
 
     /**
      * 获取本机有效的ip地址
-     * @return 找到的地址，找不到时为getLocalHost的结果
+     * @return 找到的地址，找不到时为getLocalHost的结果，它也失败时为127.0.0.1
      */
     public static InetAddress getLocalAddress0() {
         InetAddress localAddress = null;
@@ -91,7 +91,7 @@ public class LocalAddressUtil {
             logger.warn("Failed to retrieving ip address, " + e.getMessage(), e);
         }
         logger.error("Could not get local host ip address, will use 127.0.0.1 instead.");
-        return localAddress;
+        return localAddress != null ? localAddress : InetAddress.getLoopbackAddress();
     }
 
     /**

@@ -9,6 +9,7 @@ import com.googlecode.protobuf.format.JsonFormat;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.commons.codec.binary.Base64;
@@ -20,7 +21,7 @@ import retrofit2.Response;
  */
 public class SPushClient {
 	/**
-	 * Shared by every instance; send failures are logged here only at FINEST.
+	 * Shared by every instance; send failures are logged here at WARNING.
 	 */
 	public final static Logger logger = Logger.getLogger(SPushClient.class.getName());
 
@@ -180,9 +181,8 @@ public class SPushClient {
 			// exception is thrown.
 			return (HttpData) _response.body();
 		} catch (Exception e) {
-			// Any failure, signing included, is logged at FINEST only and ends in an empty
-			// HttpData.
-			logger.finest("获取终端列表异常" + e.getMessage());
+			// Any failure, signing included, is logged and ends in an empty HttpData (status 0).
+			logger.log(Level.WARNING, "发送终端消息异常", e);
 		}
 		return new HttpData();
 	}

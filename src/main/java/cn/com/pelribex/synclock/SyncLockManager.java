@@ -64,6 +64,7 @@ public class SyncLockManager {
 				logger.error("获取数据超时", e);
 			}
 		}
+		syncLockMap.remove(syncLock.getInstanceId());
 		// This is null when the wait ends with no unLock call.
 		return syncLock.getObject();
 	}
@@ -73,6 +74,10 @@ public class SyncLockManager {
 			return;
 		}
 		SyncLock syncLock = this.syncLockMap.get(logLockId);
+		// A reply after the timeout finds no lock: its waiter has gone.
+		if (syncLock == null) {
+			return;
+		}
 		syncLock.setObject(obj);
 		// setObject runs before notify, so the waiter reads the value once it wakes.
 		synchronized (syncLock) {

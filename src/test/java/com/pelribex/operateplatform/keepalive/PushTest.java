@@ -12,6 +12,7 @@ import android.database.Cursor;
 
 import app.push.PushConnection;
 import cn.com.pelribex.httpclient.HttpData;
+import cn.com.pelribex.netcomm.ws.WSNettyClient;
 import com.pelribex.operateplatform.MyApplication;
 import com.pelribex.operateplatform.model.db.AppDataBase;
 import com.tencent.mmkv.MMKV;
@@ -97,6 +98,14 @@ public class PushTest {
         assertEquals("1", sendWhenLoggedIn("13700000002"));
         assertEquals(1, rows("13700000002"));
         assertEquals(0, notifications());
+    }
+
+    @Test
+    public void aNodeAddressWithoutAPortTakesTheSchemesPort() throws Exception {
+        WSNettyClient node = new WSNettyClient();
+        node.setUrl("ws://push.example/websocket");
+        node.resolveUrl();
+        assertEquals(80, node.getPort());
     }
 
     @Test

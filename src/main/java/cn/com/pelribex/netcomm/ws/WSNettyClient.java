@@ -11,7 +11,6 @@ import io.netty.handler.codec.http.websocketx.WebSocketFrame;
 import io.netty.handler.codec.http.websocketx.extensions.compression.WebSocketClientCompressionHandler;
 import io.netty.handler.ssl.SslContext;
 import io.netty.handler.ssl.SslContextBuilder;
-import io.netty.handler.ssl.util.InsecureTrustManagerFactory;
 
 import java.net.URI;
 
@@ -71,6 +70,7 @@ public class WSNettyClient extends AbstractNettyClient {
                 handshakeSuccess();
             } catch (Exception e) {
                 logger.error("握手失败", e);
+                closeChannel();
             }
         }
     }
@@ -142,10 +142,13 @@ public class WSNettyClient extends AbstractNettyClient {
         scheme = uri.getScheme();
         host = uri.getHost();
         port = uri.getPort();
+        if (port == -1) {
+            port = "wss".equalsIgnoreCase(scheme) ? 443 : 80;
+        }
 
         if ("wss".equalsIgnoreCase(scheme)) {
             if (sslCtx == null) {
-                sslCtx = SslContextBuilder.forClient().trustManager(InsecureTrustManagerFactory.INSTANCE).build();
+                sslCtx = SslContextBuilder.forClient().build();
             }
         }
     }

@@ -232,10 +232,6 @@ public class SPushTerminalClient {
 			return;
 		}
 
-		// The flag is set before setup, so if a later step throws, further init calls still return
-		// without retrying.
-		init = true;
-
 		SPushWSManager _sPushWSManager = new SPushWSManager();
 		_sPushWSManager.setnThreads(getnThreads());
 		_sPushWSManager.setNamePrefix(getNamePrefix());
@@ -266,6 +262,8 @@ public class SPushTerminalClient {
 
 		_sPushWSManager.setsPushWSClient(sPushWSClient);
 
+		// Set once setup has passed, so an init that threw can be called again.
+		init = true;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.TypeUtils;
 
 import java.util.UUID;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class SPushWSClient extends CommonWSClient {
@@ -90,7 +91,7 @@ public class SPushWSClient extends CommonWSClient {
 				logger.warning("获取终端列表失败，返回错误码为 " + _httpData.getStatusCode());
 			}
 		} catch (Exception e) {
-			logger.finest("获取终端列表解析异常" + e.getMessage());
+			logger.log(Level.WARNING, "获取终端列表解析异常", e);
 		}
 	}
 

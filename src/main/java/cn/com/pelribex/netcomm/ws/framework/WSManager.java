@@ -149,7 +149,7 @@ public class WSManager {
 		try{
 			map.getIwsListener().handler(wsPacket);
 		}catch(Exception e){
-			IWSListener listener = map.getIwsListener();
+			IWSListener listener = map == null ? null : map.getIwsListener();
 			String listenerName = listener == null ? "null" : listener.getClass().getName();
 			logger.error("WsPacket,code为："+wsPacket.getWsCode()+"，IWSListener为："+listenerName+"处理失败",e);
 		}
