@@ -19,20 +19,23 @@ class ApkFileWriter(val viewModel: DownViewModel) : Function<ResponseBody, File>
         val file = File(dir, "operateplatform.apk")
         val output = FileOutputStream(file)
         val buffer = ByteArray(1024)
-        // 将下载内容写入本地 apk 文件
-        while (true) {
-            val read = stream.read(buffer)
-            // read returns -1 only at end of stream.
-            if (read == -1) {
-                break
+        try {
+            // 将下载内容写入本地 apk 文件
+            while (true) {
+                val read = stream.read(buffer)
+                // read returns -1 only at end of stream.
+                if (read == -1) {
+                    break
+                }
+                // Only the bytes actually read are written; for example, a final read of 300 bytes
+                // writes 300, not 1024.
+                output.write(buffer, 0, read)
             }
-            // Only the bytes actually read are written; for example, a final read of 300 bytes
-            // writes 300, not 1024.
-            output.write(buffer, 0, read)
+            output.flush()
+        } finally {
+            output.close()
+            stream.close()
         }
-        output.flush()
-        output.close()
-        stream.close()
         return file
     }
 }

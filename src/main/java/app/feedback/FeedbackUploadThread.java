@@ -107,7 +107,7 @@ public class FeedbackUploadThread extends Thread {
         FormBody body = builder.build();
 
         Request.Builder request_builder = new Request.Builder();
-        Request request = request_builder.url(ServerSetting.url("http://pos.example:9002/cy7server/dbi/feedback/uploadlogfeedback"))
+        Request request = request_builder.url(ServerSetting.url("https://pos.example:9002/cy7server/dbi/feedback/uploadlogfeedback"))
                 .post(body).build();
         uploader.httpClient.newCall(request).enqueue(uploader);
     }

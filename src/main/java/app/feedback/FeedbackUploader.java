@@ -42,6 +42,8 @@ public class FeedbackUploader implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        // Only the status is read: the body goes back at once.
+        response.close();
 
         if (listener != null) {
             if (response.code() == 200) {

@@ -35,13 +35,11 @@ public final class LogZipper implements ObservableOnSubscribe {
 
         Collection<File> logFileCollection = Arrays.asList(logFiles);
 
-        try {
-            ZipOutputStream zos = new ZipOutputStream(
-                    new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024));
+        try (ZipOutputStream zos = new ZipOutputStream(
+                new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024))) {
             for (File logFile : logFileCollection) {
                 ZipUtils.zipFile(logFile, zos, "");
             }
-            zos.close();
         } catch (IOException e) {
             throw new FeedbackException("压缩文件失败");
         }

@@ -11,7 +11,7 @@ class MessageTokenObserver(
         val viewModel: MessageViewModel,
         disposables: CompositeDisposable,
         data: MutableLiveData<Boolean>?
-) : LoadingObserver<Any>(disposables, null) {
+) : LoadingObserver<Any>(disposables, data) {
     /**
      * Each emission starts a fresh token lookup, and the emitted value is ignored.
      */

@@ -4,14 +4,16 @@ import android.view.View;
 
 public final class ClickDispatcher implements View.OnClickListener {
     public final ClickListener listener;
+    public final int viewType;
 
     public ClickDispatcher(ClickListener listener, int viewType) {
         this.listener = listener;
+        this.viewType = viewType;
     }
 
     @Override
     public void onClick(View v) {
-        listener.onViewClick(1, v);
+        listener.onViewClick(viewType, v);
     }
 
     public interface ClickListener {

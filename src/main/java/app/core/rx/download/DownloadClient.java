@@ -37,6 +37,7 @@ public class DownloadClient {
         sharedClient = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor)
                 .addInterceptor(progressInterceptor)
+                .connectTimeout(15, TimeUnit.SECONDS)
                 .build();
 
         //初始化Retrofit

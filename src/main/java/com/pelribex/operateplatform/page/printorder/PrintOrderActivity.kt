@@ -74,6 +74,11 @@ class PrintOrderActivity : BaseBindingActivity() {
         webView.addJavascriptInterface(JsPrintBridge(), "JsPrintBridge")
     }
 
+    override fun onDestroy() {
+        unbindService((mPrinter as ServicePrinter).connection)
+        super.onDestroy()
+    }
+
     /**
      * JS 调用Sdk 打印方法
      */
