@@ -217,9 +217,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
 
                   try {
                       val property = Properties()
-                      val inputStream = FileInputStream(StoragePaths.codePropertiesFile)
-                      property.load(inputStream)
-                      inputStream.close()
+                      FileInputStream(StoragePaths.codePropertiesFile).use { property.load(it) }
                       devId = property.getProperty("device_id")
 
                   }catch (e: Exception){

@@ -171,7 +171,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
         }
         if ((0xcL and dirtyFlags) != 0L) {
             this.nextButton.setOnClickListener(viewModelSendCode)
-            this.phoneInput.addTextChangedListener(phoneWatcher)
+            this.phoneInput.swapTextWatcher(phoneWatcher)
             this.tvClear.setOnClickListener(viewModelClear)
         }
         if ((0xeL and dirtyFlags) != 0L) {

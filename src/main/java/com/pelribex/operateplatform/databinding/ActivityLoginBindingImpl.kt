@@ -305,8 +305,8 @@ class ActivityLoginBindingImpl private constructor(bindingComponent: DataBinding
 		}
 		if ((dirtyFlags and 0x60L) != 0L) {
 			this.loginButton.setOnClickListener(viewModelLoginClickListener)
-			this.passwordInput.addTextChangedListener(viewModelPasswordTextWatcher)
-			this.accountInput.addTextChangedListener(viewModelUsernameTextWatcher)
+			this.passwordInput.swapTextWatcher(viewModelPasswordTextWatcher)
+			this.accountInput.swapTextWatcher(viewModelUsernameTextWatcher)
 			this.clearButton.setOnClickListener(viewModelClearAllListener)
 			this.passwordClearButton.setOnClickListener(viewModelClearPasswordListener)
 		}

@@ -176,7 +176,7 @@ class ActivityMessageLoginBindingImpl private constructor(bindingComponent: Data
 		}
 		if ((dirtyFlags and 0xcL) != 0L) {
 			this.loginButton.setOnClickListener(viewModelSendCodeClickListener)
-			this.phoneInput.addTextChangedListener(viewModelInputWatcher)
+			this.phoneInput.swapTextWatcher(viewModelInputWatcher)
 			this.clearButton.setOnClickListener(viewModelClearPhoneListener)
 		}
 		if ((dirtyFlags and 0xeL) != 0L) {

@@ -227,7 +227,7 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
         }
         if ((dirtyFlags and 0xcL) != 0L) {
             this.registerButton.setOnClickListener(phoneCheckListenerViewModel)
-            this.inputEdit.addTextChangedListener(phoneWatcherViewModel)
+            this.inputEdit.swapTextWatcher(phoneWatcherViewModel)
             this.visibilityImage.setOnClickListener(clearPhoneListenerViewModel)
         }
         if ((dirtyFlags and 0xeL) != 0L) {

@@ -345,8 +345,8 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
         }
         if ((dirtyFlags and 0x60L) != 0L) {
             this.submitButton.setOnClickListener(signUpListenerViewModel)
-            this.nameEdit.addTextChangedListener(passwordWatcherViewModel)
-            this.phoneEdit.addTextChangedListener(phoneWatcherViewModel)
+            this.nameEdit.swapTextWatcher(passwordWatcherViewModel)
+            this.phoneEdit.swapTextWatcher(phoneWatcherViewModel)
             this.clearPhoneImage.setOnClickListener(clearPhoneListenerViewModel)
             this.clearPasswordImage.setOnClickListener(clearPasswordListenerViewModel)
         }

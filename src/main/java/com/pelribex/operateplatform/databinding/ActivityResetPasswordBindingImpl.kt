@@ -353,8 +353,8 @@ class ActivityResetPasswordBindingImpl private constructor(
         }
         if ((mDirtyFlags and 0x60L) != 0L) {
             this.submitButton.setOnClickListener(submit)
-            this.passwordEdit.addTextChangedListener(passwordInputWatcher)
-            this.confirmEdit.addTextChangedListener(ensurePasswordWatcher)
+            this.passwordEdit.swapTextWatcher(passwordInputWatcher)
+            this.confirmEdit.swapTextWatcher(ensurePasswordWatcher)
             this.firstClearIcon.setOnClickListener(clearFirst)
             this.secondClearIcon.setOnClickListener(clearSecond)
         }

@@ -348,8 +348,8 @@ class ActivityWxBingdingBindingImpl private constructor(
         }
         if ((mDirtyFlags and 0x60L) != 0L) {
             this.bindButton.setOnClickListener(login)
-            this.accountInput.addTextChangedListener(unbindInputWatcher)
-            this.codeInput.addTextChangedListener(bindInputWatcher)
+            this.accountInput.swapTextWatcher(unbindInputWatcher)
+            this.codeInput.swapTextWatcher(bindInputWatcher)
             this.clearPhoneIcon.setOnClickListener(clearPhone)
             this.clearPasswordIcon.setOnClickListener(clearPassword)
         }

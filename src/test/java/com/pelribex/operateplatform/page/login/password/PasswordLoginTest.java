@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.pelribex.operateplatform.R;
+import com.pelribex.operateplatform.databinding.ActivityLoginBinding;
 import com.pelribex.operateplatform.page.binding.WxBingdingActivity;
 import com.pelribex.operateplatform.page.main.MainActivity;
 import com.tencent.mmkv.MMKV;
@@ -58,6 +59,23 @@ public class PasswordLoginTest {
         Intent next = Phone.nextStarted(login);
         assertEquals(WxBingdingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("wx-unbound1", next.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void theModelBoundAgainLeavesOneWatcherAFieldAndNoModelNone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityLoginBinding binding = (ActivityLoginBinding) login.getBinding();
+        EditText account = login.findViewById(R.id.et_account);
+        int watchers = shadowOf(account).getWatchers().size();
+
+        binding.setViewModel((LoginViewModel) login.getViewModel());
+        binding.executePendingBindings();
+        assertEquals(watchers, shadowOf(account).getWatchers().size());
+
+        binding.setViewModel(null);
+        binding.executePendingBindings();
+        account.setText("13900000003");
+        assertEquals(watchers - 1, shadowOf(account).getWatchers().size());
     }
 
     @Test
