@@ -15,11 +15,11 @@ class IsRegisteredObserver(
     override fun onNext(t: Any) {
         // Any other type throws ClassCastException.
         val mobileResponse = t as IsRegisteredMobileResponse
-        // A registered number only shows a tip; otherwise verifyCodeReady is posted false.
+        // A registered number only shows a tip; otherwise verifyCodeReady is posted true.
         if (mobileResponse.isRegistered) {
             viewModel.tipLiveData.postValue("用户已存在")
         } else {
-            viewModel.verifyCodeReady.postValue(false)
+            viewModel.verifyCodeReady.postValue(true)
         }
     }
 

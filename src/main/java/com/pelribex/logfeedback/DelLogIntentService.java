@@ -39,6 +39,10 @@ public class DelLogIntentService extends IntentService {
         File file = new File(FeedbackConfig.logDirectory);
         if (file.exists()) {
             File[] files = file.listFiles();
+            // null when the path is no folder or cannot be read
+            if (files == null) {
+                return;
+            }
             for (int i = 0; i < files.length; i++) {
                 File f = files[i];
                 String name = f.getName();

@@ -63,7 +63,7 @@ public class MyApplication extends Application {
         CrashReport.UserStrategy strategydelay = new CrashReport.UserStrategy(this);
         strategydelay.setAppReportDelay(10000);//上报延迟10秒
 
-        CrashReport.initCrashReport(context, appId, isDebug);
+        CrashReport.initCrashReport(context, appId, isDebug, strategydelay);
 
         //版本号
         CrashReport.putUserData(this,"Version","1.2.4");

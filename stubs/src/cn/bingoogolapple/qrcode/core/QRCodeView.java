@@ -66,6 +66,12 @@ public abstract class QRCodeView extends FrameLayout {
         mSpotAble = false;
     }
 
+    /** Stops reading and closes the camera (lets go of its picture). */
+    public void stopCamera() {
+        stopSpot();
+        picture = null;
+    }
+
     protected abstract String processPicture(File picture);
 
     public interface Delegate {

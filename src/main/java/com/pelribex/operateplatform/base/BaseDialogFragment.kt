@@ -45,6 +45,13 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     val inputMethodManager by lazy { hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
 
+    // Set before the dialog is built, so its theme and cancel rule take; a caller's setStyle
+    // before show still wins.
+    init {
+        setStyle(STYLE_NO_TITLE, R.style.customDialog)
+        isCancelable = false
+    }
+
     /**
      * The message is stored on the dialog for when its view is created. If the view already
      * exists, the text is updated directly.
@@ -69,8 +76,6 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setStyle(STYLE_NO_TITLE, R.style.customDialog)
-        isCancelable = false
         requireContext()
         binding = createBinding(inflater)
         initViews()

@@ -50,7 +50,7 @@ public class VerificationCodeView extends RelativeLayout {
 
     public float textSize = 8;
 
-    public int textColor;
+    public int textColor = Color.BLACK;
 
     public CodeListener listener;
 

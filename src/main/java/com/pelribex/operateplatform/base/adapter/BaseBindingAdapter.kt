@@ -63,6 +63,8 @@ abstract class BaseBindingAdapter<V : ViewDataBinding, T> :
         // Position is read when the click happens, because a holder is reused for other rows.
         holder.itemView.setOnClickListener { v ->
             val position = holder.layoutPosition
+            // NO_POSITION while the row is being removed or the list refreshes
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemClick(v, position, items!![position])
         }
         return holder

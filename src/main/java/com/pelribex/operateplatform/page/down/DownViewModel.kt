@@ -14,6 +14,8 @@ class DownViewModel : BaseViewModel(), ProgressListener {
     var failureMessage: MutableLiveData<String> = MutableLiveData()
 
     override fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
+        // -1 when the server gives no length: no share to show
+        if (contentLength <= 0) return
         val percent = (bytesRead*100F/contentLength).toInt();
        progressText.set("$percent%")
     }

@@ -213,7 +213,7 @@ class EdiFragment : BaseBindingFragment<FragmentEdiBinding, EdiViewModel>() {
             if (filePathCallback != null && requestCode == fileChooserRequestCode) {
                 var results: Array<Uri>? = null
                 if (resultCode == Activity.RESULT_OK) {
-                    if (data == null) {
+                    if (data == null || (data.dataString == null && data.clipData == null)) {
                         //If there is not data, then we may have taken a photo
                         results = arrayOf(cameraImageUri!!)
                     } else {

@@ -44,7 +44,7 @@ class ForgetPasswordActivity : BaseBindingActivity() {
         }
 
         (viewModel as ForgetPasswordViewModel).authMessage.observe(this, Observer {
-            var dialog = AuthDialog();
+            var dialog = supportFragmentManager.findFragmentByTag("AuthDialog") as AuthDialog? ?: AuthDialog();
             dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogStyle);
             dialog.callback = ForgetPasswordSubmitListener(ForgetPasswordActivityHost(this))
             dialog.show(supportFragmentManager, "AuthDialog")

@@ -1,6 +1,5 @@
 package com.pelribex.operateplatform.page.leading
 
-import android.content.DialogInterface
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,8 +18,8 @@ class PhoneChoseDialog : BottomSheetDialogFragment() {
 
     var listener: PhoneSelectListener? = null
 
-    override fun onCancel(dialog: DialogInterface) {
-        super.onCancel(dialog)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(
             DialogFragment.STYLE_NO_TITLE,
             R.style.AppBottomSheet

@@ -51,14 +51,14 @@ class RegisterActivity : BaseBindingActivity() {
         (viewModel as RegisterViewModel).authError.observe(this, Observer {
             // LiveData gives its last value again to a new observer, so a recreated activity shows
             // this dialog again for an earlier authError.
-            val dialog = AuthDialog()
+            val dialog = supportFragmentManager.findFragmentByTag("AuthDialog") as AuthDialog? ?: AuthDialog()
             dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogStyle)
             dialog.callback = RegisterSubmitHandler(SubmitAction(this))
             dialog.show(supportFragmentManager, "AuthDialog")
         })
 
         (viewModel as RegisterViewModel).verifyCodeReady.observe(this, Observer {
-            if (it.not()) {
+            if (it) {
                 // get() returns null while no number has been entered, and that null is passed on
                 // to VerifyCodeActivity.
                 val pairs = arrayOf(

@@ -83,6 +83,12 @@ class ScanActivity : BaseBindingActivity(), QRCodeView.Delegate {
         scanView.mScanBoxView?.visibility = View.VISIBLE
     }
 
+    /** The camera goes back while the screen is hidden; onStart opens it again. */
+    override fun onStop() {
+        (binding as ActivityScanBinding).zbarview.stopCamera()
+        super.onStop()
+    }
+
 
     /**
      * One scan ends the activity: the text is returned with RESULT_OK and the activity finishes.

@@ -256,9 +256,9 @@ class WebFragment : BaseBindingFragment<FragmentWebBinding, WebViewModel>(){
         if (fileCallback != null && requestCode == fileChooserRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 var results: Array<Uri?>? = null
-                if(data == null){
-                    // A null Intent with RESULT_OK comes from the camera path, so the preset
-                    // output URI is the result.
+                if(data == null || (data.dataString == null && data.clipData == null)){
+                    // No Intent, or one without a pick, with RESULT_OK comes from the camera path,
+                    // so the preset output URI is the result.
                     results = arrayOf(cameraImageUri!!)
                 }else{
                     val dataString = data.dataString

@@ -26,7 +26,7 @@ class WebViewModel : BaseViewModel() {
         val storeManageNum = gson.fromJson(
             MMKV.defaultMMKV().decodeString("def_group")
             , GroupResponse::class.java
-        ).groupId
+        )?.groupId ?: ""
 
         // Nothing is posted while loginResponse is null, so the page gets no reply.
         LoginCache.loginResponse?.let {

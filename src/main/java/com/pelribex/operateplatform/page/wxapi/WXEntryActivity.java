@@ -70,6 +70,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     ToastUtils.showToast(getString(R.string.wx_login_cancle));
                     this.finish();
                     break;
+                default:
+                    this.finish();
+                    break;
             }
         }
     }

@@ -1,9 +1,12 @@
 package com.pelribex.operateplatform.page.down;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 
 import androidx.fragment.app.FragmentActivity;
 import com.pelribex.operateplatform.databinding.DialogDownBinding;
@@ -38,6 +41,12 @@ public class DownLoadDialogTest {
     public void theApkArrivesWithProgressAndAFailureIsReported() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DownLoadDialog dialog = show(host, ServerStandIn.ADDRESS + "/apk/operateplatform.apk");
+        // built as the base dialog promises: on its see-through theme, and back does not close it
+        TypedValue background = new TypedValue();
+        dialog.getDialog().getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        assertEquals(TypedValue.TYPE_INT_COLOR_ARGB8, background.type);
+        assertEquals(Color.TRANSPARENT, background.data);
+        assertFalse(dialog.isCancelable());
         assertEquals("done", await());
         DownViewModel model = ((DialogDownBinding) dialog.getBinding()).viewModel;
         assertEquals("100%", model.getProgressText().get());
@@ -66,7 +75,7 @@ public class DownLoadDialogTest {
             }
         });
         dialog.show(host.getSupportFragmentManager(), "DownLoadDialog" + System.nanoTime());
-        ShadowLooper.idleMainLooper();
+        host.getSupportFragmentManager().executePendingTransactions();
         return dialog;
     }
 

@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.Objects;
 
 import app.StoragePaths;
+import app.feedback.FeedbackConfig;
 import common.util.LogUtils;
 import testsupport.Phone;
 import testsupport.ServerStandIn;
@@ -88,9 +89,20 @@ public class FeedbackTest {
         Files.write(recent.toPath(), "new".getBytes());
         Files.write(old.toPath(), "old".getBytes());
 
-        Robolectric.buildIntentService(DelLogIntentService.class, new Intent()).get().onHandleIntent(new Intent());
+        DelLogIntentService cleanUp = Robolectric.buildIntentService(DelLogIntentService.class, new Intent()).get();
+        cleanUp.onHandleIntent(new Intent());
 
         assertTrue(recent.exists());
         assertFalse(old.exists());
+
+        // a log path that is no folder lists nothing: the clean-up leaves it
+        String folder = FeedbackConfig.logDirectory;
+        FeedbackConfig.logDirectory = recent.getPath();
+        try {
+            cleanUp.onHandleIntent(new Intent());
+        } finally {
+            FeedbackConfig.logDirectory = folder;
+        }
+        assertTrue(recent.exists());
     }
 }

@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment;
 import com.pelribex.operateplatform.R;
 import com.pelribex.operateplatform.page.edi.EdiFragment;
 import com.pelribex.operateplatform.page.main.MainActivity;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -65,6 +65,12 @@ public class PortalAndEdiTest {
         String script = shadowOf(portal).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("javascript:sendData({"));
         assertTrue(script, script.contains("\"G001\"") && script.contains("13900000071"));
+
+        // a user with no company has no current group: the page is answered all the same
+        MMKV.defaultMMKV().encode("def_group", "");
+        askUserData(portal);
+        script = shadowOf(portal).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"defGroupId\":\"\""));
     }
 
     @Test
@@ -86,12 +92,9 @@ public class PortalAndEdiTest {
         assertTrue(token, token.startsWith("13900000073:006:"));
     }
 
-    @Test
-    public void thePortalsFileChooserOffersGalleryOrCameraAndHandsThePickBack() throws Exception {
-        MainActivity main = Phone.loggedIn("13900000074");
-        WebView portal = page(main, WebFragment.class);
-        Uri[][] picked = new Uri[1][];
-        shadowOf(portal).getWebChromeClient().onShowFileChooser(portal, value -> picked[0] = value,
+    /** The page's file chooser opened; what the page is handed goes into picked. */
+    private static Intent openChooser(MainActivity main, WebView page, Uri[][] picked) {
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, value -> picked[0] = value,
                 new WebChromeClient.FileChooserParams() {
                     @Override public int getMode() { return MODE_OPEN; }
                     @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
@@ -100,15 +103,40 @@ public class PortalAndEdiTest {
                     @Override public String getFilenameHint() { return null; }
                     @Override public Intent createIntent() { return null; }
                 });
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
 
-        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    /** A camera app that saved the photo where it was asked to and answers with an empty Intent. */
+    private static Uri answerAsTheCamera(MainActivity main, Intent chooser) {
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        return camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    }
+
+    @Test
+    public void thePortalsFileChooserOffersGalleryOrCameraAndHandsThePickBack() throws Exception {
+        MainActivity main = Phone.loggedIn("13900000074");
+        WebView portal = page(main, WebFragment.class);
+        Uri[][] picked = new Uri[1][];
+        Intent chooser = openChooser(main, portal, picked);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE,
-                ((Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
+                ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
 
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, picked[0][0]);
+
+        Uri taken = answerAsTheCamera(main, openChooser(main, portal, picked));
+        assertEquals(taken, picked[0][0]);
+    }
+
+    @Test
+    public void theEdiPagesFileChooserHandsBackTheCamerasPhoto() throws Exception {
+        MainActivity main = Phone.loggedIn("13900000075");
+        Uri[][] picked = new Uri[1][];
+        Uri taken = answerAsTheCamera(main, openChooser(main, page(main, EdiFragment.class), picked));
+        assertEquals(taken, picked[0][0]);
     }
 }

@@ -70,9 +70,9 @@ class MessageLoginActivity : BaseBindingActivity() {
         }
 
         (viewModel as MessageLoginViewModel).authRequest.observe(this, Observer {
-            // Each authRequest emission opens a new dialog whose callback reports back to this
-            // activity.
-            val authDialog = AuthDialog()
+            // The callback reports back to this activity: on the dialog a recreated activity got
+            // back, or on a new one.
+            val authDialog = supportFragmentManager.findFragmentByTag("AuthDialog") as AuthDialog? ?: AuthDialog()
             authDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogStyle)
             authDialog.callback = MobileCheckCallback(AuthDialogHandler(this))
             authDialog.show(

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,6 +52,7 @@ public class SmsLoginTest {
         VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, request.intent).setup().get();
         Phone.settle(1000);
         type(verify, ServerStandIn.smsCode(mobile, "LOGIN"));
+        assertEquals(Color.BLACK, ((VerificationCodeView) verify.findViewById(R.id.code_view)).codeViews.get(0).getCurrentTextColor());
         Phone.settle(1500);
 
         assertTrue(verify.isFinishing());
