@@ -7,20 +7,31 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.a.b.i0.l.a;
-import k.a.b.i0.n.g_2;
-import k.a.b.i0.n.h_2;
-import k.a.b.i0.n.i_2;
-import k.a.b.i0.n.j_2;
-import k.a.b.l0.p.e_2;
-import k.a.b.n0.d_2;
-import k.a.b.n0.f_2;
-import k.a.b.o0.g.k_2;
-import k.a.b.o0.g.l_2;
-import k.a.b.o0.h.o;
-import k.a.b.q0.m_2;
-import k.c.b;
-import k.c.c;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpHead;
+import org.apache.http.client.methods.HttpPatch;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Thin wrapper that sends one HTTP request per call and returns its status and body in an
@@ -28,7 +39,7 @@ import k.c.c;
  * the timeouts, pool sizes and sslType at that moment.
  */
 public class HttpUtil {
-    private static b log = c.e(HttpUtil.class);
+    private static Logger log = LoggerFactory.getLogger(HttpUtil.class);
 
     private String encode = "UTF-8";
     private boolean isUsePool = true;
@@ -43,9 +54,9 @@ public class HttpUtil {
      */
     private int connectTimeout = 100000;//连接超时
     private int socketTimeout = 100000;//请求超时
-    private a requestConfig;
-    private e_2 sslSocketFactory;
-    private o poolingHttpClientConnectionManager;
+    private RequestConfig requestConfig;
+    private SSLConnectionSocketFactory sslSocketFactory;
+    private PoolingHttpClientConnectionManager poolingHttpClientConnectionManager;
 
 
     public final static String GET = "get";
@@ -91,17 +102,17 @@ public class HttpUtil {
      * connection manager from init, so a client is never closed in that mode; in non-pool mode
      * each send closes its own client in its finally block.
      */
-    public k.a.b.o0.g.e_2 getHttpClient() {
+    public CloseableHttpClient getHttpClient() {
         if (isUsePool) {
-            k_2 builder = new k_2();
-            builder.b_3 = poolingHttpClientConnectionManager;
-            builder.c_3 = requestConfig;
-            return builder.a();
+            return HttpClientBuilder.create()
+                    .setConnectionManager(poolingHttpClientConnectionManager)
+                    .setDefaultRequestConfig(requestConfig)
+                    .build();
         } else {
-            k_2 builder = new k_2();
-            builder.a_4 = sslSocketFactory;
-            builder.c_3 = requestConfig;
-            return builder.a();
+            return HttpClientBuilder.create()
+                    .setSSLSocketFactory(sslSocketFactory)
+                    .setDefaultRequestConfig(requestConfig)
+                    .build();
         }
     }
 
@@ -123,13 +134,10 @@ public class HttpUtil {
      * sizes or sslType already in use.
      */
     public void init() throws Exception {
-        requestConfig = new a(false,
-                null, null,
-                false, null, true,
-                true,
-                false, 50, true, null,
-                null, -1,
-                connectTimeout, socketTimeout, true, true);
+        requestConfig = RequestConfig.custom()
+                .setConnectTimeout(connectTimeout)
+                .setSocketTimeout(socketTimeout)
+                .build();
 
         // The pool manager is only created when pooling is on at this point. Turning pooling on
         // after init leaves poolingHttpClientConnectionManager null for getHttpClient.
@@ -152,47 +160,47 @@ public class HttpUtil {
      */
     public HttpData send(String jsonData, String httpUrl, Map<String, String> paramMap, String method) {
         HttpData httpData = new HttpData();
-        k.a.b.o0.g.e_2 httpClient = null;
-        k.a.b.o0.k.c httpResponse = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse httpResponse = null;
         try {
             httpClient = getHttpClient();
-            k.a.b.i0.n.k_2 httpMethod = null;
+            HttpRequestBase httpMethod = null;
             // Matching is exact and lowercase, so "GET" or "Post" falls to the default case and is
             // sent as POST. A null method throws inside the try and ends as a logged error.
             switch (method) {
                 case GET:
-                    httpMethod = new k.a.b.i0.n.f_2(httpUrl);
+                    httpMethod = new HttpGet(httpUrl);
                     break;
                 case POST:
-                    httpMethod = new i_2(httpUrl);
+                    httpMethod = new HttpPost(httpUrl);
                     // A null or empty jsonData sends no body. Otherwise the bytes use encode, and
                     // an unknown charset name aborts the request through the catch.
                     if (jsonData != null && !jsonData.equals("")) {
-                        ((i_2) httpMethod).h = new d_2(jsonData.getBytes(encode), f_2.b(CONTENT_TYPE_JSON, encode));
+                        ((HttpPost) httpMethod).setEntity(new ByteArrayEntity(jsonData.getBytes(encode), ContentType.create(CONTENT_TYPE_JSON, encode)));
                     }
                     break;
                 case PUT:
-                    httpMethod = new j_2(httpUrl);
+                    httpMethod = new HttpPut(httpUrl);
                     if (jsonData != null && !jsonData.equals("")) {
-                        ((j_2) httpMethod).h = new d_2(jsonData.getBytes(encode), f_2.b(CONTENT_TYPE_JSON, encode));
+                        ((HttpPut) httpMethod).setEntity(new ByteArrayEntity(jsonData.getBytes(encode), ContentType.create(CONTENT_TYPE_JSON, encode)));
                     }
                     break;
                 case PATCH:
-                    httpMethod = new h_2(httpUrl);
+                    httpMethod = new HttpPatch(httpUrl);
                     if (jsonData != null && !jsonData.equals("")) {
-                        ((h_2) httpMethod).h = new d_2(jsonData.getBytes(encode), f_2.b(CONTENT_TYPE_JSON, encode));
+                        ((HttpPatch) httpMethod).setEntity(new ByteArrayEntity(jsonData.getBytes(encode), ContentType.create(CONTENT_TYPE_JSON, encode)));
                     }
                     break;
                 case DELETE:
-                    httpMethod = new k.a.b.i0.n.c(httpUrl);
+                    httpMethod = new HttpDelete(httpUrl);
                     break;
                 case HEAD:
-                    httpMethod = new g_2(httpUrl);
+                    httpMethod = new HttpHead(httpUrl);
                     break;
                 default:
-                    httpMethod = new i_2(httpUrl);
+                    httpMethod = new HttpPost(httpUrl);
                     if (jsonData != null && !jsonData.equals("")) {
-                        ((i_2) httpMethod).h = new d_2(jsonData.getBytes(encode), f_2.b(CONTENT_TYPE_JSON, encode));
+                        ((HttpPost) httpMethod).setEntity(new ByteArrayEntity(jsonData.getBytes(encode), ContentType.create(CONTENT_TYPE_JSON, encode)));
                     }
                     break;
             }
@@ -203,19 +211,19 @@ public class HttpUtil {
                 // Headers are added in the map's key order. A null value is passed on unchanged.
                 for (int i = 0; i < keyArr.length; i++) {
                     String key = String.valueOf(keyArr[i]);
-                    httpMethod.y(key, paramMap.get(key));
+                    httpMethod.setHeader(key, paramMap.get(key));
                 }
             }
             //响应结果
-            httpResponse = httpClient.a(httpMethod);
-            int code = httpResponse.s().a();
+            httpResponse = httpClient.execute(httpMethod);
+            int code = httpResponse.getStatusLine().getStatusCode();
             httpData.setStatusCode(code);
             // Only 200 reads the body. Other 2xx codes such as 201 or 204 record the status but
             // leave data unset.
             if (code == 200) {//请求成功
-                k.a.b.k_2 responseEntity = httpResponse.b();
+                HttpEntity responseEntity = httpResponse.getEntity();
                 if (responseEntity != null) {
-                    httpData.setData(k.a.b.v0.c.d(responseEntity, encode));
+                    httpData.setData(EntityUtils.toString(responseEntity, encode));
                 } else {
                     if (log != null) {
                         log.warn("responseEntity为空");
@@ -235,7 +243,7 @@ public class HttpUtil {
             // both modes, even when reading it failed.
             if (!isUsePool && httpClient != null) {
                 try {
-                    ((l_2) httpClient).close();
+                    httpClient.close();
                 } catch (IOException e) {
                     if (log != null) {
                         log.error("关闭httpClient异常", e);
@@ -261,44 +269,44 @@ public class HttpUtil {
      */
     public HttpData sendByte(byte[] data, String httpUrl, Map<String, String> paramMap, String method) {
         HttpData httpData = new HttpData();
-        k.a.b.o0.g.e_2 httpClient = null;
-        k.a.b.o0.k.c httpResponse = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse httpResponse = null;
 
         try {
             httpClient = getHttpClient();
-            k.a.b.i0.n.k_2 httpMethod;
+            HttpRequestBase httpMethod;
             switch (method) {
                 case GET:
-                    httpMethod = new k.a.b.i0.n.f_2(httpUrl);
+                    httpMethod = new HttpGet(httpUrl);
                     break;
                 case POST:
-                    httpMethod = new i_2(httpUrl);
+                    httpMethod = new HttpPost(httpUrl);
                     if (data != null) {
-                        ((i_2) httpMethod).h =  new d_2(data, f_2.b(CONTENT_TYPE_OCTET, encode));
+                        ((HttpPost) httpMethod).setEntity(new ByteArrayEntity(data, ContentType.create(CONTENT_TYPE_OCTET, encode)));
                     }
                     break;
                 case PUT:
-                    httpMethod = new j_2(httpUrl);
+                    httpMethod = new HttpPut(httpUrl);
                     if (data != null) {
-                        ((j_2) httpMethod).h =  new d_2(data, f_2.b(CONTENT_TYPE_OCTET, encode));
+                        ((HttpPut) httpMethod).setEntity(new ByteArrayEntity(data, ContentType.create(CONTENT_TYPE_OCTET, encode)));
                     }
                     break;
                 case PATCH:
-                    httpMethod = new h_2(httpUrl);
+                    httpMethod = new HttpPatch(httpUrl);
                     if (data != null) {
-                        ((h_2) httpMethod).h =  new d_2(data, f_2.b(CONTENT_TYPE_OCTET, encode));
+                        ((HttpPatch) httpMethod).setEntity(new ByteArrayEntity(data, ContentType.create(CONTENT_TYPE_OCTET, encode)));
                     }
                     break;
                 case DELETE:
-                    httpMethod = new k.a.b.i0.n.c(httpUrl);
+                    httpMethod = new HttpDelete(httpUrl);
                     break;
                 case HEAD:
-                    httpMethod = new g_2(httpUrl);
+                    httpMethod = new HttpHead(httpUrl);
                     break;
                 default:
-                    httpMethod = new i_2(httpUrl);
+                    httpMethod = new HttpPost(httpUrl);
                     if (data != null) {
-                        ((i_2) httpMethod).h =  new d_2(data, f_2.b(CONTENT_TYPE_OCTET, encode));
+                        ((HttpPost) httpMethod).setEntity(new ByteArrayEntity(data, ContentType.create(CONTENT_TYPE_OCTET, encode)));
                     }
                     break;
             }
@@ -308,17 +316,17 @@ public class HttpUtil {
                 Object[] keyArr = paramMap.keySet().toArray();
                 for (int i = 0; i < keyArr.length; i++) {
                     String key = String.valueOf(keyArr[i]);
-                    httpMethod.y(key, paramMap.get(key));
+                    httpMethod.setHeader(key, paramMap.get(key));
                 }
             }
             //响应结果
-            httpResponse = httpClient.a(httpMethod);
-            int code = httpResponse.s().a();
+            httpResponse = httpClient.execute(httpMethod);
+            int code = httpResponse.getStatusLine().getStatusCode();
             httpData.setStatusCode(code);
             if (code == 200) {//请求成功
-                k.a.b.k_2 responseEntity = httpResponse.b();
+                HttpEntity responseEntity = httpResponse.getEntity();
                 if (responseEntity != null) {
-                    httpData.setData(k.a.b.v0.c.d(responseEntity, encode));
+                    httpData.setData(EntityUtils.toString(responseEntity, encode));
                 } else {
                     if (log != null) {
                         log.warn("responseEntity为空");
@@ -336,7 +344,7 @@ public class HttpUtil {
         } finally {
             if (!isUsePool && httpClient != null) {
                 try {
-                    ((l_2) httpClient).close();
+                    httpClient.close();
                 } catch (IOException e) {
                     if (log != null) {
                         log.error("关闭httpClient异常", e);
@@ -363,21 +371,21 @@ public class HttpUtil {
      */
     public HttpData sendFile(File file, String httpUrl, Map<String, String> paramMap, String method) {
         HttpData httpData = new HttpData();
-        k.a.b.o0.g.e_2 httpClient = null;
-        k.a.b.o0.k.c httpResponse = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse httpResponse = null;
 
         try {
             httpClient = getHttpClient();
-            k.a.b.i0.n.d_2 httpMethod;
+            HttpEntityEnclosingRequestBase httpMethod;
             switch (method) {
                 case PUT:
-                    httpMethod = new j_2(httpUrl);
+                    httpMethod = new HttpPut(httpUrl);
                     break;
                 case PATCH:
-                    httpMethod = new h_2(httpUrl);
+                    httpMethod = new HttpPatch(httpUrl);
                     break;
                 default:
-                    httpMethod = new i_2(httpUrl);
+                    httpMethod = new HttpPost(httpUrl);
                     break;
             }
             //设置请求头
@@ -386,22 +394,22 @@ public class HttpUtil {
                 Object[] keyArr = paramMap.keySet().toArray();
                 for (int i = 0; i < keyArr.length; i++) {
                     String key = String.valueOf(keyArr[i]);
-                    httpMethod.y(key, paramMap.get(key));
+                    httpMethod.setHeader(key, paramMap.get(key));
                 }
             }
 
             //以multipart方式上传文件，字段名为file
-            k.a.b.n0.h.h_2 multipartEntityBuilder = new k.a.b.n0.h.h_2();
-            multipartEntityBuilder.a("file", new k.a.b.n0.h.j.c(file));
-            httpMethod.h = multipartEntityBuilder.b();
+            MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
+            multipartEntityBuilder.addPart("file", new FileBody(file));
+            httpMethod.setEntity(multipartEntityBuilder.build());
             //响应结果
-            httpResponse = httpClient.a(httpMethod);
-            int code = httpResponse.s().a();
+            httpResponse = httpClient.execute(httpMethod);
+            int code = httpResponse.getStatusLine().getStatusCode();
             httpData.setStatusCode(code);
             if (code == 200) {//请求成功
-                k.a.b.k_2 responseEntity = httpResponse.b();
+                HttpEntity responseEntity = httpResponse.getEntity();
                 if (responseEntity != null) {
-                    httpData.setData(k.a.b.v0.c.d(responseEntity, encode));
+                    httpData.setData(EntityUtils.toString(responseEntity, encode));
                 } else {
                     if (log != null) {
                         log.warn("responseEntity为空");
@@ -419,7 +427,7 @@ public class HttpUtil {
         } finally {
             if (!isUsePool && httpClient != null) {
                 try {
-                    ((l_2) httpClient).close();
+                    httpClient.close();
                 } catch (IOException e) {
                     if (log != null) {
                         log.error("关闭httpClient异常", e);
@@ -447,21 +455,21 @@ public class HttpUtil {
      */
     public HttpData sendFromData(Map<String, Object> map, String httpUrl, Map<String, String> headers, String method) {
         HttpData httpData = new HttpData();
-        k.a.b.o0.g.e_2 httpClient = null;
-        k.a.b.o0.k.c httpResponse = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse httpResponse = null;
 
         try {
             httpClient = getHttpClient();
-            k.a.b.i0.n.d_2 httpMethod;
+            HttpEntityEnclosingRequestBase httpMethod;
             switch (method) {
                 case PUT:
-                    httpMethod = new j_2(httpUrl);
+                    httpMethod = new HttpPut(httpUrl);
                     break;
                 case PATCH:
-                    httpMethod = new h_2(httpUrl);
+                    httpMethod = new HttpPatch(httpUrl);
                     break;
                 default:
-                    httpMethod = new i_2(httpUrl);
+                    httpMethod = new HttpPost(httpUrl);
                     break;
             }
             //设置请求头
@@ -470,31 +478,31 @@ public class HttpUtil {
                 Object[] keyArr = headers.keySet().toArray();
                 for (int i = 0; i < keyArr.length; i++) {
                     String key = String.valueOf(keyArr[i]);
-                    httpMethod.y(key, headers.get(key));
+                    httpMethod.setHeader(key, headers.get(key));
                 }
             }
             // Set after the caller's headers, so this content type is always present however
             // headers is filled.
-            httpMethod.y("Content-Type", "application/x-www-form-urlencoded");
-            List<m_2> valuePairList = new ArrayList<>();
+            httpMethod.setHeader("Content-Type", "application/x-www-form-urlencoded");
+            List<NameValuePair> valuePairList = new ArrayList<>();
             Object[] keyArr = map.keySet().toArray();
             for (int i = 0; i < keyArr.length; i++) {
                 String name = String.valueOf(keyArr[i]);
                 // Each value is sent as its toString() form, e.g. Integer 5 becomes "5".
                 String value = map.get(name).toString();
-                valuePairList.add(new m_2(name, value));
+                valuePairList.add(new BasicNameValuePair(name, value));
             }
             // The form body is always UTF-8, independent of encode, while the response is still
             // decoded with encode.
-            httpMethod.h = new k.a.b.i0.m.g_2(valuePairList, StandardCharsets.UTF_8);
+            httpMethod.setEntity(new UrlEncodedFormEntity(valuePairList, StandardCharsets.UTF_8));
             //响应结果
-            httpResponse = httpClient.a(httpMethod);
-            int code = httpResponse.s().a();
+            httpResponse = httpClient.execute(httpMethod);
+            int code = httpResponse.getStatusLine().getStatusCode();
             httpData.setStatusCode(code);
             if (code == 200) {//请求成功
-                k.a.b.k_2 responseEntity = httpResponse.b();
+                HttpEntity responseEntity = httpResponse.getEntity();
                 if (responseEntity != null) {
-                    httpData.setData(k.a.b.v0.c.d(responseEntity, encode));
+                    httpData.setData(EntityUtils.toString(responseEntity, encode));
                 } else {
                     if (log != null) {
                         log.warn("responseEntity为空");
@@ -512,7 +520,7 @@ public class HttpUtil {
         } finally {
             if (!isUsePool && httpClient != null) {
                 try {
-                    ((l_2) httpClient).close();
+                    httpClient.close();
                 } catch (IOException e) {
                     if (log != null) {
                         log.error("关闭httpClient异常", e);

@@ -2,7 +2,7 @@ package cn.com.pelribex.httpclient;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.b.o0.h.o;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 /**
  * 功能描述  http连接池工具类<br>
@@ -19,12 +19,12 @@ public class PoolingHttpClientConnectionManagerUtil {
 	 * @return
 	 * @throws Exception
 	 */
-	public static o getPoolingHttpClientConnectionManager(int totalConnNum,int defaultMaxPerRoute,String version) throws Exception{
+	public static PoolingHttpClientConnectionManager getPoolingHttpClientConnectionManager(int totalConnNum,int defaultMaxPerRoute,String version) throws Exception{
 		
-		  o poolingmgr = new o(
+		  PoolingHttpClientConnectionManager poolingmgr = new PoolingHttpClientConnectionManager(
 			        SSLConnectionSocketFactoryUtil.getSocketFactoryRegistry(version),null,null,null,-1, TimeUnit.MILLISECONDS);
-		  poolingmgr.r(totalConnNum);
-		  poolingmgr.q(defaultMaxPerRoute);
+		  poolingmgr.setMaxTotal(totalConnNum);
+		  poolingmgr.setDefaultMaxPerRoute(defaultMaxPerRoute);
 		  
 		  return poolingmgr;
 	}

@@ -3,20 +3,18 @@ package cn.com.pelribex.httpclient;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.Locale;
-import java.util.Map;
 
 import javax.net.ssl.KeyManager;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
-import k.a.b.k0.d_2;
-import k.a.b.l0.o.c;
-import k.a.b.l0.p.e_2;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 
 /**
  * 功能描述  创建http连接工厂类<br>
@@ -31,7 +29,7 @@ public class SSLConnectionSocketFactoryUtil {
 	 * @return
 	 * @throws Exception
 	 */
-	public static e_2 getSSLConnectionSocketFactory() throws Exception{
+	public static SSLConnectionSocketFactory getSSLConnectionSocketFactory() throws Exception{
 		return getSSLConnectionSocketFactory(null);
 	}
 	/** 
@@ -39,9 +37,7 @@ public class SSLConnectionSocketFactoryUtil {
 	 * @return
 	 * @throws Exception
 	 */
-	public static e_2 getSSLConnectionSocketFactory1() throws Exception{
-		KeyManagerFactory.getDefaultAlgorithm();
-		KeyStore.getDefaultType();
+	public static SSLConnectionSocketFactory getSSLConnectionSocketFactory1() throws Exception{
 		final String trustManagerAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
 
 	    final Collection<KeyManager> keymanagers = new LinkedHashSet<KeyManager>();
@@ -66,7 +62,7 @@ public class SSLConnectionSocketFactoryUtil {
 
 
 	    
-		e_2 sslsf = new e_2(sslcontext);
+		SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(sslcontext);
 
 		return sslsf;
 	}
@@ -76,14 +72,14 @@ public class SSLConnectionSocketFactoryUtil {
 	 * @return
 	 * @throws Exception
 	 */
-	public static e_2 getSSLConnectionSocketFactory2() throws Exception{
+	public static SSLConnectionSocketFactory getSSLConnectionSocketFactory2() throws Exception{
 		/**
 		 *  SSL设置 
 		 */
         SSLContext sc = SSLContext.getInstance("TLS");
         sc.init(null, null, new SecureRandom());
         
-        e_2 ssf = new e_2(sc);
+        SSLConnectionSocketFactory ssf = new SSLConnectionSocketFactory(sc);
 
 		return ssf;
 	}
@@ -94,23 +90,12 @@ public class SSLConnectionSocketFactoryUtil {
 	 * @return
 	 * @throws Exception
 	 */
-	public static d_2<k.a.b.l0.o.a> getSocketFactoryRegistry(String version) throws Exception{
+	public static Registry<ConnectionSocketFactory> getSocketFactoryRegistry(String version) throws Exception{
 		
-		Map<String, k.a.b.l0.o.a> map = new HashMap<String, k.a.b.l0.o.a>();
-		
-		final c plainSocketFactory= c.a;
-		String id1 = "http".toLowerCase(Locale.ROOT);
-		g.a.e0.a.U(id1, "ID");
-		g.a.e0.a.Y(plainSocketFactory, "Item");
-		map.put(id1, plainSocketFactory);
-		
-		e_2 sslConnectionSocketFactory = SSLConnectionSocketFactoryUtil.getSSLConnectionSocketFactory(version);
-		String id2 = "https".toLowerCase(Locale.ROOT);
-		g.a.e0.a.U(id2, "ID");
-		g.a.e0.a.Y(sslConnectionSocketFactory, "Item");
-		map.put(id2, sslConnectionSocketFactory);
-		  
-		return new d_2<k.a.b.l0.o.a>(map);
+		return RegistryBuilder.<ConnectionSocketFactory>create()
+				.register("http", PlainConnectionSocketFactory.INSTANCE)
+				.register("https", SSLConnectionSocketFactoryUtil.getSSLConnectionSocketFactory(version))
+				.build();
 	}
 	
 	/** 
@@ -118,7 +103,7 @@ public class SSLConnectionSocketFactoryUtil {
 	 * @return
 	 * @throws Exception
 	 */
-	public static e_2 getSSLConnectionSocketFactory(String version) throws Exception{
+	public static SSLConnectionSocketFactory getSSLConnectionSocketFactory(String version) throws Exception{
 		if(version != null && version.equals("2")){
 			return SSLConnectionSocketFactoryUtil.getSSLConnectionSocketFactory2();
 		}
