@@ -1,29 +1,30 @@
-package g.a;
+package io.reactivex;
 
-import common.util.Utils;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.Objects;
 
-public abstract class u<T> implements w<T> {
+public abstract class Maybe<T> implements MaybeSource<T> {
 
     @Override
-    public final void b(v<? super T> observer) {
+    public final void subscribe(MaybeObserver<? super T> observer) {
         Objects.requireNonNull(observer, "observer is null");
         try {
             // A NullPointerException passes through unchanged. Any other non-fatal error is
             // rethrown as the cause of a NullPointerException, because this method declares no
             // checked exceptions.
-            c(observer);
+            subscribeActual(observer);
         } catch (NullPointerException npe) {
             throw npe;
         } catch (Throwable e) {
-            Utils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
+
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
         }
     }
 
-    public abstract void c(v<? super T> observer);
+    public abstract void subscribeActual(MaybeObserver<? super T> s);
 
 }

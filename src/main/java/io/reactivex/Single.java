@@ -1,30 +1,29 @@
-package g.a;
+package io.reactivex;
 
-import common.util.Utils;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.Objects;
 
-public abstract class h_2<T> implements j_2<T> {
+public abstract class Single<T> implements SingleSource<T> {
 
     @Override
-    public final void b(i_2<? super T> observer) {
+    public final void subscribe(SingleObserver<? super T> observer) {
         Objects.requireNonNull(observer, "observer is null");
         try {
             // A NullPointerException passes through unchanged. Any other non-fatal error is
             // rethrown as the cause of a NullPointerException, because this method declares no
             // checked exceptions.
-            c(observer);
+            subscribeActual(observer);
         } catch (NullPointerException npe) {
             throw npe;
         } catch (Throwable e) {
-            Utils.throwIfFatal(e);
-
+            Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
         }
     }
 
-    public abstract void c(i_2<? super T> s);
+    public abstract void subscribeActual(SingleObserver<? super T> observer);
 
 }
