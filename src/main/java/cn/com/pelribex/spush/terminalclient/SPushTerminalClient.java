@@ -11,7 +11,6 @@ import cn.com.pelribex.spush.terminalclient.handler.LoginFailReconnectHandler;
 import cn.com.pelribex.spush.terminalclient.handler.LoginSuccessHandler;
 import cn.com.pelribex.spush.terminalclient.handler.MessageHandler;
 import cn.com.pelribex.spush.terminalclient.handler.RedirectHandler;
-import cn.com.pelribex.spush.util.Base64Util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import org.apache.commons.codec.binary.Base64;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -366,7 +366,7 @@ public class SPushTerminalClient {
 				_Parameters.put(sPushClient.getSignClientManager().getSignName(), sign);
 
 				byte[] bt = JSON.toJSONBytes(_Parameters);
-				String encodedbt = Base64Util.encodeBase64String(bt);
+				String encodedbt = Base64.encodeBase64String(bt);
 
 				// 通过Retrofit框架获取响应数据
 				_call = sPushClient.getHttpUtil().getService().getListNotCompress(String.valueOf(sPushClient.getProductCode()), encodedbt);
@@ -378,7 +378,7 @@ public class SPushTerminalClient {
 				builder.setSign((String) signMaps.get(sPushClient.getSignClientManager().getSignName()));
 				builder.setUniqueId(uniqueId);
 				byte[] bt = builder.build().toByteArray();
-				String encodedbt = Base64Util.encodeBase64String(bt);
+				String encodedbt = Base64.encodeBase64String(bt);
 
 				// 通过Retrofit框架获取响应数据
 				_call = sPushClient.getHttpUtil().getService().getListCompress(String.valueOf(sPushClient.getProductCode()), encodedbt);
