@@ -54,7 +54,7 @@ public class AsyncRunner
         long seconds = (System.currentTimeMillis() - start) / 1000L;
         // The division truncates, so only runs of 11 s or more are logged.
         if (seconds > 10L)
-          log.info("AsyncRunner update too long {}", Long.valueOf(seconds));
+          log.info("AsyncRunner update too long {}", seconds);
       }
       catch (Throwable e)
       {

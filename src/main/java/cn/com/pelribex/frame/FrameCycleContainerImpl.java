@@ -16,7 +16,7 @@ public class FrameCycleContainerImpl
   private ArrayList<IFrameCycle> frameCycleArray = new ArrayList<>();
   private ArrayList<IFrameCycle> helpAddFrameCycleArray = new ArrayList<>();
   private ArrayList<IFrameCycle> helpRemoveFrameCycleArray = new ArrayList<>();
-  private int capacity = 2147483647;
+  private int capacity = Integer.MAX_VALUE;
   private String key;
   private LinkedBlockingQueue<IFrameConsume> waitFrameConsumeQueue;
   private LinkedBlockingQueue<IFrameCycle> waitAddFrameCycleQueue;
@@ -127,9 +127,9 @@ public class FrameCycleContainerImpl
         // A null packet means the method is invoked with no arguments; otherwise the packet is its
         // only argument.
         if (consume.getPacket() == null)
-          consume.getMethod().invoke(consume.getInstance(), new Object[0]);
+          consume.getMethod().invoke(consume.getInstance());
         else
-          consume.getMethod().invoke(consume.getInstance(), new Object[] { consume.getPacket() });
+          consume.getMethod().invoke(consume.getInstance(), consume.getPacket());
       }
       catch (Exception e)
       {
@@ -187,7 +187,7 @@ public class FrameCycleContainerImpl
   {
     // Integer.MAX_VALUE or a non-positive capacity gives unbounded queues. LinkedBlockingQueue
     // would reject a capacity of 0 or less.
-    if ((this.capacity == 2147483647) || (this.capacity <= 0))
+    if (this.capacity == Integer.MAX_VALUE || this.capacity <= 0)
     {
       this.waitFrameConsumeQueue = new LinkedBlockingQueue<>();
       this.waitAddFrameCycleQueue = new LinkedBlockingQueue<>();

@@ -20,7 +20,7 @@ public class FrameThread extends Thread
   private Object callBackInstance;
   private Method callBackMethod;
   private int cycleInterval = 100;
-  private int capacity = 2147483647;
+  private int capacity = Integer.MAX_VALUE;
   private Map<String, IFrameCycleContainer> frameCycleContainerMap = Collections.synchronizedMap(new HashMap<>());
   private ArrayList<IFrameCycleContainer> addFrameCycleContainerArray = new ArrayList<>();
   private ArrayList<IFrameCycleContainer> removeFrameCycleContainerArray = new ArrayList<>();
@@ -38,9 +38,9 @@ public class FrameThread extends Thread
   public boolean addFrameConsume(IFrameConsume consume, String containerName)
   {
     // Returns false when no container is registered under the name.
-    IFrameCycle container = (IFrameCycle)this.frameCycleContainerMap.get(containerName);
-    if ((container != null) && ((container instanceof IFrameCycleContainer)))
-      return ((IFrameCycleContainer)container).addFrameConsume(consume);
+    IFrameCycleContainer container = this.frameCycleContainerMap.get(containerName);
+    if (container != null)
+      return container.addFrameConsume(consume);
     return false;
   }
 
@@ -51,9 +51,9 @@ public class FrameThread extends Thread
 
   public boolean addFrameCycle(IFrameCycle cycle, String containerName)
   {
-    IFrameCycle container = (IFrameCycle)this.frameCycleContainerMap.get(containerName);
-    if ((container != null) && ((container instanceof IFrameCycleContainer)))
-      return ((IFrameCycleContainer)container).addFrameCycle(cycle);
+    IFrameCycleContainer container = this.frameCycleContainerMap.get(containerName);
+    if (container != null)
+      return container.addFrameCycle(cycle);
     return false;
   }
 
@@ -114,7 +114,7 @@ public class FrameThread extends Thread
   {
     // run() calls this every frame, so a container must be registered under the default name
     // before init().
-    return ((IFrameCycleContainer)this.frameCycleContainerMap.get(this.defaultFrameCycleContainerName)).getQueue();
+    return this.frameCycleContainerMap.get(this.defaultFrameCycleContainerName).getQueue();
   }
 
   public ArrayList<IFrameCycleContainer> getRemoveFrameCycleContainerArray()
@@ -138,7 +138,7 @@ public class FrameThread extends Thread
       throw new Exception("轮训间隔不能小于等于0");
     // Set before the thread starts, so later direct map additions are refused.
     this.isStart = true;
-    if ((this.capacity == 2147483647) || (this.capacity <= 0))
+    if (this.capacity == Integer.MAX_VALUE || this.capacity <= 0)
     {
       this.waitAddFrameCycleContainerQueue = new LinkedBlockingQueue<>();
       this.waitRemoveFrameCycleContainerQueue = new LinkedBlockingQueue<>();
@@ -160,9 +160,9 @@ public class FrameThread extends Thread
 
   public boolean removeFrameCycle(IFrameCycle cycle, String containerName)
   {
-    IFrameCycle container = (IFrameCycle)this.frameCycleContainerMap.get(containerName);
-    if ((container != null) && ((container instanceof IFrameCycleContainer)))
-      return ((IFrameCycleContainer)container).removeFrameCycle(cycle);
+    IFrameCycleContainer container = this.frameCycleContainerMap.get(containerName);
+    if (container != null)
+      return container.removeFrameCycle(cycle);
     return false;
   }
 
@@ -239,11 +239,11 @@ public class FrameThread extends Thread
       }
       // Notify the callback only when the default container had pending work this frame
       Method callBackMethod = this.callBackMethod;
-      if ((callBackMethod != null) && (queueSize > 0))
+      if (callBackMethod != null && queueSize > 0)
       {
         try
         {
-          callBackMethod.invoke(this.callBackInstance, new Object[0]);
+          callBackMethod.invoke(this.callBackInstance);
         }
         catch (Exception e)
         {
@@ -310,7 +310,7 @@ public class FrameThread extends Thread
   {
     try
     {
-      method = FrameThread.class.getMethod("addFrameConsume", new Class[] { IFrameConsume.class });
+      method = FrameThread.class.getMethod("addFrameConsume", IFrameConsume.class);
     }
     catch (Exception e)
     {

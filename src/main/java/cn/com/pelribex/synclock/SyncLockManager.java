@@ -69,11 +69,11 @@ public class SyncLockManager {
 		return syncLock.getObject();
 	}
 
-	public void unLock(Object obj, int logLockId) {
-		if (logLockId == 0) {
+	public void unLock(Object obj, int lockedId) {
+		if (lockedId == 0) {
 			return;
 		}
-		SyncLock syncLock = this.syncLockMap.get(logLockId);
+		SyncLock syncLock = this.syncLockMap.get(lockedId);
 		// A reply after the timeout finds no lock: its waiter has gone.
 		if (syncLock == null) {
 			return;
@@ -83,7 +83,7 @@ public class SyncLockManager {
 		synchronized (syncLock) {
 			syncLock.notify();
 		}
-		syncLockMap.remove(logLockId);
+		syncLockMap.remove(lockedId);
 	}
 
 }

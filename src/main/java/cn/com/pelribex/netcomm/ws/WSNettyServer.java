@@ -109,7 +109,7 @@ public class WSNettyServer extends AbstractNettyServer {
     @Override
     public void initOption() {
         serverBootstrap
-          .option(ChannelOption.SO_BACKLOG, Integer.valueOf("1024"))
+          .option(ChannelOption.SO_BACKLOG, 1024)
           .childOption(ChannelOption.TCP_NODELAY, true)
           .childOption(ChannelOption.SO_REUSEADDR, true);
     }

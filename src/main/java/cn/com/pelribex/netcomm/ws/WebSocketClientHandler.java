@@ -21,8 +21,6 @@ import io.netty.handler.codec.http.websocketx.WebSocketVersion;
  */
 @ChannelHandler.Sharable
 public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> {
-    public static final String HEARTBEAT_PING = "heartbeatping";
-    public static final String HEARTBEAT_PONG = "heartbeatpong";
 
     public WSNettyClient wsNettyClient;
     private WebSocketClientHandshaker handshaker;
@@ -76,9 +74,9 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
             ctx.writeAndFlush(new PongWebSocketFrame(((PingWebSocketFrame) msg).content().retain()));
             throw new BreakException("ping");
         }
-        if (msg instanceof TextWebSocketFrame && HEARTBEAT_PING.equals(((TextWebSocketFrame) msg).text())) {
+        if (msg instanceof TextWebSocketFrame && HeartBeatType.HEART_BEAT_PING.equals(((TextWebSocketFrame) msg).text())) {
             wsNettyClient.refreshPongTime();
-            ctx.writeAndFlush(new TextWebSocketFrame(HEARTBEAT_PONG));
+            ctx.writeAndFlush(new TextWebSocketFrame(HeartBeatType.HEART_BEAT_PONG));
             throw new BreakException("heartbeat");
         }
         if (msg instanceof CloseWebSocketFrame) {

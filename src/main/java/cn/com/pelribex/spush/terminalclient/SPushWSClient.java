@@ -70,7 +70,7 @@ public class SPushWSClient extends CommonWSClient {
 					// object to convert; all three end as a JSONArray.
 					if (terminalNodeList instanceof JSONArray) {
 						terminalNodeJsonArray = (JSONArray) terminalNodeList;
-					} else if (terminalNodeList instanceof java.lang.String) {
+					} else if (terminalNodeList instanceof String) {
 						String data = (String) terminalNodeList;
 						terminalNodeJsonArray = (JSONArray) JSON.parse(data);
 					} else {

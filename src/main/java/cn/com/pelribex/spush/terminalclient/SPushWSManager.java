@@ -67,13 +67,13 @@ public class SPushWSManager extends WSManager {
 				return handleWSMessage(wsPacket);
 			} else {
 				// 将请求放入线程处理中
-				int list = randomThreadList(wsMapping.getThreadList());
+				int threadIndex = randomThreadList(wsMapping.getThreadList());
 				// A non-positive index from randomThreadList falls back to a random frame thread.
-				if (list <= 0) {
-					list = frameThreadManager.getRandomThread();
+				if (threadIndex <= 0) {
+					threadIndex = frameThreadManager.getRandomThread();
 				}
 				FrameConsumeImpl impl = new FrameConsumeImpl(wsPacket, methodMessage, this);
-				return frameThreadManager.addFrameConsume(impl, list);
+				return frameThreadManager.addFrameConsume(impl, threadIndex);
 			}
 		} else {
 			logger.warning("WsPacket，code为：" + wsPacket.getWsCode() + "未找到处理函数");
