@@ -14,11 +14,11 @@ class ForgetPasswordSubmitListener(val host: ForgetPasswordActivity.ForgetPasswo
     override fun onConfirm() {
         val context = host.activity
         val viewModel = context.getViewModel<ForgetPasswordViewModel>()
-        // Throws if dataSource or phoneNum is null. cardTransformer turns the reply into
+        // Throws if dataSource or phoneNum is null. dataTransformer turns the reply into
         // IsRegisteredMobileResponse before RegisteredCheckObserver handles it.
         viewModel.dataSource!!.isRegisteredMobile(IsRegisteredMobileRequest(viewModel.phoneNum.get()!!))
             .compose(
-                ResponseTransformers.cardTransformer as ObservableTransformer<BaseResponseKt<IsRegisteredMobileResponse>, IsRegisteredMobileResponse>
+                ResponseTransformers.dataTransformer as ObservableTransformer<BaseResponseKt<IsRegisteredMobileResponse>, IsRegisteredMobileResponse>
             )
             .subscribe(
                 RegisteredCheckObserver(

@@ -16,7 +16,7 @@ class RegisterSubmitHandler(val host: RegisterActivity.SubmitAction) : LoginCall
         // The result goes to IsRegisteredObserver, which checks whether the number exists.
         model.dataSource!!
                 .isRegisteredMobile(IsRegisteredMobileRequest(model.phoneNum.get()!!))
-                .compose(ResponseTransformers.cardTransformer)
+                .compose(ResponseTransformers.dataTransformer)
                 .subscribe(IsRegisteredObserver(model, model.disposables, model.successState))
     }
 

@@ -26,7 +26,7 @@ class VerifyCodeInputListener(private val activity: VerifyCodeActivity) : Verifi
         val phone = model.phoneNumber.get() ?: ""
         val request = if (model.smsType == "LOGIN") {
             model.dataSource.smsLogin(SmsLoginRequest(phone, code))
-                .compose(ResponseTransformers.cardTransformer)
+                .compose(ResponseTransformers.dataTransformer)
                 .map {
                     val login = it as LoginResponse
                     LoginCache.token = model.mmkv.decodeString("token")

@@ -19,6 +19,6 @@ class LoginMapper(private val model: WxBingdingViewModel) : Function<Any, Observ
         model.loginResponse = loginResponse
         model.mmkv.encode("bean_login_response", Gson().toJson(loginResponse))
         return model.dataSource.getAuthUserInfo(GetAuthUserInfoRequest("WECHAT_OPEN"))
-            .compose(ResponseTransformers.deviceTransformer) as ObservableSource<Any>
+            .compose(ResponseTransformers.nullableDataTransformer) as ObservableSource<Any>
     }
 }

@@ -14,7 +14,7 @@ class MobileCheckCallback(private val host: MessageLoginActivity.AuthDialogHandl
         // 继续进行手机号验证
         viewModel.dataSource!!
             .isRegisteredMobile(IsRegisteredMobileRequest(viewModel.phoneNumber.get()!!))
-            .compose(ResponseTransformers.cardTransformer)
+            .compose(ResponseTransformers.dataTransformer)
             .subscribe(RegisteredObserver(viewModel, viewModel.disposables, viewModel.successState))
     }
 }

@@ -20,7 +20,7 @@ class WechatJumpListener(private val host: MessageLoginActivity.LoginJumpHandler
             false -> {
                 viewModel.dataSource!!
                     .getAuthUserInfo(GetAuthUserInfoRequest("WECHAT_OPEN"))
-                    .compose(ResponseTransformers.deviceTransformer)
+                    .compose(ResponseTransformers.nullableDataTransformer)
                     .subscribe(
                         AuthUserInfoObserver(
                             viewModel,

@@ -30,7 +30,7 @@ public class ResponseTransformers {
         }
     };
 
-    public static final ObservableTransformer cardTransformer = new ObservableTransformer() {
+    public static final ObservableTransformer dataTransformer = new ObservableTransformer() {
         @Override
         public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new BaseResponseMapper())
@@ -39,7 +39,7 @@ public class ResponseTransformers {
         }
     };
 
-    public static final ObservableTransformer deviceTransformer = new ObservableTransformer() {
+    public static final ObservableTransformer nullableDataTransformer = new ObservableTransformer() {
         @Override
         public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new NullableResponseMapper())
@@ -48,7 +48,7 @@ public class ResponseTransformers {
         }
     };
 
-    public static final ObservableTransformer userTransformer = new ObservableTransformer() {
+    public static final ObservableTransformer listTransformer = new ObservableTransformer() {
         @Override
         public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new ListResponseMapper())

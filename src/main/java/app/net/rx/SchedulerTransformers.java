@@ -24,7 +24,7 @@ public class SchedulerTransformers {
         }
     };
 
-    public static final ObservableTransformer listTransformer = new ObservableTransformer() {
+    public static final ObservableTransformer valueTransformer = new ObservableTransformer() {
         @Override
         public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new ValueMapper())

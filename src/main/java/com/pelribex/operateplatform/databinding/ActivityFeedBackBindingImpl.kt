@@ -16,7 +16,7 @@ import app.feedback.LogZipMapper
 import app.feedback.LogZipper
 import app.StoragePaths
 import app.net.rx.SchedulerTransformers
-import app.feedback2.FeedbackObserver
+import app.feedback.FeedbackObserver
 import com.pelribex.operateplatform.BR
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.page.feedback.FeedBackViewModel
@@ -31,7 +31,7 @@ import java.util.UUID
  * bar binding. The 2 is the number of observed slots, matching local field ids 0 and 1 in
  * onFieldChange.
  */
-class ActivityFeedBackBindingImpl private constructor(component: DataBindingComponent?, view: View, os: Array<out Any?>) : com.pelribex.operateplatform.databinding.ActivityFeedBackBinding(component, view, 2, os[3] as android.widget.Button, os[2] as android.widget.EditText, os[4] as com.pelribex.operateplatform.databinding.LayoutActionBarBinding) {
+class ActivityFeedBackBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) : com.pelribex.operateplatform.databinding.ActivityFeedBackBinding(component, view, 2, bindings[3] as android.widget.Button, bindings[2] as android.widget.EditText, bindings[4] as com.pelribex.operateplatform.databinding.LayoutActionBarBinding) {
     constructor(component: DataBindingComponent?, view: View): this(component, view, ViewDataBinding.mapBindings(component, view, 5, sIncludes, null)){
 
     }
@@ -41,8 +41,8 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
     // bit 0 for content
     var _dirtyFlags : Long = -1
 
-    val layoutRoot: RelativeLayout = os[0] as RelativeLayout
-    val linearLayout: LinearLayout = os[1] as LinearLayout
+    val layoutRoot: RelativeLayout = bindings[0] as RelativeLayout
+    val linearLayout: LinearLayout = bindings[1] as LinearLayout
 
     init {
         this.submitButton.setTag(null);
@@ -86,11 +86,9 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
     public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                `object` as ObservableField<*>?
                 return onChangeViewModelContent(fieldId)
             }
             1 -> {
-                `object` as LayoutActionBarBinding?
                 return onChangeActionBar(fieldId)
             }
         }
@@ -120,7 +118,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         when (variableId) {
-            1 -> {
+            BR.viewModel -> {
                 setViewModel(variable as FeedBackViewModel?)
             }
             else -> {
@@ -135,7 +133,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
         synchronized(this) {
             _dirtyFlags = _dirtyFlags or 0x4L
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -177,7 +175,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
         }
         if ((0x8L and dirtyFlags) != 0L) {
             // This runs only on a full rebind, so the inverse listener is attached once.
-            TextViewBindingAdapter.setTextWatcher(this.feedbackInput, null, null, null, contentandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.feedbackInput, null, null, null, feedbackInputandroidTextAttrChanged)
         }
 
         ViewDataBinding.executeBindingsOn(actionBar)
@@ -186,7 +184,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
      * Two-way binding pushes user edits in feedbackInput back into viewModel.content. Edits are
      * dropped while no view model is set.
      */
-    val contentandroidTextAttrChanged: androidx.databinding.InverseBindingListener = object: androidx.databinding.InverseBindingListener{
+    val feedbackInputandroidTextAttrChanged: androidx.databinding.InverseBindingListener = object: androidx.databinding.InverseBindingListener{
             override fun onChange() {
                 var text: String? = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(this@ActivityFeedBackBindingImpl.feedbackInput)
                 var viewModelContent: ObservableField<String>? = null
@@ -205,7 +203,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
     }
      class  SubmitClickListenerImpl:android.view.View.OnClickListener {
           var  value:FeedBackViewModel? = null
-         override fun onClick(p0: View) {
+         override fun onClick(view: View) {
             // submit
             val viewModel = value
              // Throws if the button is clicked before a view model is bound.
@@ -249,7 +247,7 @@ class ActivityFeedBackBindingImpl private constructor(component: DataBindingComp
               // model's disposables and successState.
               Observable.create(LogZipper.INSTANCE).flatMap(LogZipMapper(feedbackInfo) as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>)
                       .compose(SchedulerTransformers.plainTransformer)
-                      .subscribe(FeedbackObserver(viewModel, viewModel!!.disposables, viewModel!!.successState))
+                      .subscribe(FeedbackObserver(viewModel, viewModel.disposables, viewModel.successState))
 
           }
 

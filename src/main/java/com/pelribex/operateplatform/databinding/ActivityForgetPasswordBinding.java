@@ -24,17 +24,17 @@ public abstract class ActivityForgetPasswordBinding extends ViewDataBinding {
   public final EditText phoneInput;
 
   @NonNull
-  public final ImageView ivClear;
+  public final ImageView ivBack;
 
   @Bindable
   public ForgetPasswordViewModel mViewModel;
 
   public ActivityForgetPasswordBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, Button nextButton, EditText phoneInput, ImageView ivClear) {
+      int _localFieldCount, Button nextButton, EditText phoneInput, ImageView ivBack) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nextButton = nextButton;
     this.phoneInput = phoneInput;
-    this.ivClear = ivClear;
+    this.ivBack = ivBack;
   }
 
   public abstract void setViewModel(@Nullable ForgetPasswordViewModel viewModel);

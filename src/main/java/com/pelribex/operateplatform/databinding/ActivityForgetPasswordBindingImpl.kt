@@ -15,10 +15,10 @@ import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.page.forgetpassword.ForgetPasswordViewModel
 
 /**
- * Views are mapped by index: 0 root, 1 phoneInput, 2 tvClear, 3 bNext, 4 iv_back from sViewsWithIds.
+ * Views are mapped by index: 0 root, 1 phoneInput, 2 ivClear, 3 nextButton, 4 ivBack from sViewsWithIds.
  * There are two observed slots: 0 agreed, 1 phoneNum.
  */
-class ActivityForgetPasswordBindingImpl private constructor(component: DataBindingComponent?, view: View, os: Array<out Any?>) : com.pelribex.operateplatform.databinding.ActivityForgetPasswordBinding(component, view, 2, os[3] as android.widget.Button, os[1] as android.widget.EditText, os[4] as android.widget.ImageView) {
+class ActivityForgetPasswordBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) : com.pelribex.operateplatform.databinding.ActivityForgetPasswordBinding(component, view, 2, bindings[3] as android.widget.Button, bindings[1] as android.widget.EditText, bindings[4] as android.widget.ImageView) {
     constructor(component: DataBindingComponent?, view: View): this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds)) {
 
     }
@@ -29,14 +29,14 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
     // bit 0 for agreed
     var _dirtyFlags : Long = -1
 
-    val layoutRoot: RelativeLayout = os[0] as RelativeLayout
-    val tvClear: ImageView = os[2] as ImageView
+    val layoutRoot: RelativeLayout = bindings[0] as RelativeLayout
+    val ivClear: ImageView = bindings[2] as ImageView
 
     init {
         this.nextButton.setTag(null);
         this.phoneInput.setTag(null);
         this.layoutRoot.setTag(null);
-        this.tvClear.setTag(null);
+        this.ivClear.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -61,11 +61,9 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
     public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                `object` as ObservableField<*>?
                 return onChangeViewModelAgreed(fieldId)
             }
             1 -> {
-                `object` as ObservableField<*>?
                 return onChangeViewModelPhoneNum(fieldId)
             }
         }
@@ -93,7 +91,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         when (variableId) {
-            1 -> {
+            BR.viewModel -> {
                 setViewModel(variable as ForgetPasswordViewModel?)
             }
             else -> {
@@ -108,7 +106,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
         synchronized(this) {
             _dirtyFlags = _dirtyFlags or 0x4L
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -147,7 +145,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
             }
 
             // 0xd means agreed, view model or full rebind. A null agreed unboxes to false, which
-            // disables bNext and hides tvClear.
+            // disables nextButton and hides ivClear.
             if ((0xdL and dirtyFlags) != 0L) {
                 val viewModelAgreed: ObservableField<Boolean>? = viewModel?.agreed
                 this.updateRegistration(0, viewModelAgreed)
@@ -167,19 +165,19 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
 
         if ((0xdL and dirtyFlags) != 0L) {
             this.nextButton.setEnabled(viewModelAgreedGet)
-            this.tvClear.setVisibility(androidViewViewVISIBLEViewGONE)
+            this.ivClear.setVisibility(androidViewViewVISIBLEViewGONE)
         }
         if ((0xcL and dirtyFlags) != 0L) {
             this.nextButton.setOnClickListener(viewModelSendCode)
             this.phoneInput.swapTextWatcher(phoneWatcher)
-            this.tvClear.setOnClickListener(viewModelClear)
+            this.ivClear.setOnClickListener(viewModelClear)
         }
         if ((0xeL and dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.phoneInput, viewModelPhoneNumGet)
         }
         if ((0x8L and dirtyFlags) != 0L) {
             // This runs only on a full rebind, so the inverse listener is attached once.
-            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, phoneNumandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, phoneInputandroidTextAttrChanged)
         }
 
     }
@@ -188,7 +186,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
      * unchanged text, so the round trip does not loop. Edits are dropped while no view model is
      * set.
      */
-    val phoneNumandroidTextAttrChanged: InverseBindingListener = object: InverseBindingListener {
+    val phoneInputandroidTextAttrChanged: InverseBindingListener = object: InverseBindingListener {
         override fun onChange() {
             var text: String? = TextViewBindingAdapter.getTextString(this@ActivityForgetPasswordBindingImpl.phoneInput)
             var viewModelPhoneNum: ObservableField<String>? = null
@@ -211,7 +209,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
 
     class  ClearClickListenerImpl:android.view.View.OnClickListener {
         var  value:ForgetPasswordViewModel? = null
-        override fun onClick(p0: View) {
+        override fun onClick(view: View) {
             value!!.apply {
                 // The empty value flows back through the phoneNum binding (bit 0x2) and clears
                 // phoneInput. Throws if no view model is bound.
@@ -223,7 +221,7 @@ class ActivityForgetPasswordBindingImpl private constructor(component: DataBindi
     class SendCodeClickListenerImpl: android.view.View.OnClickListener {
         var value: ForgetPasswordViewModel? = null
 
-        override fun onClick(p0: View) {
+        override fun onClick(view: View) {
             with(value!!) {
                 // Only the shape is checked: non-blank, exactly 11 characters, first character
                 // "1". "13800138000" passes, while "1380013800" (10 characters) and "23800138000"

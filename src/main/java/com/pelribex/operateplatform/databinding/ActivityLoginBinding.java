@@ -27,40 +27,40 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final EditText accountInput;
 
   @NonNull
-  public final ImageView ivClearAccount;
+  public final ImageView ivEye;
 
   @NonNull
-  public final ImageView ivTogglePassword;
+  public final ImageView ivPhone;
 
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView ivWechat;
 
   @NonNull
   public final TextView tvForgetPassword;
 
   @NonNull
-  public final TextView tvMessageLogin;
+  public final TextView tvRegister;
 
   @Bindable
   public LoginViewModel viewModel;
 
   /**
-   * ivClearPassword and wxLogin are accepted but not stored, so they have no field. Each stored
+   * ivLogo and tvWelcome are accepted but not stored, so they have no field. Each stored
    * view must be non-null.
    */
   public ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button loginButton, EditText passwordInput, EditText accountInput, ImageView ivClearAccount,
-      ImageView ivClearPassword, ImageView ivTogglePassword, ImageView ivBack,
-      TextView tvForgetPassword, TextView tvMessageLogin, TextView wxLogin) {
+      Button loginButton, EditText passwordInput, EditText accountInput, ImageView ivEye,
+      ImageView ivLogo, ImageView ivPhone, ImageView ivWechat,
+      TextView tvForgetPassword, TextView tvRegister, TextView tvWelcome) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loginButton = loginButton;
     this.passwordInput = passwordInput;
     this.accountInput = accountInput;
-    this.ivClearAccount = ivClearAccount;
-    this.ivTogglePassword = ivTogglePassword;
-    this.ivBack = ivBack;
+    this.ivEye = ivEye;
+    this.ivPhone = ivPhone;
+    this.ivWechat = ivWechat;
     this.tvForgetPassword = tvForgetPassword;
-    this.tvMessageLogin = tvMessageLogin;
+    this.tvRegister = tvRegister;
   }
 
   public abstract void setViewModel(@Nullable LoginViewModel viewModel);

@@ -12,6 +12,7 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
+import com.pelribex.operateplatform.BR
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.bean.LoginRequest
 import app.net.rx.ResponseTransformers
@@ -66,16 +67,15 @@ class ActivityLoginBindingImpl private constructor(bindingComponent: DataBinding
 
 
 	/**
-	 * Bit 32 refreshes every expression that reads the view model. Property id 1 is the same id
+	 * Bit 32 refreshes every expression that reads the view model. BR.viewModel is the same id
 	 * that setVariable accepts.
 	 */
 	override fun setViewModel(variable:LoginViewModel?) {
 		this.viewModel = variable
 		synchronized(this) {
-			var dirtyFlags = mDirtyFlags or 32L
-			this.mDirtyFlags = dirtyFlags
+			mDirtyFlags = mDirtyFlags or 32L
 		}
-		notifyPropertyChanged(0x1)
+		notifyPropertyChanged(BR.viewModel)
 		super.requestRebind()
 	}
 	override fun hasPendingBindings():Boolean {
@@ -113,50 +113,45 @@ class ActivityLoginBindingImpl private constructor(bindingComponent: DataBinding
 		}	
 		return false
 	}
-	// only changes of the whole observable (field id 0) mark the binding dirty
+	// only changes of the whole observable (BR._all) mark the binding dirty
 	fun onLoginEnabledChanged(fieldId:Int):Boolean {
-	    if(fieldId != 0) return false
+	    if(fieldId != BR._all) return false
 		synchronized(this) {
-			var dirtyFlags = mDirtyFlags or 1L
-			this.mDirtyFlags = dirtyFlags
+			mDirtyFlags = mDirtyFlags or 1L
 		}
 		return true
 	}
 	fun onPasswordClearVisibleChanged(fieldId:Int):Boolean {
-	    if(fieldId != 0) return false
+	    if(fieldId != BR._all) return false
 		synchronized(this) {
-			var dirtyFlags = mDirtyFlags or 2L
-			this.mDirtyFlags = dirtyFlags
+			mDirtyFlags = mDirtyFlags or 2L
 		}
 		return true
 	}
 	fun onPhoneTextChanged(fieldId:Int):Boolean {
-	    if(fieldId != 0) return false
+	    if(fieldId != BR._all) return false
 		synchronized(this) {
-			var dirtyFlags = mDirtyFlags or 4L
-			this.mDirtyFlags = dirtyFlags
+			mDirtyFlags = mDirtyFlags or 4L
 		}
 		return true
 	}
 	fun onPasswordTextChanged(fieldId:Int):Boolean {
-	    if(fieldId != 0) return false
+	    if(fieldId != BR._all) return false
 		synchronized(this) {
-			var dirtyFlags = mDirtyFlags or 8L
-			this.mDirtyFlags = dirtyFlags
+			mDirtyFlags = mDirtyFlags or 8L
 		}
 		return true
 	}
 	fun onClearButtonVisibleChanged(fieldId:Int):Boolean {
-	    if(fieldId != 0) return false
+	    if(fieldId != BR._all) return false
 		synchronized(this) {
-			var dirtyFlags = mDirtyFlags or 16L
-			this.mDirtyFlags = dirtyFlags
+			mDirtyFlags = mDirtyFlags or 16L
 		}
 		return true
 	}
 
 	override fun setVariable(variableId: Int, variable: Any?): Boolean {
-		if (1 == variableId) {
+		if (BR.viewModel == variableId) {
 			setViewModel(variable as LoginViewModel?)
 			return true
 		}
@@ -317,7 +312,7 @@ class ActivityLoginBindingImpl private constructor(bindingComponent: DataBinding
 		// view model on each edit, so a later setViewModel needs no reinstall.
 		if ((dirtyFlags and 0x40L) != 0L) {
 			TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged)
-			TextViewBindingAdapter.setTextWatcher(this.accountInput, null, null, null, phoneInputandroidTextAttrChanged)
+			TextViewBindingAdapter.setTextWatcher(this.accountInput, null, null, null, accountInputandroidTextAttrChanged)
 		}
 		if ((dirtyFlags and 0x64L) != 0L) {
 			TextViewBindingAdapter.setText(this.accountInput, viewModelGetPhoneText)
@@ -346,7 +341,7 @@ class ActivityLoginBindingImpl private constructor(bindingComponent: DataBinding
 
 			}
 	}
-	val phoneInputandroidTextAttrChanged = object: InverseBindingListener {
+	val accountInputandroidTextAttrChanged = object: InverseBindingListener {
 			override fun onChange() {
 				// writes the edited text back to viewModel.phoneNum
 				val phoneInputText = TextViewBindingAdapter.getTextString(accountInput)
@@ -414,7 +409,7 @@ class ActivityLoginBindingImpl private constructor(bindingComponent: DataBinding
 				} else {
 					// The password is not validated, so an empty string is sent unchanged.
 					dataSource!!.login(LoginRequest(phoneNum.get()!!, password.get()!!))
-							.compose(ResponseTransformers.cardTransformer)
+							.compose(ResponseTransformers.dataTransformer)
 							.subscribe(LoginErrorObserver(this, disposables, successState))
 
 				}

@@ -91,8 +91,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 1 is the view model; any other id is rejected with false.
-        if (1 == variableId) {
+        // BR.viewModel is the only variable; any other id is rejected with false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelribex.operateplatform.page.main.MainViewModel) variable);
         }
         else {
@@ -109,7 +109,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             // badge.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -24,20 +24,20 @@ public abstract class ActivityMessageLoginBinding extends ViewDataBinding {
   public final EditText phoneInput;
 
   @NonNull
-  public final ImageView ivClear;
+  public final ImageView ivBack;
 
   @Bindable
   public MessageLoginViewModel viewModel;
 
   /**
-   * tvAgree is accepted but not stored. The three stored views must be non-null.
+   * tvTitle is accepted but not stored. The three stored views must be non-null.
    */
   public ActivityMessageLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button loginButton, EditText phoneInput, ImageView ivClear, TextView tvAgree) {
+      Button loginButton, EditText phoneInput, ImageView ivBack, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loginButton = loginButton;
     this.phoneInput = phoneInput;
-    this.ivClear = ivClear;
+    this.ivBack = ivBack;
   }
 
   public abstract void setViewModel(@Nullable MessageLoginViewModel viewModel);

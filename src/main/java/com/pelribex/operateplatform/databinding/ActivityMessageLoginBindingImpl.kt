@@ -12,6 +12,7 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
+import com.pelribex.operateplatform.BR
 import com.pelribex.operateplatform.R
 import app.login.message.InputWatcher
 import com.pelribex.operateplatform.page.login.message.MessageLoginViewModel
@@ -51,10 +52,9 @@ class ActivityMessageLoginBindingImpl private constructor(bindingComponent: Data
 	override fun setViewModel(variable:MessageLoginViewModel?) {
 		this.viewModel = variable
 		synchronized(this) {
-			var dirtyFlags = mDirtyFlags or 4L
-			this.mDirtyFlags = dirtyFlags
+			mDirtyFlags = mDirtyFlags or 4L
 		}
-		notifyPropertyChanged(0x1)
+		notifyPropertyChanged(BR.viewModel)
 		super.requestRebind()
 	}
 	override fun hasPendingBindings():Boolean {
@@ -81,18 +81,17 @@ class ActivityMessageLoginBindingImpl private constructor(bindingComponent: Data
 		}	
 		return false
 	}
-	// only changes of the whole observable (field id 0) mark the binding dirty
+	// only changes of the whole observable (BR._all) mark the binding dirty
 	fun onLoginEnabledChanged(fieldId:Int):Boolean {
-	    if(fieldId != 0) return false
+	    if(fieldId != BR._all) return false
 		synchronized(this) {
-			var dirtyFlags = mDirtyFlags or 1L
-			this.mDirtyFlags = dirtyFlags
+			mDirtyFlags = mDirtyFlags or 1L
 		}
 		return true
 	}
 
 	override fun setVariable(variableId: Int, variable: Any?): Boolean {
-		if (1 == variableId) {
+		if (BR.viewModel == variableId) {
 			setViewModel(variable as MessageLoginViewModel?)
 			return true
 		}
@@ -111,7 +110,7 @@ class ActivityMessageLoginBindingImpl private constructor(bindingComponent: Data
 		}
 		var androidxDatabindingViewDataBindingSafeUnboxAgreedGet = false
 		var viewModelPhoneNumberGet: ObservableField<String>? = null
-		var viewModelGetLoginEnabledState = 0
+		var viewModelGetClearButtonVisibleState = 0
 		var viewModel = viewModel
 		var viewModelGetPhoneNumberText:String? = null
 		var viewModelAgreedGet: ObservableField<Boolean>? = null
@@ -154,7 +153,7 @@ class ActivityMessageLoginBindingImpl private constructor(bindingComponent: Data
 
 
 					// read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.agreed.get()) ? View.VISIBLE : View.GONE
-					viewModelGetLoginEnabledState = if (androidxDatabindingViewDataBindingSafeUnboxAgreedGet) View.VISIBLE else View.GONE
+					viewModelGetClearButtonVisibleState = if (androidxDatabindingViewDataBindingSafeUnboxAgreedGet) View.VISIBLE else View.GONE
 		}
 		val dirtyFlagsPhoneNumber = dirtyFlags and 0xeL
 		if (dirtyFlagsPhoneNumber != 0L) {
@@ -172,7 +171,7 @@ class ActivityMessageLoginBindingImpl private constructor(bindingComponent: Data
 		}
 		if ((dirtyFlags and 0xdL) != 0L) {
 			this.loginButton.isEnabled = androidxDatabindingViewDataBindingSafeUnboxAgreedGet
-			this.clearButton.setVisibility(viewModelGetLoginEnabledState)
+			this.clearButton.setVisibility(viewModelGetClearButtonVisibleState)
 		}
 		if ((dirtyFlags and 0xcL) != 0L) {
 			this.loginButton.setOnClickListener(viewModelSendCodeClickListener)
@@ -203,10 +202,9 @@ class ActivityMessageLoginBindingImpl private constructor(bindingComponent: Data
 			}
 	}
 	fun onPhoneTextChanged(fieldId:Int):Boolean {
-	    if(fieldId != 0) return false
+	    if(fieldId != BR._all) return false
 		synchronized(this) {
-			var dirtyFlags = mDirtyFlags or 2L
-			this.mDirtyFlags = dirtyFlags
+			mDirtyFlags = mDirtyFlags or 2L
 		}
 		return true
 	}

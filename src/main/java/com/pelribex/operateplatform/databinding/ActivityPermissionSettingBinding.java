@@ -20,38 +20,38 @@ public abstract class ActivityPermissionSettingBinding extends ViewDataBinding {
   public final LayoutActionBarBinding actionBar;
 
   @NonNull
-  public final Button openSettingButton;
+  public final Button btnBackground;
 
   @NonNull
-  public final Button cancelButton;
+  public final Button btnBattery;
 
   @NonNull
-  public final Button confirmButton;
+  public final Button btnNotification;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvSleepTip;
 
   @NonNull
-  public final TextView descText;
+  public final TextView tvNotificationTitle;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvShowMore;
 
   @Bindable
   public PermissionSettingViewModel mViewModel;
 
   public ActivityPermissionSettingBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LayoutActionBarBinding actionBar, Button openSettingButton,
-      Button cancelButton, Button confirmButton, TextView titleText, TextView descText,
-      TextView statusText) {
+      int _localFieldCount, LayoutActionBarBinding actionBar, Button btnBackground,
+      Button btnBattery, Button btnNotification, TextView tvSleepTip, TextView tvNotificationTitle,
+      TextView tvShowMore) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionBar = actionBar;
-    this.openSettingButton = openSettingButton;
-    this.cancelButton = cancelButton;
-    this.confirmButton = confirmButton;
-    this.titleText = titleText;
-    this.descText = descText;
-    this.statusText = statusText;
+    this.btnBackground = btnBackground;
+    this.btnBattery = btnBattery;
+    this.btnNotification = btnNotification;
+    this.tvSleepTip = tvSleepTip;
+    this.tvNotificationTitle = tvNotificationTitle;
+    this.tvShowMore = tvShowMore;
   }
 
   public abstract void setViewModel(@Nullable PermissionSettingViewModel viewModel);

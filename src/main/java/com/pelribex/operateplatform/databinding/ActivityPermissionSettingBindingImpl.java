@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.pelribex.operateplatform.BR;
 
 /**
- * Binds the permission-setting layout: the view model's sleepTip text goes into titleText and its
+ * Binds the permission-setting layout: the view model's sleepTip text goes into tvSleepTip and its
  * autoStartTip text goes into mboundView1. The included action bar is rebound with it.
  */
 public class ActivityPermissionSettingBindingImpl extends ActivityPermissionSettingBinding  {
@@ -60,7 +60,7 @@ public class ActivityPermissionSettingBindingImpl extends ActivityPermissionSett
         setContainedBinding(this.actionBar);
         this.mboundView1 = (android.widget.TextView) bindings[1];
         this.mboundView1.setTag(null);
-        this.titleText.setTag(null);
+        this.tvSleepTip.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -94,7 +94,7 @@ public class ActivityPermissionSettingBindingImpl extends ActivityPermissionSett
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelribex.operateplatform.page.setting.PermissionSettingViewModel) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class ActivityPermissionSettingBindingImpl extends ActivityPermissionSett
             // tips.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -223,7 +223,7 @@ public class ActivityPermissionSettingBindingImpl extends ActivityPermissionSett
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelSleepTipGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSleepTip, viewModelSleepTipGet);
         }
         // Runs after this layout's own views so the included action bar flushes its pending work
         // too.

@@ -24,7 +24,7 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
   public final EditText inputEdit;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView ivBack;
 
   /**
    * Stored by the subclass's setViewModel, which is the way to replace it.
@@ -33,11 +33,11 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
   public RegisterViewModel viewModel;
 
   public ActivityRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button registerButton, EditText inputEdit, ImageView iconImage) {
+      Button registerButton, EditText inputEdit, ImageView ivBack) {
     super(_bindingComponent, _root, _localFieldCount);
     this.registerButton = registerButton;
     this.inputEdit = inputEdit;
-    this.iconImage = iconImage;
+    this.ivBack = ivBack;
   }
 
   public abstract void setViewModel(@Nullable RegisterViewModel viewModel);

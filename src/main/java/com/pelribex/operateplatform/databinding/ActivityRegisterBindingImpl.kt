@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.register.PhoneWatcher
+import com.pelribex.operateplatform.BR
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.page.register.RegisterViewModel
 
@@ -28,13 +29,13 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
     var dirtyFlags = -1L
 
     val rootLayout : RelativeLayout
-    val visibilityImage : ImageView
+    val clearImage : ImageView
 
     /**
      * This is the inverse direction: text typed into inputEdit is copied into phoneNum. With no
      * viewModel the text is dropped.
      */
-    var phoneWatcher = object : InverseBindingListener {
+    var inputEditandroidTextAttrChanged = object : InverseBindingListener {
         override fun onChange() {
             val value = TextViewBindingAdapter.getTextString(inputEdit)
             viewModel?.phoneNum?.set(value)
@@ -79,8 +80,8 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
         inputEdit.tag = null
         rootLayout = bindings[0] as RelativeLayout
         rootLayout.tag = null
-        visibilityImage = bindings[2] as ImageView
-        visibilityImage.tag = null
+        clearImage = bindings[2] as ImageView
+        clearImage.tag = null
         setRootTag(root)
         invalidateAll()
     }
@@ -104,7 +105,7 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         var variableSet = true
         when (variableId) {
-            1 -> setViewModel(value as RegisterViewModel?)
+            BR.viewModel -> setViewModel(value as RegisterViewModel?)
             else -> variableSet = false
         }
         return variableSet
@@ -116,7 +117,7 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x4L
         }
-        notifyPropertyChanged(1)
+        notifyPropertyChanged(BR.viewModel)
         super.requestRebind()
     }
 
@@ -134,7 +135,7 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
 
     fun onVisibleFieldChange(fieldId: Int): Boolean {
         when (fieldId) {
-            0 -> synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
+            BR._all -> synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
             else -> return false
         }
         return true
@@ -142,7 +143,7 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
 
     fun onPhoneFieldChange(fieldId: Int): Boolean {
         when (fieldId) {
-            0 -> synchronized(this) { dirtyFlags = dirtyFlags or 0x2L }
+            BR._all -> synchronized(this) { dirtyFlags = dirtyFlags or 0x2L }
             else -> return false
         }
         return true
@@ -159,16 +160,16 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
 
         val viewModel : RegisterViewModel? = this.viewModel
         var agreedValue = false
-        var visibilityValue = 0
+        var clearImageVisibility = 0
         var viewModelPhoneNumGet : String? = null
-        var phoneWatcherViewModel : PhoneWatcher? = null
+        var inputWatcher : PhoneWatcher? = null
         var clearPhoneListenerViewModel : ClearPhoneListener? = null
         var phoneCheckListenerViewModel : PhoneCheckListener? = null
 
         // 0xd is agreed|viewModel|all, 0xc is viewModel|all, and 0xe is phoneNum|viewModel|all.
         if ((dirtyFlags and 0xfL) != 0L) {
             if ((dirtyFlags and 0xcL) != 0L && viewModel != null) {
-                phoneWatcherViewModel = PhoneWatcher(viewModel)
+                inputWatcher = PhoneWatcher(viewModel)
 
                 // Listener objects are kept across passes and only pointed at the current
                 // viewModel.
@@ -177,14 +178,14 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
                     clearPhoneListenerViewModel = ClearPhoneListener()
                     this.clearPhoneListener = clearPhoneListenerViewModel
                 }
-                clearPhoneListenerViewModel!!.viewModel = viewModel
+                clearPhoneListenerViewModel.viewModel = viewModel
 
                 phoneCheckListenerViewModel = this.phoneCheckListener
                 if (phoneCheckListenerViewModel == null) {
                     phoneCheckListenerViewModel = PhoneCheckListener()
                     this.phoneCheckListener = phoneCheckListenerViewModel
                 }
-                phoneCheckListenerViewModel!!.viewModel = viewModel
+                phoneCheckListenerViewModel.viewModel = viewModel
             }
 
             if ((dirtyFlags and 0xdL) != 0L) {
@@ -196,7 +197,7 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
                 // null leaves slot 0 unobserved.
                 updateRegistration(0, viewModelAgreed)
                 // safeUnbox maps null to false, so with no viewModel the button is disabled and
-                // the image is GONE (8). True gives VISIBLE (0).
+                // the image is GONE. True gives VISIBLE.
                 agreedValue = ViewDataBinding.safeUnbox(viewModelAgreed?.get())
                 if ((dirtyFlags and 0xdL) != 0L) {
                     if (agreedValue) {
@@ -206,7 +207,7 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
                         dirtyFlags = dirtyFlags or 0x10L
                     }
                 }
-                visibilityValue = if (agreedValue) 0 else 8
+                clearImageVisibility = if (agreedValue) View.VISIBLE else View.GONE
             }
 
             if ((dirtyFlags and 0xeL) != 0L) {
@@ -223,22 +224,22 @@ class ActivityRegisterBindingImpl private constructor(bindingComponent: DataBind
 
         if ((dirtyFlags and 0xdL) != 0L) {
             this.registerButton.isEnabled = agreedValue
-            this.visibilityImage.visibility = visibilityValue
+            this.clearImage.visibility = clearImageVisibility
         }
         if ((dirtyFlags and 0xcL) != 0L) {
             this.registerButton.setOnClickListener(phoneCheckListenerViewModel)
-            this.inputEdit.swapTextWatcher(phoneWatcherViewModel)
-            this.visibilityImage.setOnClickListener(clearPhoneListenerViewModel)
+            this.inputEdit.swapTextWatcher(inputWatcher)
+            this.clearImage.setOnClickListener(clearPhoneListenerViewModel)
         }
         if ((dirtyFlags and 0xeL) != 0L) {
-            // setText skips text identical to what is shown, so phoneWatcher writing the same
+            // setText skips text identical to what is shown, so inputEditandroidTextAttrChanged writing the same
             // value back does not start a loop.
             TextViewBindingAdapter.setText(this.inputEdit, viewModelPhoneNumGet)
         }
         if ((dirtyFlags and 0x8L) != 0L) {
             // Only bit 0x8 reaches this, so the inverse watcher is installed on full invalidation,
             // not on a viewModel swap.
-            TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, phoneWatcher)
+            TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, inputEditandroidTextAttrChanged)
         }
     }
 

@@ -22,16 +22,16 @@ public abstract class ActivityRegisterInfoBinding extends ViewDataBinding {
   public final Button submitButton;
 
   @NonNull
-  public final EditText nameEdit;
+  public final EditText etPassword;
 
   @NonNull
-  public final EditText phoneEdit;
+  public final EditText etName;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView clearImage;
+  public final ImageView ivEye;
 
   /**
    * Set through setViewModel so that dependent bindings are marked dirty.
@@ -40,14 +40,14 @@ public abstract class ActivityRegisterInfoBinding extends ViewDataBinding {
   public RegisterInfoViewModel viewModel;
 
   public ActivityRegisterInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button submitButton, EditText nameEdit, EditText phoneEdit, ImageView avatarImage,
-      ImageView clearImage, TextView passView) {
+      Button submitButton, EditText etPassword, EditText etName, ImageView ivBack,
+      ImageView ivEye, TextView tv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submitButton;
-    this.nameEdit = nameEdit;
-    this.phoneEdit = phoneEdit;
-    this.avatarImage = avatarImage;
-    this.clearImage = clearImage;
+    this.etPassword = etPassword;
+    this.etName = etName;
+    this.ivBack = ivBack;
+    this.ivEye = ivEye;
   }
 
   public abstract void setViewModel(@Nullable RegisterInfoViewModel viewModel);

@@ -17,6 +17,7 @@ import app.net.rx.ResponseTransformers
 import app.register.PasswordWatcher
 import app.register.RegisterInfoObserver
 import app.register.UserNameWatcher
+import com.pelribex.operateplatform.BR
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.bean.http.SignUpRequest
 import com.pelribex.operateplatform.page.register.RegisterInfoViewModel
@@ -35,25 +36,25 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
     var dirtyFlags = -1L
 
     val rootLayout : RelativeLayout
-    val clearPhoneImage : ImageView
+    val clearNameImage : ImageView
     val clearPasswordImage : ImageView
 
     /**
-     * This copies nameEdit's text into passWord.
+     * This copies etPassword's text into passWord.
      */
-    var passwordWatcher = object : InverseBindingListener {
+    var etPasswordandroidTextAttrChanged = object : InverseBindingListener {
         override fun onChange() {
-            val value = TextViewBindingAdapter.getTextString(nameEdit)
+            val value = TextViewBindingAdapter.getTextString(etPassword)
             viewModel?.passWord?.set(value)
         }
     }
     /**
-     * This copies phoneEdit's text into userName. Both watchers drop input while viewModel is
+     * This copies etName's text into userName. Both watchers drop input while viewModel is
      * null.
      */
-    var phoneWatcher = object : InverseBindingListener {
+    var etNameandroidTextAttrChanged = object : InverseBindingListener {
         override fun onChange() {
-            val value = TextViewBindingAdapter.getTextString(phoneEdit)
+            val value = TextViewBindingAdapter.getTextString(etName)
             viewModel?.userName?.set(value)
         }
     }
@@ -61,14 +62,14 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
     /**
      * The lateinit viewModel is set in executeBindings before the listener is attached to a view.
      */
-    class ClearPhoneNumberListener : View.OnClickListener {
+    class ClearNameListener : View.OnClickListener {
         lateinit var viewModel : RegisterInfoViewModel
 
         override fun onClick(view : View) {
             viewModel.userName.set("")
         }
     }
-    var clearPhoneListener : ClearPhoneNumberListener? = null
+    var clearNameListener : ClearNameListener? = null
 
     class ClearPasswordListener : View.OnClickListener {
         lateinit var viewModel : RegisterInfoViewModel
@@ -114,12 +115,12 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
      */
     init {
         submitButton.tag = null
-        nameEdit.tag = null
-        phoneEdit.tag = null
+        etPassword.tag = null
+        etName.tag = null
         rootLayout = bindings[0] as RelativeLayout
         rootLayout.tag = null
-        clearPhoneImage = bindings[2] as ImageView
-        clearPhoneImage.tag = null
+        clearNameImage = bindings[2] as ImageView
+        clearNameImage.tag = null
         clearPasswordImage = bindings[4] as ImageView
         clearPasswordImage.tag = null
         setRootTag(root)
@@ -145,7 +146,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         var variableSet = true
         when (variableId) {
-            1 -> setViewModel(value as RegisterInfoViewModel?)
+            BR.viewModel -> setViewModel(value as RegisterInfoViewModel?)
             else -> variableSet = false
         }
         return variableSet
@@ -157,7 +158,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x20L
         }
-        notifyPropertyChanged(1)
+        notifyPropertyChanged(BR.viewModel)
         super.requestRebind()
     }
 
@@ -179,7 +180,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
 
     fun onPhoneFieldChange(fieldId: Int): Boolean {
         when (fieldId) {
-            0 -> synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
+            BR._all -> synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
             else -> return false
         }
         return true
@@ -187,7 +188,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
 
     fun onSubmitEnabledFieldChange(fieldId: Int): Boolean {
         when (fieldId) {
-            0 -> synchronized(this) { dirtyFlags = dirtyFlags or 0x2L }
+            BR._all -> synchronized(this) { dirtyFlags = dirtyFlags or 0x2L }
             else -> return false
         }
         return true
@@ -195,7 +196,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
 
     fun onClearPhoneVisibleFieldChange(fieldId: Int): Boolean {
         when (fieldId) {
-            0 -> synchronized(this) { dirtyFlags = dirtyFlags or 0x4L }
+            BR._all -> synchronized(this) { dirtyFlags = dirtyFlags or 0x4L }
             else -> return false
         }
         return true
@@ -203,7 +204,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
 
     fun onPasswordVisibleFieldChange(fieldId: Int): Boolean {
         when (fieldId) {
-            0 -> synchronized(this) { dirtyFlags = dirtyFlags or 0x8L }
+            BR._all -> synchronized(this) { dirtyFlags = dirtyFlags or 0x8L }
             else -> return false
         }
         return true
@@ -211,7 +212,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
 
     fun onPasswordFieldChange(fieldId: Int): Boolean {
         when (fieldId) {
-            0 -> synchronized(this) { dirtyFlags = dirtyFlags or 0x10L }
+            BR._all -> synchronized(this) { dirtyFlags = dirtyFlags or 0x10L }
             else -> return false
         }
         return true
@@ -228,11 +229,11 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
 
         val viewModel : RegisterInfoViewModel? = this.viewModel
         var viewModelUserNameGet : String? = null
-        var clearPhoneListenerViewModel : ClearPhoneNumberListener? = null
-        var phoneWatcherViewModel : PasswordWatcher? = null
+        var clearNameListenerViewModel : ClearNameListener? = null
+        var nameTextWatcher : PasswordWatcher? = null
         var clearPasswordListenerViewModel : ClearPasswordListener? = null
-        var passwordWatcherViewModel : UserNameWatcher? = null
-        var clearPhoneVisibilityValue = 0
+        var passwordTextWatcher : UserNameWatcher? = null
+        var clearNameVisibilityValue = 0
         var viewModelPassWordGet : String? = null
         var signUpListenerViewModel : SignUpListener? = null
         var clearPasswordVisibilityValue = 0
@@ -255,30 +256,30 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
             if ((dirtyFlags and 0x60L) != 0L && viewModel != null) {
                 // The three click listeners persist across passes and are only retargeted. The
                 // watchers are built fresh for each new viewModel.
-                clearPhoneListenerViewModel = this.clearPhoneListener
-                if (clearPhoneListenerViewModel == null) {
-                    clearPhoneListenerViewModel = ClearPhoneNumberListener()
-                    this.clearPhoneListener = clearPhoneListenerViewModel
+                clearNameListenerViewModel = this.clearNameListener
+                if (clearNameListenerViewModel == null) {
+                    clearNameListenerViewModel = ClearNameListener()
+                    this.clearNameListener = clearNameListenerViewModel
                 }
-                clearPhoneListenerViewModel!!.viewModel = viewModel
+                clearNameListenerViewModel.viewModel = viewModel
 
                 signUpListenerViewModel = this.signUpListener
                 if (signUpListenerViewModel == null) {
                     signUpListenerViewModel = SignUpListener()
                     this.signUpListener = signUpListenerViewModel
                 }
-                signUpListenerViewModel!!.viewModel = viewModel
+                signUpListenerViewModel.viewModel = viewModel
 
-                phoneWatcherViewModel = PasswordWatcher(viewModel)
+                nameTextWatcher = PasswordWatcher(viewModel)
 
                 clearPasswordListenerViewModel = this.clearPasswordListener
                 if (clearPasswordListenerViewModel == null) {
                     clearPasswordListenerViewModel = ClearPasswordListener()
                     this.clearPasswordListener = clearPasswordListenerViewModel
                 }
-                clearPasswordListenerViewModel!!.viewModel = viewModel
+                clearPasswordListenerViewModel.viewModel = viewModel
 
-                passwordWatcherViewModel = UserNameWatcher(viewModel)
+                passwordTextWatcher = UserNameWatcher(viewModel)
             }
 
             if ((dirtyFlags and 0x62L) != 0L) {
@@ -296,8 +297,8 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
                     viewModelPasswordVisible = viewModel.passwordVisible
                 }
                 updateRegistration(2, viewModelPasswordVisible)
-                // passwordVisible drives clearPhoneImage: true gives VISIBLE (0), while false or
-                // null gives GONE (8).
+                // passwordVisible drives clearNameImage: true gives VISIBLE, while false or
+                // null gives GONE.
                 val viewModelPasswordVisibleGet = ViewDataBinding.safeUnbox(viewModelPasswordVisible?.get())
                 if ((dirtyFlags and 0x64L) != 0L) {
                     if (viewModelPasswordVisibleGet) {
@@ -307,7 +308,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
                         dirtyFlags = dirtyFlags or 0x80L
                     }
                 }
-                clearPhoneVisibilityValue = if (viewModelPasswordVisibleGet) 0 else 8
+                clearNameVisibilityValue = if (viewModelPasswordVisibleGet) View.VISIBLE else View.GONE
             }
             if ((dirtyFlags and 0x68L) != 0L) {
                 var viewModelAgreed : ObservableField<Boolean>? = null
@@ -315,7 +316,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
                     viewModelAgreed = viewModel.agreed
                 }
                 updateRegistration(3, viewModelAgreed)
-                // agreed drives clearPasswordImage in the same way: true gives 0, otherwise 8.
+                // agreed drives clearPasswordImage in the same way: true gives VISIBLE, otherwise GONE.
                 val viewModelAgreedGet = ViewDataBinding.safeUnbox(viewModelAgreed?.get())
                 if ((dirtyFlags and 0x68L) != 0L) {
                     if (viewModelAgreedGet) {
@@ -325,7 +326,7 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
                         dirtyFlags = dirtyFlags or 0x200L
                     }
                 }
-                clearPasswordVisibilityValue = if (viewModelAgreedGet) 0 else 8
+                clearPasswordVisibilityValue = if (viewModelAgreedGet) View.VISIBLE else View.GONE
             }
             if ((dirtyFlags and 0x70L) != 0L) {
                 var viewModelPassWord : ObservableField<String>? = null
@@ -345,27 +346,27 @@ class ActivityRegisterInfoBindingImpl private constructor(bindingComponent: Data
         }
         if ((dirtyFlags and 0x60L) != 0L) {
             this.submitButton.setOnClickListener(signUpListenerViewModel)
-            this.nameEdit.swapTextWatcher(passwordWatcherViewModel)
-            this.phoneEdit.swapTextWatcher(phoneWatcherViewModel)
-            this.clearPhoneImage.setOnClickListener(clearPhoneListenerViewModel)
+            this.etPassword.swapTextWatcher(passwordTextWatcher)
+            this.etName.swapTextWatcher(nameTextWatcher)
+            this.clearNameImage.setOnClickListener(clearNameListenerViewModel)
             this.clearPasswordImage.setOnClickListener(clearPasswordListenerViewModel)
         }
         if ((dirtyFlags and 0x70L) != 0L) {
-            // setText skips identical text, so passwordWatcher echoing the value back does not
+            // setText skips identical text, so etPasswordandroidTextAttrChanged echoing the value back does not
             // loop.
-            TextViewBindingAdapter.setText(this.nameEdit, viewModelPassWordGet)
+            TextViewBindingAdapter.setText(this.etPassword, viewModelPassWordGet)
         }
         if ((dirtyFlags and 0x40L) != 0L) {
             // The inverse watchers are installed only on full invalidation, never on a viewModel
             // swap.
-            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, passwordWatcher)
-            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, phoneWatcher)
+            TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, etPasswordandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.etName, null, null, null, etNameandroidTextAttrChanged)
         }
         if ((dirtyFlags and 0x61L) != 0L) {
-            TextViewBindingAdapter.setText(this.phoneEdit, viewModelUserNameGet)
+            TextViewBindingAdapter.setText(this.etName, viewModelUserNameGet)
         }
         if ((dirtyFlags and 0x64L) != 0L) {
-            this.clearPhoneImage.visibility = clearPhoneVisibilityValue
+            this.clearNameImage.visibility = clearNameVisibilityValue
         }
         if ((dirtyFlags and 0x68L) != 0L) {
             this.clearPasswordImage.visibility = clearPasswordVisibilityValue

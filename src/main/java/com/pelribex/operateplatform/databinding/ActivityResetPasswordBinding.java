@@ -22,19 +22,19 @@ public abstract class ActivityResetPasswordBinding extends ViewDataBinding {
   public final Button submitButton;
 
   @NonNull
-  public final EditText passwordEdit;
+  public final EditText etConfirm;
 
   @NonNull
-  public final EditText confirmEdit;
+  public final EditText etPassword;
 
   @NonNull
-  public final ImageView eyeImage;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView eyeConfirmImage;
+  public final ImageView ivEye;
 
   @NonNull
-  public final ImageView clearImage;
+  public final ImageView ivEye1;
 
   /**
    * Set through setViewModel so that dependent bindings are marked dirty.
@@ -43,15 +43,15 @@ public abstract class ActivityResetPasswordBinding extends ViewDataBinding {
   public ResetPasswordViewModel viewModel;
 
   public ActivityResetPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button submitButton, EditText passwordEdit, EditText confirmEdit, ImageView eyeImage,
-      ImageView eyeConfirmImage, ImageView clearImage, TextView passView) {
+      Button submitButton, EditText etConfirm, EditText etPassword, ImageView ivBack,
+      ImageView ivEye, ImageView ivEye1, TextView tv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submitButton;
-    this.passwordEdit = passwordEdit;
-    this.confirmEdit = confirmEdit;
-    this.eyeImage = eyeImage;
-    this.eyeConfirmImage = eyeConfirmImage;
-    this.clearImage = clearImage;
+    this.etConfirm = etConfirm;
+    this.etPassword = etPassword;
+    this.ivBack = ivBack;
+    this.ivEye = ivEye;
+    this.ivEye1 = ivEye1;
   }
 
   public abstract void setViewModel(@Nullable ResetPasswordViewModel viewModel);

@@ -12,12 +12,13 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
+import com.pelribex.operateplatform.BR
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.bean.http.ForgetPasswordRequest
 import com.pelribex.operateplatform.page.forgetpassword.ResetPasswordViewModel
 import app.net.rx.ResponseTransformers
-import app.forgetpassword.EnsurePasswordWatcher
-import app.forgetpassword.PasswordInputWatcher
+import app.forgetpassword.NewPasswordWatcher
+import app.forgetpassword.ConfirmPasswordWatcher
 import app.forgetpassword.ResetPasswordObserver
 
 /**
@@ -52,9 +53,9 @@ class ActivityResetPasswordBindingImpl private constructor(
     @JvmField
     var clearSecondListener: ClearSecondListener? = null
     @JvmField
-    var newPasswordandroidTextAttrChanged: InverseBindingListener = object : InverseBindingListener {
+    var etConfirmandroidTextAttrChanged: InverseBindingListener = object : InverseBindingListener {
         override fun onChange() {
-            val textString = TextViewBindingAdapter.getTextString(this@ActivityResetPasswordBindingImpl.passwordEdit)
+            val textString = TextViewBindingAdapter.getTextString(this@ActivityResetPasswordBindingImpl.etConfirm)
             // Does nothing while no view model is set.
             this@ActivityResetPasswordBindingImpl.viewModel?.let { viewModel ->
                 viewModel.confirmPassword?.let { text ->
@@ -64,9 +65,9 @@ class ActivityResetPasswordBindingImpl private constructor(
         }
     }
     @JvmField
-    var confirmPasswordandroidTextAttrChanged: InverseBindingListener = object : InverseBindingListener {
+    var etPasswordandroidTextAttrChanged: InverseBindingListener = object : InverseBindingListener {
         override fun onChange() {
-            val textString = TextViewBindingAdapter.getTextString(this@ActivityResetPasswordBindingImpl.confirmEdit)
+            val textString = TextViewBindingAdapter.getTextString(this@ActivityResetPasswordBindingImpl.etPassword)
             this@ActivityResetPasswordBindingImpl.viewModel?.let { viewModel ->
                 viewModel.newPassword?.let { text ->
                     text.set(textString)
@@ -100,8 +101,8 @@ class ActivityResetPasswordBindingImpl private constructor(
      */
     init {
         this.submitButton.setTag(null)
-        this.passwordEdit.setTag(null)
-        this.confirmEdit.setTag(null)
+        this.etConfirm.setTag(null)
+        this.etPassword.setTag(null)
         this.mboundView0 = bindings[0] as RelativeLayout
         this.mboundView0.setTag(null)
         this.firstClearIcon = bindings[2] as ImageView
@@ -144,23 +145,18 @@ class ActivityResetPasswordBindingImpl private constructor(
     public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                `object` as ObservableField<*>?
                 return onFirstTextChanged(fieldId)
             }
             1 -> {
-                `object` as ObservableField<*>?
                 return onEnabledChanged(fieldId)
             }
             2 -> {
-                `object` as ObservableField<*>?
                 return onSecondTextChanged(fieldId)
             }
             3 -> {
-                `object` as ObservableField<*>?
                 return onFirstVisibleChanged(fieldId)
             }
             4 -> {
-                `object` as ObservableField<*>?
                 return onSecondVisibleChanged(fieldId)
             }
             else -> {
@@ -170,10 +166,10 @@ class ActivityResetPasswordBindingImpl private constructor(
     }
 
     /**
-     * Variable id 1 is the only one handled here; any other id returns false.
+     * BR.viewModel is the only variable handled here; any other id returns false.
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (1 != variableId) {
+        if (BR.viewModel != variableId) {
             return false
         } else {
             setViewModel(variable as ResetPasswordViewModel?)
@@ -190,12 +186,12 @@ class ActivityResetPasswordBindingImpl private constructor(
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 32
         }
-        notifyPropertyChanged(1)
+        notifyPropertyChanged(BR.viewModel)
         super.requestRebind()
     }
 
     fun onEnabledChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 2
             }
@@ -205,7 +201,7 @@ class ActivityResetPasswordBindingImpl private constructor(
     }
 
     fun onSecondTextChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 4
             }
@@ -215,7 +211,7 @@ class ActivityResetPasswordBindingImpl private constructor(
     }
 
     fun onSecondVisibleChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 16
             }
@@ -225,7 +221,7 @@ class ActivityResetPasswordBindingImpl private constructor(
     }
 
     fun onFirstVisibleChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 8
             }
@@ -235,7 +231,7 @@ class ActivityResetPasswordBindingImpl private constructor(
     }
 
     fun onFirstTextChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 1
             }
@@ -256,8 +252,8 @@ class ActivityResetPasswordBindingImpl private constructor(
         }
         val resetPasswordViewModel = this.viewModel
         var newPasswordText: String? = null
-        var ensurePasswordWatcher: EnsurePasswordWatcher? = null
-        var passwordInputWatcher: PasswordInputWatcher? = null
+        var newPasswordWatcher: NewPasswordWatcher? = null
+        var confirmPasswordWatcher: ConfirmPasswordWatcher? = null
         var clearFirst: ClearFirstListener? = null
         var submit: SubmitListener? = null
         var clearSecond: ClearSecondListener? = null
@@ -279,8 +275,8 @@ class ActivityResetPasswordBindingImpl private constructor(
             // Watchers and click listeners are built only when a view model exists; otherwise they
             // stay null here.
             if ((mDirtyFlags and 0x60L) != 0L && resetPasswordViewModel != null) {
-                ensurePasswordWatcher = EnsurePasswordWatcher(resetPasswordViewModel)
-                passwordInputWatcher = PasswordInputWatcher(resetPasswordViewModel)
+                newPasswordWatcher = NewPasswordWatcher(resetPasswordViewModel)
+                confirmPasswordWatcher = ConfirmPasswordWatcher(resetPasswordViewModel)
                 clearFirst = this.clearFirstListener ?: run {
                     val listener = ClearFirstListener()
                     this.clearFirstListener = listener
@@ -327,10 +323,9 @@ class ActivityResetPasswordBindingImpl private constructor(
                     }
                 }
                 if (!visible) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    firstIconVisibility = 8
+                    firstIconVisibility = View.GONE
                 } else {
-                    firstIconVisibility = 0
+                    firstIconVisibility = View.VISIBLE
                 }
             }
             val secondVisibleFlags = mDirtyFlags and 0x70L
@@ -345,7 +340,7 @@ class ActivityResetPasswordBindingImpl private constructor(
                         mDirtyFlags or 512
                     }
                 }
-                secondIconVisibility = if (visible) 0 else 8
+                secondIconVisibility = if (visible) View.VISIBLE else View.GONE
             }
         }
         if ((mDirtyFlags and 0x62L) != 0L) {
@@ -353,22 +348,22 @@ class ActivityResetPasswordBindingImpl private constructor(
         }
         if ((mDirtyFlags and 0x60L) != 0L) {
             this.submitButton.setOnClickListener(submit)
-            this.passwordEdit.swapTextWatcher(passwordInputWatcher)
-            this.confirmEdit.swapTextWatcher(ensurePasswordWatcher)
+            this.etConfirm.swapTextWatcher(confirmPasswordWatcher)
+            this.etPassword.swapTextWatcher(newPasswordWatcher)
             this.firstClearIcon.setOnClickListener(clearFirst)
             this.secondClearIcon.setOnClickListener(clearSecond)
         }
         if ((mDirtyFlags and 0x64L) != 0L) {
-            TextViewBindingAdapter.setText(this.passwordEdit, confirmPasswordText)
+            TextViewBindingAdapter.setText(this.etConfirm, confirmPasswordText)
         }
         // These watchers look up the view model when text changes, so they are attached only on a
         // full rebind, not on each view model change.
         if ((mDirtyFlags and 0x40L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, this.newPasswordandroidTextAttrChanged)
-            TextViewBindingAdapter.setTextWatcher(this.confirmEdit, null, null, null, this.confirmPasswordandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.etConfirm, null, null, null, this.etConfirmandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, this.etPasswordandroidTextAttrChanged)
         }
         if ((mDirtyFlags and 0x61L) != 0L) {
-            TextViewBindingAdapter.setText(this.confirmEdit, newPasswordText)
+            TextViewBindingAdapter.setText(this.etPassword, newPasswordText)
         }
         if ((mDirtyFlags and 0x68L) != 0L) {
             this.firstClearIcon.setVisibility(firstIconVisibility)
@@ -399,7 +394,7 @@ class ActivityResetPasswordBindingImpl private constructor(
                     } else {
                         // postValue can be called from any thread; the value is a string resource
                         // id for the observer to resolve.
-                        viewModel.codeLiveData.postValue(Integer.valueOf(R.string.password_inconsistent))
+                        viewModel.codeLiveData.postValue(R.string.password_inconsistent)
                     }
                 }
             }
@@ -438,9 +433,8 @@ class ActivityResetPasswordBindingImpl private constructor(
         val sViewsWithIds: SparseIntArray
 
         init {
-            val sparseIntArray = SparseIntArray()
-            sViewsWithIds = sparseIntArray
-            sparseIntArray.put(R.id.iv_back, 6)
+            sViewsWithIds = SparseIntArray()
+            sViewsWithIds.put(R.id.iv_back, 6)
             sViewsWithIds.put(R.id.tv, 7)
             sViewsWithIds.put(R.id.iv_eye1, 8)
             sViewsWithIds.put(R.id.iv_eye, 9)

@@ -86,7 +86,7 @@ public class ActivitySwitchCompanyBindingImpl extends ActivitySwitchCompanyBindi
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Id 1 is accepted. A non-null value of another type throws ClassCastException at the cast.
-    if (1 == variableId) {
+    if (BR.viewModel == variableId) {
       // the view model is accepted but not bound to any view
       PermissionSettingViewModel viewModel = (PermissionSettingViewModel) variable;
     }

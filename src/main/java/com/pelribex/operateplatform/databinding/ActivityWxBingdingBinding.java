@@ -23,33 +23,33 @@ public abstract class ActivityWxBingdingBinding extends ViewDataBinding {
   public final Button bindButton;
 
   @NonNull
-  public final EditText accountInput;
+  public final EditText etPassword;
 
   @NonNull
-  public final EditText codeInput;
+  public final EditText etPhone;
 
   @NonNull
-  public final ImageView clearIcon;
+  public final ImageView ivBack;
 
   @NonNull
   public final ImageView ivEye;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvAuthCodeLogin;
 
   @Nullable
   public com.pelribex.operateplatform.page.binding.WxBingdingViewModel viewModel;
 
   public abstract void setViewModel(@Nullable com.pelribex.operateplatform.page.binding.WxBingdingViewModel viewModel);
 
-  protected ActivityWxBingdingBinding(Object _bindingComponent, View _root, int _localFieldCount, Button bindButton, EditText accountInput, EditText codeInput, ImageView clearIcon, ImageView ivEye, TextView titleView) {
+  protected ActivityWxBingdingBinding(Object _bindingComponent, View _root, int _localFieldCount, Button bindButton, EditText etPassword, EditText etPhone, ImageView ivBack, ImageView ivEye, TextView tvAuthCodeLogin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bindButton = bindButton;
-    this.accountInput = accountInput;
-    this.codeInput = codeInput;
-    this.clearIcon = clearIcon;
+    this.etPassword = etPassword;
+    this.etPhone = etPhone;
+    this.ivBack = ivBack;
     this.ivEye = ivEye;
-    this.titleView = titleView;
+    this.tvAuthCodeLogin = tvAuthCodeLogin;
   }
 
   @NonNull

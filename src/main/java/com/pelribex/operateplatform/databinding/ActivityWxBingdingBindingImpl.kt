@@ -12,12 +12,13 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
+import com.pelribex.operateplatform.BR
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.bean.LoginRequest
 import com.pelribex.operateplatform.page.binding.WxBingdingViewModel
 import app.net.rx.ResponseTransformers
-import app.binding.wx.BindInputWatcher
-import app.binding.wx.UnbindInputWatcher
+import app.binding.wx.BindPhoneWatcher
+import app.binding.wx.BindPasswordWatcher
 import app.binding.wx.LoginMapper
 import app.binding.wx.UuidSubscriber
 
@@ -51,9 +52,9 @@ class ActivityWxBingdingBindingImpl private constructor(
     @JvmField
     var clearPasswordListener: ClearPasswordListener? = null
     @JvmField
-    var passwordandroidTextAttrChanged: InverseBindingListener = object : InverseBindingListener {
+    var etPasswordandroidTextAttrChanged: InverseBindingListener = object : InverseBindingListener {
         override fun onChange() {
-            val textString = TextViewBindingAdapter.getTextString(this@ActivityWxBingdingBindingImpl.accountInput)
+            val textString = TextViewBindingAdapter.getTextString(this@ActivityWxBingdingBindingImpl.etPassword)
             // Does nothing while no view model is set.
             this@ActivityWxBingdingBindingImpl.viewModel?.let { viewModel ->
                 viewModel.passWord?.let { text ->
@@ -63,9 +64,9 @@ class ActivityWxBingdingBindingImpl private constructor(
         }
     }
     @JvmField
-    var phoneandroidTextAttrChanged: InverseBindingListener = object : InverseBindingListener {
+    var etPhoneandroidTextAttrChanged: InverseBindingListener = object : InverseBindingListener {
         override fun onChange() {
-            val textString = TextViewBindingAdapter.getTextString(this@ActivityWxBingdingBindingImpl.codeInput)
+            val textString = TextViewBindingAdapter.getTextString(this@ActivityWxBingdingBindingImpl.etPhone)
             this@ActivityWxBingdingBindingImpl.viewModel?.let { viewModel ->
                 viewModel.phoneNum?.let { text ->
                     text.set(textString)
@@ -99,8 +100,8 @@ class ActivityWxBingdingBindingImpl private constructor(
      */
     init {
         this.bindButton.setTag(null)
-        this.accountInput.setTag(null)
-        this.codeInput.setTag(null)
+        this.etPassword.setTag(null)
+        this.etPhone.setTag(null)
         this.mboundView0 = bindings[0] as RelativeLayout
         this.mboundView0.setTag(null)
         this.clearPhoneIcon = bindings[2] as ImageView
@@ -137,28 +138,23 @@ class ActivityWxBingdingBindingImpl private constructor(
     /**
      * Slots follow updateRegistration: 0 loginEnabled, 1 passwordVisible, 2 phoneNum, 3 passWord,
      * 4 phoneVisible. Only fieldId 0 sets a bit. For example, a phoneNum change sets 0x4, and the
-     * 0x64 mask then rewrites codeInput's text.
+     * 0x64 mask then rewrites etPhone's text.
      */
     public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                `object` as ObservableField<*>?
                 return onEnableChanged(fieldId)
             }
             1 -> {
-                `object` as ObservableField<*>?
                 return onPasswordIconVisibleChanged(fieldId)
             }
             2 -> {
-                `object` as ObservableField<*>?
                 return onPhoneTextChanged(fieldId)
             }
             3 -> {
-                `object` as ObservableField<*>?
                 return onPasswordTextChanged(fieldId)
             }
             4 -> {
-                `object` as ObservableField<*>?
                 return onPhoneIconVisibleChanged(fieldId)
             }
             else -> {
@@ -168,10 +164,10 @@ class ActivityWxBingdingBindingImpl private constructor(
     }
 
     /**
-     * Variable id 1 is the only one handled; any other id returns false.
+     * BR.viewModel is the only variable handled; any other id returns false.
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (1 != variableId) {
+        if (BR.viewModel != variableId) {
             return false
         } else {
             setViewModel(variable as WxBingdingViewModel?)
@@ -188,12 +184,12 @@ class ActivityWxBingdingBindingImpl private constructor(
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 32
         }
-        notifyPropertyChanged(1)
+        notifyPropertyChanged(BR.viewModel)
         super.requestRebind()
     }
 
     fun onPhoneIconVisibleChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 16
             }
@@ -203,7 +199,7 @@ class ActivityWxBingdingBindingImpl private constructor(
     }
 
     fun onPasswordTextChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 8
             }
@@ -213,7 +209,7 @@ class ActivityWxBingdingBindingImpl private constructor(
     }
 
     fun onEnableChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 1
             }
@@ -223,7 +219,7 @@ class ActivityWxBingdingBindingImpl private constructor(
     }
 
     fun onPhoneTextChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 4
             }
@@ -233,7 +229,7 @@ class ActivityWxBingdingBindingImpl private constructor(
     }
 
     fun onPasswordIconVisibleChanged(fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags = this.dirtyFlags or 2
             }
@@ -253,11 +249,11 @@ class ActivityWxBingdingBindingImpl private constructor(
             this.dirtyFlags = 0
         }
         val wxBingdingViewModel = this.viewModel
-        var bindInputWatcher: BindInputWatcher? = null
+        var phoneWatcher: BindPhoneWatcher? = null
         var clearPhone: ClearPhoneListener? = null
         var login: LoginListener? = null
         var clearPassword: ClearPasswordListener? = null
-        var unbindInputWatcher: UnbindInputWatcher? = null
+        var passwordWatcher: BindPasswordWatcher? = null
         var phoneText: String? = null
         var passwordText: String? = null
         var passwordIconVisibility = 0
@@ -267,7 +263,7 @@ class ActivityWxBingdingBindingImpl private constructor(
             // Watchers and click listeners are built only when a view model exists; otherwise they
             // stay null here.
             if ((mDirtyFlags and 0x60L) != 0L && wxBingdingViewModel != null) {
-                bindInputWatcher = BindInputWatcher(wxBingdingViewModel)
+                phoneWatcher = BindPhoneWatcher(wxBingdingViewModel)
                 clearPhone = this.clearPhoneListener ?: run {
                     val listener = ClearPhoneListener()
                     this.clearPhoneListener = listener
@@ -286,7 +282,7 @@ class ActivityWxBingdingBindingImpl private constructor(
                     listener
                 }
                 clearPassword.viewModel = wxBingdingViewModel
-                unbindInputWatcher = UnbindInputWatcher(wxBingdingViewModel)
+                passwordWatcher = BindPasswordWatcher(wxBingdingViewModel)
             }
             if ((mDirtyFlags and 0x61L) != 0L) {
                 val enabled = wxBingdingViewModel?.loginEnabled
@@ -308,10 +304,9 @@ class ActivityWxBingdingBindingImpl private constructor(
                     }
                 }
                 if (!visible) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    passwordIconVisibility = 8
+                    passwordIconVisibility = View.GONE
                 } else {
-                    passwordIconVisibility = 0
+                    passwordIconVisibility = View.VISIBLE
                 }
             }
             if ((mDirtyFlags and 0x64L) != 0L) {
@@ -340,7 +335,7 @@ class ActivityWxBingdingBindingImpl private constructor(
                         mDirtyFlags or 512
                     }
                 }
-                phoneIconVisibility = if (visible) 0 else 8
+                phoneIconVisibility = if (visible) View.VISIBLE else View.GONE
             }
         }
         if ((mDirtyFlags and 0x61L) != 0L) {
@@ -348,34 +343,34 @@ class ActivityWxBingdingBindingImpl private constructor(
         }
         if ((mDirtyFlags and 0x60L) != 0L) {
             this.bindButton.setOnClickListener(login)
-            this.accountInput.swapTextWatcher(unbindInputWatcher)
-            this.codeInput.swapTextWatcher(bindInputWatcher)
+            this.etPassword.swapTextWatcher(passwordWatcher)
+            this.etPhone.swapTextWatcher(phoneWatcher)
             this.clearPhoneIcon.setOnClickListener(clearPhone)
             this.clearPasswordIcon.setOnClickListener(clearPassword)
         }
         if ((mDirtyFlags and 0x68L) != 0L) {
-            TextViewBindingAdapter.setText(this.accountInput, passwordText)
+            TextViewBindingAdapter.setText(this.etPassword, passwordText)
         }
         // These watchers look up the view model when text changes, so they are attached only on a
         // full rebind.
         if ((mDirtyFlags and 0x40L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(
-                this.accountInput,
-                null as TextViewBindingAdapter.BeforeTextChanged?,
-                null as TextViewBindingAdapter.OnTextChanged?,
-                null as TextViewBindingAdapter.AfterTextChanged?,
-                this.passwordandroidTextAttrChanged
+                this.etPassword,
+                null,
+                null,
+                null,
+                this.etPasswordandroidTextAttrChanged
             )
             TextViewBindingAdapter.setTextWatcher(
-                this.codeInput,
-                null as TextViewBindingAdapter.BeforeTextChanged?,
-                null as TextViewBindingAdapter.OnTextChanged?,
-                null as TextViewBindingAdapter.AfterTextChanged?,
-                this.phoneandroidTextAttrChanged
+                this.etPhone,
+                null,
+                null,
+                null,
+                this.etPhoneandroidTextAttrChanged
             )
         }
         if ((mDirtyFlags and 0x64L) != 0L) {
-            TextViewBindingAdapter.setText(this.codeInput, phoneText)
+            TextViewBindingAdapter.setText(this.etPhone, phoneText)
         }
         if ((mDirtyFlags and 0x70L) != 0L) {
             this.clearPhoneIcon.setVisibility(phoneIconVisibility)
@@ -388,7 +383,7 @@ class ActivityWxBingdingBindingImpl private constructor(
     /**
      * Sends the login only when the phone number has 11 characters and starts with "1", such as
      * "13800000000". A blank, shorter or differently prefixed number posts input_correct_phone
-     * instead. The response passes through cardTransformer and LoginMapper, and UuidSubscriber
+     * instead. The response passes through dataTransformer and LoginMapper, and UuidSubscriber
      * handles the result.
      */
     class LoginListener : View.OnClickListener {
@@ -401,7 +396,7 @@ class ActivityWxBingdingBindingImpl private constructor(
                 if (viewModel.phoneNum.get()!!.length == 11 && viewModel.phoneNum.get()!!.startsWith("1")) {
                     val dataSource = viewModel.dataSource
                     dataSource!!.login(LoginRequest(viewModel.phoneNum.get()!!, viewModel.passWord.get()!!))
-                        .compose(ResponseTransformers.cardTransformer)
+                        .compose(ResponseTransformers.dataTransformer)
                         .flatMap(LoginMapper(viewModel))
                         .subscribe(UuidSubscriber(viewModel, viewModel.disposables, viewModel.successState))
                     // Returning here keeps the error message from being posted after a request is

@@ -36,21 +36,21 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
   public final TextView tvMain;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvSelectAll;
 
   @Nullable
   public com.pelribex.operateplatform.page.main.message.MainFragmenViewModel viewModel;
 
   public abstract void setViewModel(@Nullable com.pelribex.operateplatform.page.main.message.MainFragmenViewModel viewModel);
 
-  protected FragmentMainBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout cl, FrameLayout fl, ImageView ivReadAll, LinearLayout ll, TextView tvMain, TextView subtitleText) {
+  protected FragmentMainBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout cl, FrameLayout fl, ImageView ivReadAll, LinearLayout ll, TextView tvMain, TextView tvSelectAll) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cl = cl;
     this.fl = fl;
     this.ivReadAll = ivReadAll;
     this.ll = ll;
     this.tvMain = tvMain;
-    this.subtitleText = subtitleText;
+    this.tvSelectAll = tvSelectAll;
   }
 
   @NonNull

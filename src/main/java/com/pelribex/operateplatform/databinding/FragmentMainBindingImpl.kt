@@ -11,12 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.core.click.ClickDispatcher
+import com.pelribex.operateplatform.BR
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.page.main.message.MainFragmenViewModel
 
 open class FragmentMainBindingImpl private constructor(bindingComponent:DataBindingComponent?,root:View, values:Array<Any?>):com.pelribex.operateplatform.databinding.FragmentMainBinding(bindingComponent,root,0,(values[3]as ConstraintLayout?),values[6]as FrameLayout?,values[5]as ImageView?,values[2]as LinearLayout?,values[4]as TextView?,values[1]as TextView?),ClickDispatcher.ClickListener{
     /**
-     * The seven slots hold the root layout at 0, the subtitle text at 1, and the views listed in
+     * The seven slots hold the root layout at 0, the select-all text at 1, and the views listed in
      * sViewsWithIds at 2 to 6.
      */
     constructor(bindingComponent:DataBindingComponent?,root:View):this(bindingComponent,root,ViewDataBinding.mapBindings(bindingComponent,root,7,null,sViewsWithIds))
@@ -27,12 +28,12 @@ open class FragmentMainBindingImpl private constructor(bindingComponent:DataBind
          requestRebind()
      }
      override fun hasPendingBindings()= synchronized(this){ if(dirtyFlags!= 0L){ true} else{ false}}
-    override fun setVariable(variableId:Int, @Nullable variable:Any?)=if(1==variableId){setViewModel((variable as MainFragmenViewModel?));true}else{ false}
+    override fun setVariable(variableId:Int, @Nullable variable:Any?)=if(BR.viewModel==variableId){setViewModel((variable as MainFragmenViewModel?));true}else{ false}
      override fun setViewModel(@Nullable viewModel:MainFragmenViewModel?){this.viewModel=viewModel
         synchronized(this){
             dirtyFlags=dirtyFlags or 1L
         }
-        notifyPropertyChanged(1)
+        notifyPropertyChanged(BR.viewModel)
         super.requestRebind()
     }
     final override fun onViewClick(id:Int,v:View){
@@ -47,7 +48,7 @@ open class FragmentMainBindingImpl private constructor(bindingComponent:DataBind
         // the next pass.
         synchronized(this){dirtyFlags=this.dirtyFlags
             this.dirtyFlags=0L}
-        if((dirtyFlags and 2L)!= 0L){subtitleText.setOnClickListener((mClickDispatcher))}
+        if((dirtyFlags and 2L)!= 0L){tvSelectAll.setOnClickListener((mClickDispatcher))}
     }
     public override fun onFieldChange(localFieldId:Int,observable:Any?,fieldId:Int):Boolean= false
     /**
@@ -59,7 +60,7 @@ open class FragmentMainBindingImpl private constructor(bindingComponent:DataBind
     @JvmField val rootLayout:LinearLayout
 init{rootLayout=values[0]as LinearLayout
         rootLayout.setTag(null)
-        subtitleText.setTag(null)
+        tvSelectAll.setTag(null)
         setRootTag(root)
         invalidateAll()
     }companion object{@JvmField val sViewsWithIds:SparseIntArray?=SparseIntArray().apply {put(R.id.ll,2)

@@ -44,14 +44,14 @@ class WxBingdingActivity : BaseBindingActivity() {
                     // the two modes.
                     if (eye.isSelected) {
                         eye.isSelected = false
-                        b.accountInput.transformationMethod = PasswordTransformationMethod.getInstance()
+                        b.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
                     } else {
                         eye.isSelected = true
-                        b.accountInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                        b.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
                     }
                     // Swapping the transformation method moves the cursor, so it is put back at
                     // the end of the text.
-                    val etPassword = b.accountInput
+                    val etPassword = b.etPassword
                     val pos = etPassword.text.toString().length
                     etPassword.setSelection(pos)
                 }
@@ -66,9 +66,9 @@ class WxBingdingActivity : BaseBindingActivity() {
         // The binding and view model casts assume createViewModel returns a WxBingdingViewModel.
         val b = binding as ActivityWxBingdingBinding
         b.setViewModel(viewModel as WxBingdingViewModel)
-        b.clearIcon.setOnClickListener(ClickHandler(0, this))
+        b.ivBack.setOnClickListener(ClickHandler(0, this))
         b.ivEye.setOnClickListener( ClickHandler(1, b))
-        b.titleView.setOnClickListener {
+        b.tvAuthCodeLogin.setOnClickListener {
             val loginIntent = Intent(this, MessageLoginActivity::class.java)
             // The same wxUuid this page was opened with is forwarded under the "uuid" key.
             fillIntentArguments(arrayOf<Pair<String, Any?>>("uuid" to (viewModel as WxBingdingViewModel).wxUuid), loginIntent)

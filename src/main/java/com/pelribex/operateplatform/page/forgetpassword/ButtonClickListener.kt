@@ -17,24 +17,24 @@ class ButtonClickListener(private val index:Int, private val target:Any):View.On
             0->(target as ResetPasswordActivity).finish()
             1->{
                 // The eye icon's isSelected holds the state, where selected means plain text is
-                // shown, so a click flips both together. Index 1 drives confirmEdit and index 2
-                // drives passwordEdit.
-                if((target as ActivityResetPasswordBinding).clearImage.isSelected){
-                    (target as ActivityResetPasswordBinding).clearImage.isSelected = false
-                    (target as ActivityResetPasswordBinding).confirmEdit.transformationMethod = PasswordTransformationMethod.getInstance()
+                // shown, so a click flips both together. Index 1 drives etPassword and index 2
+                // drives etConfirm.
+                if((target as ActivityResetPasswordBinding).ivEye1.isSelected){
+                    (target as ActivityResetPasswordBinding).ivEye1.isSelected = false
+                    (target as ActivityResetPasswordBinding).etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
                 }else {
-                    (target as ActivityResetPasswordBinding).clearImage.isSelected = true
-                    (target as ActivityResetPasswordBinding).confirmEdit.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                    (target as ActivityResetPasswordBinding).ivEye1.isSelected = true
+                    (target as ActivityResetPasswordBinding).etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 }
 
             }
             2->{
-                if((target as ActivityResetPasswordBinding).eyeConfirmImage.isSelected){
-                    (target as ActivityResetPasswordBinding).eyeConfirmImage.isSelected = false
-                    (target as ActivityResetPasswordBinding).passwordEdit.transformationMethod = PasswordTransformationMethod.getInstance()
+                if((target as ActivityResetPasswordBinding).ivEye.isSelected){
+                    (target as ActivityResetPasswordBinding).ivEye.isSelected = false
+                    (target as ActivityResetPasswordBinding).etConfirm.transformationMethod = PasswordTransformationMethod.getInstance()
                 }else{
-                    (target as ActivityResetPasswordBinding).eyeConfirmImage.isSelected = true
-                    (target as ActivityResetPasswordBinding).passwordEdit.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                    (target as ActivityResetPasswordBinding).ivEye.isSelected = true
+                    (target as ActivityResetPasswordBinding).etConfirm.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 }
             }
             else -> throw NullPointerException()

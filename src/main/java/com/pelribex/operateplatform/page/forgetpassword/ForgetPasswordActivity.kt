@@ -37,7 +37,7 @@ class ForgetPasswordActivity : BaseBindingActivity() {
         binding.let {
             it as ActivityForgetPasswordBinding
             it.setViewModel(viewModel as ForgetPasswordViewModel)
-            it.ivClear.setOnClickListener {
+            it.ivBack.setOnClickListener {
                 finish()
             }
             it.executePendingBindings()

@@ -29,9 +29,9 @@ class ResetPasswordActivity: BaseBindingActivity(){
             it.viewModel = viewModel as ResetPasswordViewModel
             // Index 0 gets the activity so it can finish it; 1 and 2 get the binding because they
             // toggle its password fields.
-            it.eyeImage.setOnClickListener(ButtonClickListener(0, this))
-            it.clearImage.setOnClickListener(ButtonClickListener(1, it))
-            it.eyeConfirmImage.setOnClickListener(ButtonClickListener(2, it))
+            it.ivBack.setOnClickListener(ButtonClickListener(0, this))
+            it.ivEye1.setOnClickListener(ButtonClickListener(1, it))
+            it.ivEye.setOnClickListener(ButtonClickListener(2, it))
             it.executePendingBindings()
         }
 

@@ -41,7 +41,7 @@ class RegisterActivity : BaseBindingActivity() {
         val binding = binding as ActivityRegisterBinding
         binding.viewModel = viewModel as RegisterViewModel
 
-        binding.iconImage.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
         // Applies the viewModel binding now rather than on the next frame, so the views show its

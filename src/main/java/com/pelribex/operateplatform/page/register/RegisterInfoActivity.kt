@@ -39,8 +39,8 @@ class RegisterInfoActivity : BaseBindingActivity() {
         binding.viewModel = viewModel as RegisterInfoViewModel
 
         // The kind decides what the target must be: 0 takes this activity and 1 takes the binding.
-        binding.avatarImage.setOnClickListener(InfoClickListener(0, this))
-        binding.clearImage.setOnClickListener(InfoClickListener(1, binding))
+        binding.ivBack.setOnClickListener(InfoClickListener(0, this))
+        binding.ivEye.setOnClickListener(InfoClickListener(1, binding))
         binding.executePendingBindings()
 
         (viewModel as RegisterInfoViewModel).registerSuccess.observe(this, Observer {
@@ -65,17 +65,17 @@ class RegisterInfoActivity : BaseBindingActivity() {
             when (kind) {
                 0 -> (target as RegisterInfoActivity).finish()
                 1 -> {
-                    (target as ActivityRegisterInfoBinding).clearImage.also { item ->
+                    (target as ActivityRegisterInfoBinding).ivEye.also { item ->
                         if (item.isSelected) {
-                            // Selected means the text is shown, so deselecting masks nameEdit
+                            // Selected means the text is shown, so deselecting masks etPassword
                             // again.
                             item.isSelected = false
-                            target.nameEdit.transformationMethod =
+                            target.etPassword.transformationMethod =
                                 PasswordTransformationMethod.getInstance()
                         } else {
-                            // HideReturnsTransformationMethod shows nameEdit as plain text.
+                            // HideReturnsTransformationMethod shows etPassword as plain text.
                             item.isSelected = true
-                            target.nameEdit.transformationMethod =
+                            target.etPassword.transformationMethod =
                                 HideReturnsTransformationMethod.getInstance()
                         }
                     }

@@ -37,22 +37,22 @@ class PermissionSettingActivity : BaseBindingActivity() {
             // auto-start screen, 3 brand power screen, 4 LeadingActivity.
             actionBar.ivBack.setOnClickListener(ButtonClickListener(0, this@PermissionSettingActivity))
             actionBar.tvTitle.setText(R.string.permission_setting)
-            cancelButton.setOnClickListener(ButtonClickListener(1, this@PermissionSettingActivity))
-            openSettingButton.setOnClickListener(ButtonClickListener(2, this@PermissionSettingActivity))
-            confirmButton.setOnClickListener(ButtonClickListener(3, this@PermissionSettingActivity))
-            statusText.setOnClickListener(ButtonClickListener(4, this@PermissionSettingActivity))
+            btnBattery.setOnClickListener(ButtonClickListener(1, this@PermissionSettingActivity))
+            btnBackground.setOnClickListener(ButtonClickListener(2, this@PermissionSettingActivity))
+            btnNotification.setOnClickListener(ButtonClickListener(3, this@PermissionSettingActivity))
+            tvShowMore.setOnClickListener(ButtonClickListener(4, this@PermissionSettingActivity))
             when {
                 // BRAND is lower-cased before comparing, so any letter case matches; on these
                 // brands the whole notification row is hidden.
                 Build.BRAND?.toLowerCase().run { this == "huawei" || this == "honor" } -> {
-                    titleText.visibility = View.GONE
-                    descText.visibility = View.GONE
-                    confirmButton.visibility = View.GONE
+                    tvSleepTip.visibility = View.GONE
+                    tvNotificationTitle.visibility = View.GONE
+                    btnNotification.visibility = View.GONE
                 }
                 // On this brand the row stays visible but is relabelled.
                 Build.BRAND?.toLowerCase() == "oppo" -> {
-                    descText.text = "智能耗电保护"
-                    confirmButton.text = "打开智能耗电保护"
+                    tvNotificationTitle.text = "智能耗电保护"
+                    btnNotification.text = "打开智能耗电保护"
                 }
             }
             executePendingBindings();
@@ -67,12 +67,12 @@ class PermissionSettingActivity : BaseBindingActivity() {
             if (!isBatteryOptimizationIgnored()){
                 binding.run {
                     this as ActivityPermissionSettingBinding
-                    cancelButton.text = "已开启电池优化，点击关闭"
+                    btnBattery.text = "已开启电池优化，点击关闭"
                 }
             }else{
                 binding.run {
                     this as ActivityPermissionSettingBinding
-                    cancelButton.text = "电池优化已关闭"
+                    btnBattery.text = "电池优化已关闭"
                 }
             }
         }

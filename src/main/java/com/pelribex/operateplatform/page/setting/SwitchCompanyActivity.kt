@@ -106,7 +106,7 @@ class SwitchCompanyActivity : BaseBindingActivity() {
         getViewModel<SwitchCompanyViewModel>().apply {
             // The rows arrive through GroupListObserver.
             dataSource.getGroupList()
-                    .compose(ResponseTransformers.userTransformer)
+                    .compose(ResponseTransformers.listTransformer)
                     .subscribe(GroupListObserver(disposables, successState, finishState, this))
         }
     }

@@ -55,7 +55,7 @@ class SplashViewModel : BaseViewModel() {
                 val signStr = UrlSignUtil.getSignStr(mmkv.decodeString("RSAPub"), json)
                 // The update check is nested in onNext, so it runs only after a config response
                 // arrives.
-                getRepository()!!.getAppUpdateInfo(json, signStr).compose(SchedulerTransformers.listTransformer as ObservableTransformer<UpdateResponse, UpdateResponse>).subscribe(UpdateCheckObserver(this@SplashViewModel, disposables, null))
+                getRepository()!!.getAppUpdateInfo(json, signStr).compose(SchedulerTransformers.valueTransformer as ObservableTransformer<UpdateResponse, UpdateResponse>).subscribe(UpdateCheckObserver(this@SplashViewModel, disposables, null))
             }
         })
     }

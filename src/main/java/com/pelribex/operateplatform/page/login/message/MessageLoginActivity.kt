@@ -50,7 +50,7 @@ class MessageLoginActivity : BaseBindingActivity() {
             // Set before executePendingBindings so the layout binds against this view model at
             // once.
             viewModel = this@MessageLoginActivity.viewModel as MessageLoginViewModel
-            ivClear.setOnClickListener {
+            ivBack.setOnClickListener {
                 finish()
             }
             executePendingBindings()

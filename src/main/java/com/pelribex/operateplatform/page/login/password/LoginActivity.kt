@@ -33,13 +33,13 @@ class LoginActivity : BaseBindingActivity() {
         super.onCreate(savedInstanceState)
         (binding as ActivityLoginBinding).run {
             this.viewModel = this@LoginActivity.viewModel as LoginViewModel
-            ivTogglePassword.setOnClickListener(LoginClickHandler(0, this@LoginActivity))    //短信登录
-            ivBack.setOnClickListener(WxLoginClickListener)      //微信登录
+            ivPhone.setOnClickListener(LoginClickHandler(0, this@LoginActivity))    //短信登录
+            ivWechat.setOnClickListener(WxLoginClickListener)      //微信登录
             tvForgetPassword.setOnClickListener(LoginClickHandler(1, this@LoginActivity))   //忘记密码
-            tvMessageLogin.setOnClickListener(LoginClickHandler(2, this@LoginActivity))   //免费注册
+            tvRegister.setOnClickListener(LoginClickHandler(2, this@LoginActivity))   //免费注册
             // Type 3 gets the binding, not the activity, because its handler reads ivEye and
             // passwordInput from it. Types 0 to 2 get the activity.
-            ivClearAccount.setOnClickListener(LoginClickHandler(3, this))   //显示、隐藏密码
+            ivEye.setOnClickListener(LoginClickHandler(3, this))   //显示、隐藏密码
         }
         (binding as ActivityLoginBinding).executePendingBindings()
 

@@ -21,7 +21,7 @@ class LoginClickHandler(private val type: Int, private val target: Any) : View.O
             1 -> (target as LoginActivity).navigateTo<ForgetPasswordActivity>()       //忘记密码
             2 -> (target as LoginActivity).navigateTo<RegisterActivity>()        //注册账号
             3 -> {
-                val pwdIcon = (target as ActivityLoginBinding).ivClearAccount
+                val pwdIcon = (target as ActivityLoginBinding).ivEye
                 // The icon's selected state records whether the password is shown, so each tap
                 // flips both together.
                 if (pwdIcon.isSelected) {

@@ -36,7 +36,7 @@ class LoginViewModel(phoneNum: String?) : BaseViewModel() {
         // The response's data is moved to the main thread and the subscription is tracked in
         // disposables.
         dataSource.authLogin(AuthLoginRequest(wxCode, source))
-            .compose(ResponseTransformers.cardTransformer)
+            .compose(ResponseTransformers.dataTransformer)
             .subscribe(LoginResponseObserver(this, disposables, successState))
     }
 }

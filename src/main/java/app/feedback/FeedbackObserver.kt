@@ -1,7 +1,6 @@
-package app.feedback2
+package app.feedback
 
 import androidx.lifecycle.MutableLiveData
-import app.feedback.FeedbackException
 import app.core.rx.LoadingObserver
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.page.feedback.FeedBackViewModel

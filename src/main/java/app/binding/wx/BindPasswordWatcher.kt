@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.pelribex.operateplatform.page.binding.WxBingdingViewModel
 
 /** The password field: its clear button shows while it holds text; bind needs both fields. */
-class UnbindInputWatcher(private val model: WxBingdingViewModel) : TextWatcher {
+class BindPasswordWatcher(private val model: WxBingdingViewModel) : TextWatcher {
     override fun afterTextChanged(s: Editable) {
     }
 

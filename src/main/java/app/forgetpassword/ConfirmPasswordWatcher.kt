@@ -9,7 +9,7 @@ import com.pelribex.operateplatform.page.forgetpassword.ResetPasswordViewModel
  * 确认密码输入监听
  *
  */
-class PasswordInputWatcher(val viewModel: ResetPasswordViewModel) : TextWatcher {
+class ConfirmPasswordWatcher(val viewModel: ResetPasswordViewModel) : TextWatcher {
     override fun afterTextChanged(s: Editable) {
 
     }
@@ -21,7 +21,7 @@ class PasswordInputWatcher(val viewModel: ResetPasswordViewModel) : TextWatcher 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
         // codeValid needs both this field and newPassword non-empty; throws if newPassword is
-        // null. EnsurePasswordWatcher runs the mirror check.
+        // null. NewPasswordWatcher runs the mirror check.
         if (s.toString().isNotEmpty() && viewModel.newPassword.get()!!.isNotEmpty()) {
             viewModel.codeValid.set(true)
         } else {

@@ -9,7 +9,7 @@ import com.pelribex.operateplatform.page.forgetpassword.ResetPasswordViewModel
  *  新密码输入监听
  *
  */
-class EnsurePasswordWatcher(val viewModel: ResetPasswordViewModel) : TextWatcher {
+class NewPasswordWatcher(val viewModel: ResetPasswordViewModel) : TextWatcher {
     override fun afterTextChanged(s: Editable) {
 
     }
@@ -20,7 +20,7 @@ class EnsurePasswordWatcher(val viewModel: ResetPasswordViewModel) : TextWatcher
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
-        // This mirrors PasswordInputWatcher, so whichever field changed last decides codeValid.
+        // This mirrors ConfirmPasswordWatcher, so whichever field changed last decides codeValid.
         // Throws if confirmPassword is null.
         if (s.toString().isNotEmpty() && viewModel.confirmPassword.get()!!.isNotEmpty()) {
             viewModel.codeValid.set(true)
