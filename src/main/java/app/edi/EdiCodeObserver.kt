@@ -15,7 +15,7 @@ class EdiCodeObserver(
         // The emitted string is ignored. It only triggers the token lookup for product "006",
         // which runs on io and is delivered on the main thread. Throws if config is null.
         viewModel.config!!.findTokenByProductId(viewModel.phone, "006")
-            .flatMap(ThirdStateResultMapper)
+            .flatMap(ThirdStateMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(EdiTokenObserver(viewModel, viewModel.disposables, viewModel.successState))

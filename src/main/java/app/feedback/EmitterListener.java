@@ -11,6 +11,6 @@ public final class EmitterListener implements FeedbackUploader.ResultListener {
     }
 
     public void onError(FeedbackUploader.ResultListener listener, int errorCode, String errorMessage) {
-        ((ObservableEmitter) this.subject).onError(new FeedbackException(errorMessage));
+        this.subject.onError(new FeedbackException(errorMessage));
     }
 }

@@ -30,8 +30,6 @@ public class FeedbackUploadThread extends Thread {
 
     @Override
     public void run() {
-        FeedbackUploader uploader = this.uploader;
-        FeedbackInfo info = this.info;
 
         LogFeedBack feedBack = new LogFeedBack();
         feedBack.setCode("1");
@@ -58,8 +56,8 @@ public class FeedbackUploadThread extends Thread {
         feedBack.setTitle(info.title);
         feedBack.setType(1);
         feedBack.setVersion("1.2.4");
-        String _id = 120 + "-" + new SimpleDateFormat("yyMMdd").format(System.currentTimeMillis()) + "-001";
-        feedBack.setWorkCode(_id);
+        String workCode = 120 + "-" + new SimpleDateFormat("yyMMdd").format(System.currentTimeMillis()) + "-001";
+        feedBack.setWorkCode(workCode);
 
         // 把文件转换成流
         FileInputStream fis = null;
@@ -106,8 +104,7 @@ public class FeedbackUploadThread extends Thread {
         builder.add("logFeedBack", new String(Base64.encode(bytes, Base64.DEFAULT), Charset.forName("UTF-8")));
         FormBody body = builder.build();
 
-        Request.Builder request_builder = new Request.Builder();
-        Request request = request_builder.url(ServerSetting.url("https://pos.example:9002/cy7server/dbi/feedback/uploadlogfeedback"))
+        Request request = new Request.Builder().url(ServerSetting.url("https://pos.example:9002/cy7server/dbi/feedback/uploadlogfeedback"))
                 .post(body).build();
         uploader.httpClient.newCall(request).enqueue(uploader);
     }

@@ -32,11 +32,11 @@ public class FeedbackUploader implements Callback {
     public void onFailure(Call call, IOException e) {
         if (listener != null) {
             if (e instanceof SocketTimeoutException) {
-                ((ObservableEmitter) ((EmitterListener) listener).subject).onError(new FeedbackException("网络链接超时"));
+                ((EmitterListener) listener).subject.onError(new FeedbackException("网络链接超时"));
                 return;
             }
 
-            ((ObservableEmitter) ((EmitterListener) listener).subject).onError(new FeedbackException(e.toString()));
+            ((EmitterListener) listener).subject.onError(new FeedbackException(e.toString()));
         }
     }
 
@@ -49,8 +49,8 @@ public class FeedbackUploader implements Callback {
             if (response.code() == 200) {
                 // 上传成功
                 EmitterListener resultListener = (EmitterListener) listener;
-                ((ObservableEmitter) resultListener.subject).onNext(new Object());
-                ((ObservableEmitter) resultListener.subject).onComplete();
+                resultListener.subject.onNext(new Object());
+                resultListener.subject.onComplete();
 
             } else {
                 ((EmitterListener) this.listener).onError(this.listener, -5, "网络错误码：" + response.code());

@@ -20,8 +20,6 @@ public final class FeedbackValidator implements ObservableOnSubscribe {
     @Override
     public final void subscribe(ObservableEmitter emitter) throws FeedbackException {
 
-        FeedbackInfo info = this.info;
-        File logFile = this.logFile;
         if (TextUtils.isEmpty(info.tel) || info.tel.length() != 11) {
             throw new FeedbackException("请输入正确的联系方式");
         }

@@ -14,9 +14,7 @@ public final class LogZipMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object i) {
-        FeedbackInfo info = this.info;
-        File t = (File) i;
-        return Observable.create(new FeedbackValidator(info, t));
+    public final Object apply(Object logZip) {
+        return Observable.create(new FeedbackValidator(info, (File) logZip));
     }
 }

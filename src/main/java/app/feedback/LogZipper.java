@@ -11,8 +11,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.zip.ZipOutputStream;
 
 public final class LogZipper implements ObservableOnSubscribe {
@@ -33,19 +31,18 @@ public final class LogZipper implements ObservableOnSubscribe {
         if (logFiles == null || logFiles.length == 0)
             throw new FeedbackException("没有日志文件");
 
-        Collection<File> logFileCollection = Arrays.asList(logFiles);
 
         try (ZipOutputStream zos = new ZipOutputStream(
                 new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024))) {
-            for (File logFile : logFileCollection) {
+            for (File logFile : logFiles) {
                 ZipUtils.zipFile(logFile, zos, "");
             }
         } catch (IOException e) {
             throw new FeedbackException("压缩文件失败");
         }
 
-        ((ObservableEmitter) emitter).onNext(zipFile);
-        ((ObservableEmitter) emitter).onComplete();
+        emitter.onNext(zipFile);
+        emitter.onComplete();
 
     }
 }

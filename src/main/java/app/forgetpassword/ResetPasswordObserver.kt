@@ -12,10 +12,9 @@ class ResetPasswordObserver(
 ) : LoadingObserver<String>(disposables, successState) {
 
     override fun onNext(t: String) {
-        val errorLiveData = viewModel.errorLiveData
         // Even on success, the returned string is posted through errorLiveData before
         // resetSuccess.
-        errorLiveData.postValue(t)
+        viewModel.errorLiveData.postValue(t)
         viewModel.resetSuccess.postValue(true)
     }
 

@@ -57,17 +57,13 @@ public final class KeepAliveHelper {
       return;
     }
 
-    final Intent mIntent = new Intent(appContext, serviceClass);
+    final Intent intent = new Intent(appContext, serviceClass);
 
     // The service is started before binding, so it keeps running after an unbind.
-    startServiceSafely(mIntent);
-
-    ServiceConnection mConnection = mConnectionMap.get(serviceClass);
-
-
-    if (mConnection == null) {
-
-      mConnection = new ServiceConnection() {
+    startServiceSafely(intent);
+    ServiceConnection connection = mConnectionMap.get(serviceClass);
+    if (connection == null) {
+      connection = new ServiceConnection() {
 
         @Override
         public void onBindingDied(ComponentName name) {
@@ -88,18 +84,18 @@ public final class KeepAliveHelper {
           // Removing the entry first lets a later bindService call create a new connection.
           mConnectionMap.remove(serviceClass);
           // This does nothing once enabled is false, because startServiceSafely checks it too.
-          startServiceSafely(mIntent);
+          startServiceSafely(intent);
 
           if (!enabled) { // 已经被关闭
 
             return;
           }
 
-          appContext.bindService(mIntent, this, Context.BIND_AUTO_CREATE);
+          appContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
         }
       };
 
-      appContext.bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE);
+      appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
   }

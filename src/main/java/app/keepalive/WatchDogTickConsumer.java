@@ -14,7 +14,7 @@ public class WatchDogTickConsumer implements Consumer<Long> {
    * happens while enabled is false.
    */
   @Override
-  public void accept(Long aLong) throws Exception {
+  public void accept(Long tick) throws Exception {
 
     KeepAliveHelper.bindService(KeepAliveHelper.serviceClass);
   }

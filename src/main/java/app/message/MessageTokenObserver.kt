@@ -18,9 +18,8 @@ class MessageTokenObserver(
     override fun onNext(t: Any) {
         // dataSource!! throws if unset. The lookup runs on the io scheduler, and WxTokenObserver
         // receives results on the main thread.
-        val preference = viewModel.phoneNum
         // 按产品编号 "008" 获取令牌
-        viewModel.dataSource.findWuuxiangTokenByProductId(preference, "008")
+        viewModel.dataSource.findWuuxiangTokenByProductId(viewModel.phoneNum, "008")
                 .flatMap(WxTokenMapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

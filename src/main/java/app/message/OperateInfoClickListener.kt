@@ -10,12 +10,12 @@ class OperateInfoClickListener(
     val holder: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val helper = adapter.pageHelper
-        // Clicks do nothing while no pageHelper is set.
-        if (helper != null) {
+        val callback = adapter.itemClickCallback
+        // Clicks do nothing while no itemClickCallback is set.
+        if (callback != null) {
             // layoutPosition is read at click time, so the item matches the row now shown.
             val item = adapter.getItem(holder.layoutPosition)
-            helper.onResult(item as MessageBean, holder.layoutPosition)
+            callback.onResult(item as MessageBean, holder.layoutPosition)
         }
     }
 

@@ -77,7 +77,7 @@ class PushNotifier(private val service: PushReceiveService): CardListener {
                 }
                 //没有风格的通知
                 val builder = NotificationCompat.Builder(service, channelId).setContentTitle(
-                    service!!.resources.getString(
+                    service.resources.getString(
                         R.string.app_name
                     )
                 ).setContentText(if (content == null) "消息提醒" else content)
@@ -95,7 +95,7 @@ class PushNotifier(private val service: PushReceiveService): CardListener {
                 } catch (e: Exception) {
                     PushReceiveService.random.nextInt()
                 }
-                managerCompat.notify(notifyId, builder!!.build())
+                managerCompat.notify(notifyId, builder.build())
             }
             // A row is added whether or not a notification was posted, keyed by the card id and
             // phone.

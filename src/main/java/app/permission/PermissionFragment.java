@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class PermissionFragment extends Fragment {
 
-    private static final int PERMISSIONS_REQUEST_CODE = 42;
+    static final int PERMISSIONS_REQUEST_CODE = 42;
 
     // Contains all the current permission requests.
     // Once granted or denied, they are removed from it.

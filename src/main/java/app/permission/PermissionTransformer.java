@@ -19,8 +19,6 @@ public class PermissionTransformer implements ObservableTransformer {
 
     @Override
     public ObservableSource apply(Observable trigger) {
-        PermissionFragmentHolder holder = this.holder;
-        String[] permissions = this.permissions;
         Objects.requireNonNull(holder);
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException(
@@ -28,21 +26,21 @@ public class PermissionTransformer implements ObservableTransformer {
         }
 
         // Emits the trigger object only if every permission already has a pending request
-        Observable o = null;
+        Observable pending = null;
         for (String permission : permissions) {
             if (!holder.fragment.subjects.containsKey(permission)) {
-                o = Observable.empty();
+                pending = Observable.empty();
                 break;
             }
         }
 
-        if (o == null) {
-            o = Observable.just(PermissionFragmentHolder.lock);
+        if (pending == null) {
+            pending = Observable.just(PermissionFragmentHolder.lock);
         }
 
-        return Observable.merge(trigger, o)
+        return Observable.merge(trigger, pending)
                 .flatMap(new PermissionsRequester(holder, permissions))
-                .buffer(this.permissions.length)
+                .buffer(permissions.length)
                 .flatMap(new Function<List<Permission>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(List<Permission> accu) throws Exception {

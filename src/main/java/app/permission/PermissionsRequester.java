@@ -3,7 +3,6 @@ package app.permission;
 import io.reactivex.subjects.PublishSubject;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.text.TextUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -22,9 +21,7 @@ public class PermissionsRequester implements Function<Object, Observable<Permiss
     }
 
     @Override
-    public Observable<Permission> apply(Object o) throws Exception {
-        PermissionFragmentHolder holder = this.holder;
-        String[] permissions = this.permissions;
+    public Observable<Permission> apply(Object trigger) throws Exception {
         Objects.requireNonNull(holder);
         List<Observable<Permission>> list = new ArrayList<>(permissions.length);
         List<String> unrequestedPermissions = new ArrayList<>();
@@ -33,7 +30,7 @@ public class PermissionsRequester implements Function<Object, Observable<Permiss
         // At the end, the observables are combined to have a unique response.
         for (String permission : permissions) {
             Objects.requireNonNull(holder.fragment);
-            boolean marshmallow = Build.VERSION.SDK_INT >= 23;
+            boolean marshmallow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
             if (!marshmallow || holder.fragment.getActivity()
                     .checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 // Already granted, or granted at install time
@@ -60,8 +57,7 @@ public class PermissionsRequester implements Function<Object, Observable<Permiss
         if (!unrequestedPermissions.isEmpty()) {
             String[] unrequestedPermissionsArray =
                     unrequestedPermissions.toArray(new String[unrequestedPermissions.size()]);
-            TextUtils.join(", ", unrequestedPermissionsArray);
-            holder.fragment.requestPermissions(unrequestedPermissionsArray, 42);
+            holder.fragment.requestPermissions(unrequestedPermissionsArray, PermissionFragment.PERMISSIONS_REQUEST_CODE);
         }
         return Observable.concat(Observable.fromIterable(list));
     }

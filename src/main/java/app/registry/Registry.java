@@ -8,7 +8,6 @@ public class Registry {
     public final List<Object> components;
 
     public Registry() {
-        new ThreadLocal<>();
         this.components = new ArrayList<>();
     }
 

@@ -22,7 +22,6 @@ public class JsonUtils {
      * Each element is mapped with classT, which keeps the element type despite erasure.
      */
     public static <T> List<T> parseList(String json, Class<T> classT) {
-        Gson gson = new Gson();
         List<T> list = new ArrayList<>();
         JsonParser parser = new JsonParser();
         JsonArray array = parser.parse(json).getAsJsonArray();

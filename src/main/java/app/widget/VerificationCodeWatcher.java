@@ -20,7 +20,7 @@ public class VerificationCodeWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int count, int after) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Text longer than codeLength would index past codeViews, which holds codeLength boxes.
         if (s != null && !TextUtils.isEmpty(s.toString())) {
             view.code = s.toString();

@@ -36,7 +36,7 @@ import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the app's servers (the API behind ApiClient, ApiClient2 and CasApiClient, the
+ * Stand-in for the app's servers (the API behind ApiClient, PlatformApiClient and CasApiClient, the
  * update check and the APK download, the feedback upload), on 127.0.0.1. It keeps accounts,
  * sessions, SMS codes and WeChat bindings in memory; groups, menu permissions and the newest
  * version come from stubs/server/data.json. SMS codes are printed here, as the gateway would send

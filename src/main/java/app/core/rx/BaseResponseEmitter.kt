@@ -10,7 +10,7 @@ class BaseResponseEmitter<T : Any>(val response: BaseResponseKt<T>) : Observable
         // Exceptions thrown here, including a null success flag, reach the subscriber's onError.
         if (response.success!!) {
             if (response.data != null) {
-                e.onNext(response.data!! as T)
+                e.onNext(response.data!!)
                 e.onComplete()
             } else {
                 throw RuntimeException("data is null!")

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class LoginAwareObserver<T>(
-        mComposite: CompositeDisposable,
+        disposables: CompositeDisposable,
         var showLoading: MutableLiveData<Boolean>,
         var loginExpired: MutableLiveData<Boolean>
-) : LoadingObserver<T>(mComposite,showLoading) {
+) : LoadingObserver<T>(disposables,showLoading) {
 
     /**
      * Override to handle other errors; by default they go to LoadingObserver.onError.

@@ -9,7 +9,7 @@ class NullableResponseEmitter<T : Any>(val response: BaseResponseKt<T>) : Observ
     override fun subscribe(e: ObservableEmitter<T?>) {
         if (response.success!!) {
             if (response.data != null) {
-                e.onNext(response.data!! as T)
+                e.onNext(response.data!!)
                 e.onComplete()
             }else{
                 // Sent directly rather than thrown; only the exception type tells it apart from

@@ -14,7 +14,6 @@ class BindResultObserver(private val model: MessageLoginViewModel, compositeDisp
     }
 
     override fun onNext(response: Any) {
-        (response as String)
         model.bindWechatAccount()
 
 

@@ -16,10 +16,9 @@ class WechatBindClickListener(private val host: MessageLoginActivity.BindDialogH
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val viewModel = host.activity.viewModel as MessageLoginViewModel
-        val unBindingWxUuid: String = unbindUuid
         // A successful unbind goes to BindResultObserver, which then binds the WeChat account.
         viewModel.dataSource!!
-            .unbindAuth(BindingRequest("WECHAT_OPEN", unBindingWxUuid))
+            .unbindAuth(BindingRequest("WECHAT_OPEN", unbindUuid))
             .compose(ResponseTransformers.stringTransformer)
             .subscribe(
                 BindResultObserver(

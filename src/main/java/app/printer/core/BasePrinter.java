@@ -2,8 +2,6 @@ package app.printer.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import app.printer.PrinterException;
 import app.printer.core.content.PrintContent;
@@ -36,15 +34,14 @@ public abstract class BasePrinter {
         } catch (Exception e) {
             throw new IllegalArgumentException("the context must be activity");
         }
-        new Handler(Looper.getMainLooper());
     }
 
     public void onError() {
-        ((ObservableEmitter) emitter).onError(new PrinterException());
+        emitter.onError(new PrinterException());
     }
 
     public void onSuccess() {
-        ((ObservableEmitter) emitter).onNext("打印成功");
-        ((ObservableEmitter) emitter).onComplete();
+        emitter.onNext("打印成功");
+        emitter.onComplete();
     }
 }

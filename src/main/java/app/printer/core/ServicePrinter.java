@@ -72,16 +72,16 @@ public class ServicePrinter extends BasePrinter {
         try {
             for (PrintContent c : contents) {
                 if (c instanceof TextContent) {
-                    TextContent c_ = (TextContent) c;
+                    TextContent text = (TextContent) c;
                     // Bold is passed as 1 or 0. Underline is never sent.
-                    service.setAlignment(c_.bold ? 1 : 0, null);
+                    service.setAlignment(text.bold ? 1 : 0, null);
                     // Each text item gets its own trailing newline, so items never share a line.
-                    service.printTextWithFont(c_.text + "\n", "", sizeTO(c_.size), null);
+                    service.printTextWithFont(text.text + "\n", "", fontSizeOf(text.size), null);
                 } else if (c instanceof BitmapContent) {
                     // The same width is used for both sides, so the default builder width of 200
                     // gives a 200 by 200 QR bitmap.
                     Bitmap bitmap = Utils.createQrBitmap(((BitmapContent) c).text, ((BitmapContent) c).width, ((BitmapContent) c).width);
-                    service.setAlignment(alignmentTO(((BitmapContent) c).alignment), null);
+                    service.setAlignment(alignmentCodeOf(((BitmapContent) c).alignment), null);
                     service.printBitmap(bitmap, null);
                     service.lineWrap(1, null);
                 } else if (c instanceof ExtraContent) {
@@ -92,14 +92,14 @@ public class ServicePrinter extends BasePrinter {
                     service.printBarCode(null, 7, 162, 2, 2, null);
                     service.lineWrap(1, null);
                 } else {
-                    ((ObservableEmitter) emitter).onError(new RuntimeException("不支持非文本形式的格式打印"));
+                    emitter.onError(new RuntimeException("不支持非文本形式的格式打印"));
                     // The error was already handed to the emitter, so this skips the final line,
                     // the callback and onError.
                     return;
                 }
             }
             // Only this last call passes the callback. Every earlier call passes null.
-            service.printTextWithFont("\n", "", sizeTO(FontSize.normal), callback);
+            service.printTextWithFont("\n", "", fontSizeOf(FontSize.normal), callback);
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception thrown inside the loop fails the whole print, including the one raised
@@ -112,7 +112,7 @@ public class ServicePrinter extends BasePrinter {
      * Maps small, normal, big and extraBig to 22, 24, 36 and 48. A null size throws a
      * NullPointerException from the switch.
      */
-    private float sizeTO(FontSize size) {
+    private float fontSizeOf(FontSize size) {
         float s = 24f;
         switch (size) {
             case small:
@@ -134,7 +134,7 @@ public class ServicePrinter extends BasePrinter {
     /**
      * Codes follow the names, not the enum order: left 0, center 1, right 2.
      */
-    private int alignmentTO(Alignment d) {
+    private int alignmentCodeOf(Alignment d) {
         int a = 0;
         switch (d) {
             case left:

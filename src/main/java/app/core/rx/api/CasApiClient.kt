@@ -15,23 +15,23 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Holds one Retrofit setup for the CAS endpoints. The constructor is private, so callers reach it
- * through instance2.
+ * through instance.
  */
 class CasApiClient {
     private var timeoutSeconds: Int = 30
 
     companion object {
         /**
-         * instance2 fills this on its first read. Setting it back to null makes the next instance2
+         * instance fills this on its first read. Setting it back to null makes the next instance
          * read build a new client.
          */
-        var instance: CasApiClient? = null
-        val instance2: CasApiClient
+        var cachedInstance: CasApiClient? = null
+        val instance: CasApiClient
             get() {
-                if (instance == null) {
-                    instance = CasApiClient()
+                if (cachedInstance == null) {
+                    cachedInstance = CasApiClient()
                 }
-                return instance!!
+                return cachedInstance!!
             }
     }
 

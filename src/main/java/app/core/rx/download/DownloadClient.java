@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DownloadClient {
     public final ProgressInterceptor progressInterceptor;
-    public DownloadService2 downloadService;
+    public DownloadService downloadService;
 
     public static OkHttpClient sharedClient;
     public static Retrofit sharedRetrofit;
@@ -53,6 +53,6 @@ public class DownloadClient {
                 .client(sharedClient)
                 .build();
 
-        downloadService = sharedRetrofit.create(DownloadService2.class);
+        downloadService = sharedRetrofit.create(DownloadService.class);
     }
 }

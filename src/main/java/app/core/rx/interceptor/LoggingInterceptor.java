@@ -24,9 +24,8 @@ public class LoggingInterceptor implements Interceptor {
             String param = buffer.readUtf8();
             LogUtils.log(param);
         }
-        Response proceed = chain.proceed(request);
-        LogUtils.log(proceed.peekBody(1024 * 1024).string());
-
-        return proceed;
+        Response response = chain.proceed(request);
+        LogUtils.log(response.peekBody(1024 * 1024).string());
+        return response;
     }
 }

@@ -10,8 +10,6 @@ public class PassThroughInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        Request request0 = chain.request();
-
-        return chain.proceed(request0);
+        return chain.proceed(chain.request());
     }
 }

@@ -21,10 +21,10 @@ public class TokenInterceptor implements Interceptor {
                 .header("Tcsl-Shardingkey", "superApp")//分片键
                 .header("Tcsl-productVersion", "1.0.0");//版本号
         if (url != null && !url.endsWith("/login")) {
-            String userJson = MMKV.defaultMMKV().decodeString("token");
-            LogUtils.log(" request header: token=" + (userJson != null ? "***" : null));
-            if (userJson != null) {
-                builder.header("token", userJson);
+            String token = MMKV.defaultMMKV().decodeString("token");
+            LogUtils.log(" request header: token=" + (token != null ? "***" : null));
+            if (token != null) {
+                builder.header("token", token);
             }
         }
         Response response = chain.proceed(builder.build());

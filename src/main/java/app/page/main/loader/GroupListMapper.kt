@@ -28,7 +28,7 @@ class GroupListMapper(
             // The first entry must be a non-null GroupResponse, or the cast throws; only its
             // groupId is sent for the menu.
             requestService.getMenuList(PermissionRequest(listOf((list[0] as GroupResponse).groupId)))
-                .flatMap(ListDataEmitterMapperTwo.instance)
+                .flatMap(ListDataEmitterMapper.instance)
         } else {
             MMKV.defaultMMKV().encode("def_group", "")
             Observable.create(EmptyListEmitter.instance)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.rx.api.ApiClient
-import app.core.rx.api.ApiClient2
+import app.core.rx.api.PlatformApiClient
 import app.core.rx.api.ApiService
 import app.core.rx.api.CasApiClient
 import app.core.rx.api.CasRequestService
@@ -40,7 +40,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     open val config: CasRequestService
         get() {
             if (!this::casService.isInitialized) {
-                casService = CasApiClient.instance2.service
+                casService = CasApiClient.instance.service
             }
             return casService
         }
@@ -55,7 +55,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     open val dataSource: RequestService
         get() {
             if (!this::requestService.isInitialized) {
-                requestService = ApiClient2.instance2.service
+                requestService = PlatformApiClient.instance.service
             }
             return requestService
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.net.rx.ResponseTransformers
 import app.page.main.loader.GroupListObserver
-import app.page.main.loader.ListDataEmitterMapperThree
+import app.page.main.loader.ListDataEmitterMapper
 import app.user.UserActionObserver
 import com.google.gson.Gson
 import com.pelribex.operateplatform.base.BaseBindingActivity
@@ -103,7 +103,7 @@ class UserFragment : BaseBindingFragment<FragmentUserBinding, UserViewModel>() {
                 }.getOrNull()
                 if (response != null) {
                     api.getMenuList(PermissionRequest(listOf(response.groupId)))
-                        .flatMap(ListDataEmitterMapperThree.instance).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .flatMap(ListDataEmitterMapper.instance).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                         .subscribe(
                             GroupListObserver(
                                 mainModel.disposables,

@@ -25,7 +25,7 @@ import com.pelribex.operateplatform.util.SmartJump
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.core.callback.Callback2
+import app.core.callback.ItemClickCallback
 import app.core.util.ext.intent.fillIntentArguments
 
 open class MessageBase : BaseBindingFragment<FragmentMessageBinding, MessageViewModel>() {
@@ -72,7 +72,7 @@ open class MessageBase : BaseBindingFragment<FragmentMessageBinding, MessageView
                 mBinding.tvScrollToFirst.text = StringBuilder().append("有").append(unreadCount).append("条新消息").toString()
             } else mBinding.tvScrollToFirst.visibility = View.GONE
         })
-        adapter.pageHelper = object : Callback2<MessageBean> {
+        adapter.itemClickCallback = object : ItemClickCallback<MessageBean> {
             override fun onResult(bean: MessageBean, position: Int) {
                 viewModel.read(bean.id)
                 when (bean.type()) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.core.callback.Callback2
+import app.core.callback.ItemClickCallback
 import app.message.OperateInfoClickListener
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,7 +23,7 @@ import com.pelribex.operateplatform.widget.ItemAdapter
 class OperateInfoAdapter(val context: Context)
     : PagedListAdapter<MessageBean, RecyclerView.ViewHolder>(diffCallback) {
 
-    var pageHelper: Callback2<MessageBean>? = null
+    var itemClickCallback: ItemClickCallback<MessageBean>? = null
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<MessageBean>() {
             override fun areItemsTheSame(oldItem: MessageBean, newItem: MessageBean): Boolean {

@@ -2,6 +2,6 @@ package app.core.callback;
 
 import androidx.annotation.NonNull;
 
-public interface Callback2<T> {
+public interface ItemClickCallback<T> {
     void onResult(@NonNull T data, int position);
 }

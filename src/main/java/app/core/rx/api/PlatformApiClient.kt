@@ -15,23 +15,23 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Same OkHttp and Retrofit setup as CasApiClient, but it creates RequestService. Reach it through
- * instance2, because the constructor is private.
+ * instance, because the constructor is private.
  */
-class ApiClient2 {
+class PlatformApiClient {
     private var timeoutSeconds: Int = 30
 
     companion object {
         /**
-         * instance2 fills this on its first read. Setting it back to null makes the next instance2
+         * instance fills this on its first read. Setting it back to null makes the next instance
          * read build a new client.
          */
-        var instance: ApiClient2? = null
-        val instance2: ApiClient2
+        var cachedInstance: PlatformApiClient? = null
+        val instance: PlatformApiClient
             get() {
-                if (instance == null) {
-                    instance = ApiClient2()
+                if (cachedInstance == null) {
+                    cachedInstance = PlatformApiClient()
                 }
-                return instance!!
+                return cachedInstance!!
             }
     }
 

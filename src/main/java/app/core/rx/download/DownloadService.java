@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-public interface DownloadService2 {
+public interface DownloadService {
 
     @Streaming
     @GET
