@@ -13,8 +13,8 @@ class EdiCodeObserver(
 
     override fun onNext(t: String) {
         // The emitted string is ignored. It only triggers the token lookup for product "006",
-        // which runs on io and is delivered on the main thread. Throws if config is null.
-        viewModel.config!!.findTokenByProductId(viewModel.phone, "006")
+        // which runs on io and is delivered on the main thread.
+        viewModel.casService.findTokenByProductId(viewModel.phone, "006")
             .flatMap(ThirdStateMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

@@ -1,32 +1,31 @@
 package app.login.leading;
 
 /**
- * The two constructors set disjoint fields. The int constructor leaves tag null and highPriority
+ * The two constructors set disjoint fields. The int constructor leaves text null and heading
  * false.
  */
 public class PriorityTask implements com.chad.library.adapter.base.entity.MultiItemEntity {
-    public int priority;
-    public String tag;
-    public boolean highPriority;
-    public boolean urgent;
+    public int imageRes;
+    public String text;
+    public boolean heading;
+    public boolean showHand;
 
-    public PriorityTask(int priority, boolean urgent) {
-        this.priority = priority;
-        this.urgent = urgent;
+    public PriorityTask(int imageRes, boolean showHand) {
+        this.imageRes = imageRes;
+        this.showHand = showHand;
     }
 
-    public PriorityTask(String tag, boolean highPriority) {
-        this.tag = tag;
-        this.highPriority = highPriority;
+    public PriorityTask(String text, boolean heading) {
+        this.text = text;
+        this.heading = heading;
     }
 
     @Override
     public int getItemType() {
 
-        // Return 2 when the check on tag passes; otherwise return 0 for high priority and 1 for
-        // normal.
-        if (tag == null || tag.isEmpty()) return 2;
+        // A picture row (no text) is type 2; a text row is 0 for a heading and 1 for a step.
+        if (text == null || text.isEmpty()) return 2;
 
-        return highPriority ? 0 : 1;
+        return heading ? 0 : 1;
     }
 }

@@ -60,20 +60,16 @@ public class MyApplication extends Application {
         String appId = "YOUR_BUGLY_APP_ID";
         boolean isDebug = true; // 是否是开发版，调试信息开关
 
-        CrashReport.UserStrategy strategydelay = new CrashReport.UserStrategy(this);
-        strategydelay.setAppReportDelay(10000);//上报延迟10秒
-
-        CrashReport.initCrashReport(context, appId, isDebug, strategydelay);
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
+        strategy.setAppReportDelay(10000);//上报延迟10秒
+        CrashReport.initCrashReport(context, appId, isDebug, strategy);
 
         //版本号
         CrashReport.putUserData(this,"Version","1.2.4");
 
-        Integer interval = 360000;
         KeepAliveHelper.appContext = this;
         KeepAliveHelper.serviceClass = PushReceiveService.class;
-        if (interval != null) {
-            KeepAliveHelper.interval = interval;
-        }
+        KeepAliveHelper.interval = 360000;
         // Enabled only after appContext, serviceClass and interval have been assigned.
         KeepAliveHelper.enabled = true;
 

@@ -17,6 +17,7 @@ import app.core.common.settings.CenterToast
 import app.settings.ToastUtils
 import com.pelribex.operateplatform.R
 import com.pelribex.operateplatform.keepalive.PushReceiveService
+import com.pelribex.operateplatform.keepalive.alive.WatchDogService
 import com.pelribex.operateplatform.page.login.password.LoginActivity
 import com.tencent.mmkv.MMKV
 
@@ -55,7 +56,7 @@ abstract class BaseBindingActivity : BaseActivity() {
         // The cancel broadcast is only sent when keep-alive is enabled.
         if (KeepAliveHelper.enabled)
             KeepAliveHelper.appContext
-                .sendBroadcast(Intent("com.xdandroid.hellodaemon.CANCEL_JOB_ALARM_SUB"))
+                .sendBroadcast(Intent(WatchDogService.CANCEL_ACTION))
 
         KeepAliveHelper.bindService(PushReceiveService::class.java)
         // finish() comes first, but startActivity still works on a finishing activity, so the
@@ -73,9 +74,8 @@ abstract class BaseBindingActivity : BaseActivity() {
     fun setTransparentStatusBar() {
         // Dark status bar icons need API 23 (M). Older versions only get the fullscreen layout
         // flag.
-        val statusBarCompat = Build.VERSION.SDK_INT
         window.decorView.systemUiVisibility =
-            if (statusBarCompat >= Build.VERSION_CODES.M)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             else View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
@@ -96,10 +96,10 @@ abstract class BaseBindingActivity : BaseActivity() {
         window.statusBarColor = statusBarColor
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         val contentView = window.findViewById<View>(android.R.id.content) as ViewGroup
-        val mContentChild = contentView.getChildAt(0)
-        mContentChild?.run {
-            ViewCompat.setFitsSystemWindows(mContentChild, false)
-            ViewCompat.requestApplyInsets(mContentChild)
+        val contentChild = contentView.getChildAt(0)
+        contentChild?.run {
+            ViewCompat.setFitsSystemWindows(contentChild, false)
+            ViewCompat.requestApplyInsets(contentChild)
         }
 
 

@@ -26,7 +26,6 @@ abstract class BaseBindingFragment<T : ViewDataBinding, V : BaseViewModel> : Bas
         get() = viewModelLazy.value
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = createBinding(inflater)
-            val viewModel = viewModel
             // Runs on every onCreateView; Lifecycle ignores an observer that is already
             // registered, so recreating the view does not register it twice.
             lifecycle.addObserver(viewModel)

@@ -100,7 +100,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         // Below API 23 the host is captured here; from 23 on, the Context overload captures it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.activity = activity as FragmentActivity
         }
     }

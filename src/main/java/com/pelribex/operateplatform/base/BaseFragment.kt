@@ -61,7 +61,7 @@ abstract class BaseFragment : Fragment() {
         super.onAttach(activity)
         // Below API 23 this overload sets context and activity; from 23 on, the Context overload
         // does.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.mContext = activity
             this.activity = activity as FragmentActivity
         }

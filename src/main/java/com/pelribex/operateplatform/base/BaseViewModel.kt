@@ -30,19 +30,19 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     private lateinit var repository: ApiService
     private lateinit var requestService: RequestService
 
-    private lateinit var casService: CasRequestService
+    private lateinit var casRequestService: CasRequestService
 
     /**
      * Each service getter fetches its service from the client singleton on the first call and
      * returns that cached instance afterwards. A ViewModel that never sends a request never
      * touches the client. The getters are open so a subclass can supply another instance.
      */
-    open val config: CasRequestService
+    open val casService: CasRequestService
         get() {
-            if (!this::casService.isInitialized) {
-                casService = CasApiClient.instance.service
+            if (!this::casRequestService.isInitialized) {
+                casRequestService = CasApiClient.instance.service
             }
-            return casService
+            return casRequestService
         }
 
     open fun getRepository(): ApiService {
@@ -114,7 +114,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
      * Reads the "loginPhone" value from MMKV through the delegate on every call, and returns ""
      * when nothing is stored.
      */
-    val phone2: String
+    val phoneOrEmpty: String
         get() = phone ?: ""
 
     /** 应用 */

@@ -52,9 +52,6 @@ public class ConfirmDialog extends BaseDialogFragment {
             }
         });
 
-        if (!TextUtils.isEmpty(null)) {
-            ((DialogConfirmBinding) binding).confirmButton.setText(null);
-        }
 
         if (!TextUtils.isEmpty(message)) {
             ((DialogConfirmBinding) binding).tipView.setText(message);

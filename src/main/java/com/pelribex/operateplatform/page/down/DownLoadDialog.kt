@@ -26,7 +26,7 @@ open class DownLoadDialog : BaseDialogFragment() {
         val viewModel = ViewModelProviders.of(this).get(DownViewModel::class.java)
         (binding as DialogDownBinding).also {
             it.viewModel = viewModel
-            (it as ViewDataBinding).executePendingBindings()
+            it.executePendingBindings()
         }
         viewModel.apply {
             downloadedFile.observe(

@@ -118,20 +118,18 @@ class EdiFragment : BaseBindingFragment<FragmentEdiBinding, EdiViewModel>() {
                     return true
                 }
             }
-            (viewModel as EdiViewModel).let { model ->
-                it.addJavascriptInterface(model, jsInterfaceName)
-            }
+            it.addJavascriptInterface(viewModel, jsInterfaceName)
             if (isInit) {
                 loginCas()
             }
         }
-        (viewModel as EdiViewModel).urlLiveData.observe(this) {
+        viewModel.urlLiveData.observe(this) {
             mBinding.clLoading.visibility = View.VISIBLE
             // the merchant's EDI page, signed in with the token
             pageUrl = Uri.parse(ServerSetting.url(casUrl)).buildUpon().appendQueryParameter("token", it).build().toString()
             mBinding.webview.loadUrl(pageUrl)
         }
-        (viewModel as EdiViewModel).scanResult.observe(this) {
+        viewModel.scanResult.observe(this) {
             // The page asks for a scan: the code the scan screen returns goes back under its id.
             receiverId = it
             startActivityForResult(Intent(context, ScanActivity::class.java), scanRequestCode)
@@ -149,11 +147,11 @@ class EdiFragment : BaseBindingFragment<FragmentEdiBinding, EdiViewModel>() {
              companyId = groupResponse.groupId
              mBinding.clLoading.visibility = View.VISIBLE
              var request = LoginCasRequest(
-                 viewModel.phone2,
+                 viewModel.phoneOrEmpty,
                  companyId
              )
-             (viewModel as EdiViewModel).let { model ->
-                 model.config!!.loginCas(request).flatMap(ThirdStateMapper)
+             viewModel.let { model ->
+                 model.casService.loginCas(request).flatMap(ThirdStateMapper)
                      .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                      .subscribe(EdiCodeObserver(model, model.disposables, null))
              }
@@ -206,9 +204,6 @@ class EdiFragment : BaseBindingFragment<FragmentEdiBinding, EdiViewModel>() {
         } else if (requestCode == fileChooserRequestCode) {
             if (filePathCallback == null) {
                 return
-            }
-            if (data != null && resultCode == Activity.RESULT_OK) {
-                val result = data.data
             }
             if (filePathCallback != null && requestCode == fileChooserRequestCode) {
                 var results: Array<Uri>? = null

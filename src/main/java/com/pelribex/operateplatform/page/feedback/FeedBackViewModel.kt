@@ -8,9 +8,9 @@ class FeedBackViewModel:BaseViewModel() {
     var versionInfo=ObservableField<String>()
     var content=ObservableField<String>()
     /**
-     * versionInfo is filled only once, when the view model is built, from phone2.
+     * versionInfo is filled only once, when the view model is built, from phoneOrEmpty.
      */
     init {
-        versionInfo.set(phone2)
+        versionInfo.set(phoneOrEmpty)
     }
 }

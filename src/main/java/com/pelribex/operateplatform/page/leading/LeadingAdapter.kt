@@ -19,13 +19,13 @@ class LeadingAdapter : BaseMultiItemQuickAdapter<PriorityTask, BaseViewHolder>(n
     override fun convert(holder: BaseViewHolder, item: PriorityTask) {
         when (holder.itemViewType) {
             0, 1 -> {
-                holder.setText(R.id.tv_leading, item.tag)
+                holder.setText(R.id.tv_leading, item.text)
             }
             2 -> {
-                // Here priority carries a drawable resource id. The hand overlay is visible only
-                // when urgent is true.
-                holder.setImageResource(R.id.iv_leading, item.priority)
-                holder.setGone(R.id.iv_hand, !item.urgent)
+                // Here imageRes carries a drawable resource id. The hand overlay is visible only
+                // when showHand is true.
+                holder.setImageResource(R.id.iv_leading, item.imageRes)
+                holder.setGone(R.id.iv_hand, !item.showHand)
             }
         }
     }

@@ -29,12 +29,12 @@ class AuthDialog : BaseDialogFragment() {
     }
 
     override fun initViews() {
-        (binding as DialogAuthBinding).closeImage.setOnClickListener {
+        mBinding.closeImage.setOnClickListener {
             dismiss()
         }
-        (binding as DialogAuthBinding).seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
-        (binding as DialogAuthBinding).authView.setPuzzleListener(ImageAuthCallback(this))
-        (binding as DialogAuthBinding).refreshImage.setOnClickListener(RotateClickListener(this))
+        mBinding.seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
+        mBinding.authView.setPuzzleListener(ImageAuthCallback(this))
+        mBinding.refreshImage.setOnClickListener(RotateClickListener(this))
 
         imageResIds.add(R.mipmap.ic_auth)
         imageResIds.add(R.mipmap.ic_auth1)
@@ -59,11 +59,11 @@ class AuthDialog : BaseDialogFragment() {
         // With ten images the index is 0 to 9.
         val index = Random().nextInt(imageResIds.size)
         val resId = imageResIds[index]
-        (binding as DialogAuthBinding).authView.setImageDrawable(
+        mBinding.authView.setImageDrawable(
             resources.getDrawable(resId)
         )
-        (binding as DialogAuthBinding).seekBar.progress = 0
-        (binding as DialogAuthBinding).authView.restTouch()
+        mBinding.seekBar.progress = 0
+        mBinding.authView.restTouch()
     }
 
 

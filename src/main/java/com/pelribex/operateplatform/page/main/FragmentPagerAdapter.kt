@@ -12,9 +12,9 @@ class FragmentPagerAdapter(fm: FragmentManager, var list: List<Fragment>) :
     }
 
     /**
-     * arg0 must be in 0 until list.size, or this throws.
+     * position must be in 0 until list.size, or this throws.
      */
-    override fun getItem(arg0: Int): Fragment {
-        return list[arg0]
+    override fun getItem(position: Int): Fragment {
+        return list[position]
     }
 }

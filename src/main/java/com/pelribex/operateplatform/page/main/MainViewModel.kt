@@ -15,7 +15,7 @@ import io.reactivex.Observable
 class MainViewModel : BaseViewModel() {
     //暂时没有用到
     private val uploaded = MutableLiveData(true)
-    val unreadCount = database.messageDao().unreadCount(phone2)
+    val unreadCount = database.messageDao().unreadCount(phoneOrEmpty)
     @JvmField
     var msgBadgeVisibility = ObservableInt(View.GONE)
     @JvmField
@@ -32,10 +32,10 @@ class MainViewModel : BaseViewModel() {
     val orderPermissionRevoked = MutableLiveData<Boolean>()
     val orderPermissionUpdate = MutableLiveData<Boolean>()
     val secondPermissionUpdate = MutableLiveData<Boolean>()
-        val loadingA = MutableLiveData<Boolean>()
+        val logoutRequested = MutableLiveData<Boolean>()
     val loadingB = MutableLiveData<Boolean>()
-    val loadingC = MutableLiveData<Boolean>()
-    val loadingD = MutableLiveData<Boolean>()
+    val loggedOut = MutableLiveData<Boolean>()
+    val companySwitched = MutableLiveData<Boolean>()
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -49,11 +49,11 @@ class MainViewModel : BaseViewModel() {
             try {
                 // If "def_group" is absent or cannot be parsed, this call or the later groupId
                 // access throws, and the empty catch discards it.
-                val gr =
+                val group =
                     Gson().fromJson(MMKV.defaultMMKV().decodeString("def_group"), GroupResponse::class.java)
                 // Only the first entry whose groupId matches is examined.
                 data.firstOrNull {
-                    it.groupId == gr.groupId
+                    it.groupId == group.groupId
                 }?.permissions?.forEach {
                     // A permission counts only when its code matches and isState is 1.
                     if (it.code == "00501" && it.isState == 1)

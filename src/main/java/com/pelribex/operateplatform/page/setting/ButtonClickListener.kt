@@ -54,9 +54,9 @@ class ButtonClickListener(private val kind: SettingButton, private val target: A
                             intent.component = componentName
                             intent.putExtra("package_name", packageName)
                             intent.putExtra("package_label", resources.getString(R.string.app_name))
-                            val mActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+                            val activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                             // Same guard: no matching activity means no launch and no message.
-                            if (mActivities.size > 0) {
+                            if (activities.size > 0) {
                                 startActivity(intent)
                             }
                         }

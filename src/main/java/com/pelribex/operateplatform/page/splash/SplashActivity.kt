@@ -93,7 +93,7 @@ class SplashActivity : BaseBindingActivity() {
                 )
             }
         })
-        (getViewModel() as SplashViewModel).errorLiveData2.observe(this, Observer {
+        (getViewModel() as SplashViewModel).skipUpdate.observe(this, Observer {
             // A failed config fetch still lets the user through after the same 2 s delay.
             startDelayedJump(this@SplashActivity)
         })

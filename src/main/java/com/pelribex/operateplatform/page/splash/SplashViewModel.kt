@@ -19,7 +19,7 @@ import com.wuuxiang.tools.urlsign.UrlSignUtil
  */
 class SplashViewModel : BaseViewModel() {
     var updateLiveData = MutableLiveData<UpdateResponse>()
-    var errorLiveData2 = MutableLiveData<Boolean>()
+    var skipUpdate = MutableLiveData<Boolean>()
 
     /**
      * The value persists through MMKV with a default of true, so it reads true only until the
@@ -44,7 +44,7 @@ class SplashViewModel : BaseViewModel() {
         getRepository()!!.getConfig("").compose(SchedulerTransformers.singleTransformer as ObservableTransformer<BaseResponse<GetConfig>, GetConfig>).subscribe(object : LoadingObserver<GetConfig>(disposables, null) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                errorLiveData2.postValue(true)
+                skipUpdate.postValue(true)
             }
 
             override fun onNext(t: GetConfig) {

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The update check: a version newer than the installed one goes to updateLiveData; an equal or
- * older one, or a failed check, lets the splash go on (errorLiveData2).
+ * older one, or a failed check, lets the splash go on (skipUpdate).
  */
 class UpdateCheckObserver(
     private val viewModel: SplashViewModel,
@@ -19,13 +19,13 @@ class UpdateCheckObserver(
         if (isNewer(response.appNewVersion, installedVersion())) {
             viewModel.updateLiveData.postValue(response)
         } else {
-            viewModel.errorLiveData2.postValue(true)
+            viewModel.skipUpdate.postValue(true)
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        viewModel.errorLiveData2.postValue(true)
+        viewModel.skipUpdate.postValue(true)
     }
 
     private fun installedVersion(): String = MyApplication.instance.let {

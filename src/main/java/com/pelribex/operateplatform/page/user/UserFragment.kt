@@ -67,7 +67,7 @@ class UserFragment : BaseBindingFragment<FragmentUserBinding, UserViewModel>() {
             dialog.confirmOnClickListener = View.OnClickListener {
                 // The loading flag is raised before the request; when dataSource is null, nothing
                 // is requested.
-                mainViewModel!!.loadingA.value = true
+                mainViewModel!!.logoutRequested.value = true
                 val model = viewModel
                 val api = model.dataSource
                 if (api != null) {
@@ -80,8 +80,8 @@ class UserFragment : BaseBindingFragment<FragmentUserBinding, UserViewModel>() {
 
         // Reacts to any posted value, true or false, and hands logout to the host activity, which
         // must be a BaseBindingActivity or the cast throws.
-        viewModel.loadingState2.observe(this, Observer {
-            mainViewModel!!.loadingC.value = true
+        viewModel.logoutFinished.observe(this, Observer {
+            mainViewModel!!.loggedOut.value = true
             (activity as BaseBindingActivity).logout(true)
         })
 
@@ -93,7 +93,7 @@ class UserFragment : BaseBindingFragment<FragmentUserBinding, UserViewModel>() {
         // After a company switch, permissions are queried for the stored default group, and then
         // its name is reloaded.
         if (requestCode == activityRequestCode && resultCode == Activity.RESULT_OK) {
-            mainViewModel!!.loadingD.value = true
+            mainViewModel!!.companySwitched.value = true
             val mainModel = mainViewModel!!
             val api = mainModel.dataSource
             if (api != null) {

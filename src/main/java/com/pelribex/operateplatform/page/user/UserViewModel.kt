@@ -12,14 +12,14 @@ class UserViewModel : BaseViewModel() {
     val versionName = ObservableField<String>()
     val groupName = ObservableField<String>()
 
-    val loadingState2 = MutableLiveData<Boolean>()
+    val logoutFinished = MutableLiveData<Boolean>()
 
     init {
         // phone needs at least 11 characters or substring throws; "12345678901" becomes "123 4567
         // 8901".
         formattedPhone.set(
-            "${phone2.substring(0, 3)} ${phone2.substring(3, 7)} ${
-                phone2.substring(
+            "${phoneOrEmpty.substring(0, 3)} ${phoneOrEmpty.substring(3, 7)} ${
+                phoneOrEmpty.substring(
                     7,
                     11
                 )

@@ -37,9 +37,8 @@ class VerifyCodeActivity : BaseBindingActivity() {
             )
         )
         viewModel.sendEnabled.observe(this, VerifyCodeResultObserver(this))
-        // The value is in milliseconds despite the name, and the resend link stays disabled until
-        // countdownFinished is posted.
-        viewModel.countdownSeconds.observe(this, Observer<Long> {
+        // The resend link stays disabled until countdownFinished is posted.
+        viewModel.countdownMillis.observe(this, Observer<Long> {
             VerifyCodeCountDownTimer(
                 this,
                 it,

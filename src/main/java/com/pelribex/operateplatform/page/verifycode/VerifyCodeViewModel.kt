@@ -17,7 +17,7 @@ class VerifyCodeViewModel(phone: String, var smsType: String) : BaseViewModel() 
     var verifyCode: String = ""
 
     val sendEnabled = MutableLiveData<Boolean>()
-    val countdownSeconds = MutableLiveData<Long>()
+    val countdownMillis = MutableLiveData<Long>()
     val countdownFinished = MutableLiveData<Boolean>()
 
     init {
@@ -35,7 +35,7 @@ class VerifyCodeViewModel(phone: String, var smsType: String) : BaseViewModel() 
             sendVerifyCode()
         } else {
             // Remaining wait in milliseconds; a code sent 20 s ago gives 60000 - 20000 = 40000.
-            countdownSeconds.postValue(60 * 1000 - (currentTimeMillis - lastTime))
+            countdownMillis.postValue(60 * 1000 - (currentTimeMillis - lastTime))
         }
 
     }
@@ -51,7 +51,7 @@ class VerifyCodeViewModel(phone: String, var smsType: String) : BaseViewModel() 
                 override fun onNext(t: String) {
                     // A full 60 s in milliseconds. Time and phone are saved only on success, so a
                     // failed send does not block a retry.
-                    countdownSeconds.postValue(60 * 1000L)
+                    countdownMillis.postValue(60 * 1000L)
                     mmkv.encode("getSmsTime", System.currentTimeMillis())
                     mmkv.encode("lastReceivePhone", phoneNumber.get()!!)
                     messageLiveData.value = getStringById(R.string.auth_code_success)

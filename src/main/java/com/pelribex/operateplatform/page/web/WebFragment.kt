@@ -160,11 +160,10 @@ class WebFragment : BaseBindingFragment<FragmentWebBinding, WebViewModel>(){
         binding.webview.addJavascriptInterface(viewModel, jsInterfaceName)
 
         viewModel.scriptLiveData.observe(this, Observer {
-            val script = it
             // The script goes only to a page on the same scheme, host and port as url, so data
             // from the bridge is not run inside some other site the WebView has navigated to.
             if (isSameOrigin(binding.webview.url, url)) {
-                binding.webview.evaluateJavascript(script) { }
+                binding.webview.evaluateJavascript(it) { }
             }
             // After the first script, pull-to-refresh stays off, so the page is not reloaded once
             // it holds user data.
@@ -248,10 +247,6 @@ class WebFragment : BaseBindingFragment<FragmentWebBinding, WebViewModel>(){
         }
         if (fileCallback == null) {
             return
-        }
-        var result: Uri? = null
-        if (data != null && resultCode == Activity.RESULT_OK) {
-            result = data.data
         }
         if (fileCallback != null && requestCode == fileChooserRequestCode) {
             if (resultCode == Activity.RESULT_OK) {

@@ -2,14 +2,12 @@ package com.pelribex.operateplatform.page.login.password
 
 import android.view.View
 import com.pelribex.operateplatform.MyApplication
-import com.pelribex.operateplatform.page.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import app.settings.ToastUtils
 
 object WxLoginClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         val api = MyApplication.wxApi
-        val state = WXEntryActivity.SUCCESS_CODE
 
         // Without the WeChat app the request cannot be handled, so the user only sees a toast.
         if (api.isWXAppInstalled){

@@ -19,13 +19,13 @@ class MessageViewModel : BaseViewModel() {
 
     val phoneNum: String = MMKV.defaultMMKV().decodeString("loginPhone", "")
 
-    var unreadList=database.messageDao().selectUnread(phone2).toLiveData(20)
-    var allList=database.messageDao().selectAll(phone2).toLiveData(20)
-    var newCount= database.messageDao().newCount(phone2)
+    var unreadList=database.messageDao().selectUnread(phoneOrEmpty).toLiveData(20)
+    var allList=database.messageDao().selectAll(phoneOrEmpty).toLiveData(20)
+    var newCount= database.messageDao().newCount(phoneOrEmpty)
     var wxToken= MutableLiveData<WxTokenBean>()
 
     fun read(id: String) {
-        AppDataBase.getInstance().messageDao().read(id, phone2)
+        AppDataBase.getInstance().messageDao().read(id, phoneOrEmpty)
     }
 
     //用默认集团登录，拿到令牌后通知页面跳转
