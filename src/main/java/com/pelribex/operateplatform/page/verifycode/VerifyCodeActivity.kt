@@ -36,6 +36,9 @@ class VerifyCodeActivity : BaseBindingActivity() {
                 this
             )
         )
+        binding.subtitleText.setOnClickListener {
+            viewModel.sendVerifyCode()
+        }
         viewModel.sendEnabled.observe(this, VerifyCodeResultObserver(this))
         // The resend link stays disabled until countdownFinished is posted.
         viewModel.countdownMillis.observe(this, Observer<Long> {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -20,6 +21,8 @@ import com.pelribex.operateplatform.page.verifycode.VerifyCodeActivity;
 import com.pelribex.operateplatform.widget.VerificationCodeView;
 import com.tencent.mmkv.MMKV;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Phone;
 import testsupport.ServerStandIn;
@@ -89,7 +93,7 @@ public class SmsLoginTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndASecondSendWithinAMinuteSendsNothing() throws Exception {
+    public void aWrongCodeIsRefusedAndASecondSendWaitsOutTheMinuteThenTheLinkSendsAnother() throws Exception {
         String mobile = "13900000023";
         Phone.signUp(mobile, "abc123");
         Intent open = new Intent().putExtra("phoneNum", mobile).putExtra("type", "LOGIN");
@@ -103,9 +107,19 @@ public class SmsLoginTest {
         assertFalse(first.get().isFinishing());
         first.pause().stop().destroy();
 
-        Robolectric.buildActivity(VerifyCodeActivity.class, open).setup();
+        VerifyCodeActivity second = Robolectric.buildActivity(VerifyCodeActivity.class, open).setup().get();
         Phone.settle(1000);
         assertEquals(1, ServerStandIn.smsCount(mobile, "LOGIN"));
+
+        TextView link = second.findViewById(R.id.subtitle_text);
+        assertFalse(link.isEnabled());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("重新获取", link.getText().toString());
+        link.performClick();
+        Phone.settle(1500);
+        assertEquals(2, ServerStandIn.smsCount(mobile, "LOGIN"));
+        assertEquals("验证码已发送", Phone.lastToast());
+        assertFalse(link.isEnabled());
     }
 
     private static MessageLoginActivity sendFrom(String mobile) {
