@@ -395,7 +395,8 @@ public class AppHost {
 
     /**
      * A finger on the view (by id or shown text): the touch goes to it, or else to the topmost clickable
-     * view under its middle, or else to the nearest clickable view around it.
+     * view under its middle, or else to the nearest clickable view around it. A disabled view takes the
+     * touch and clicks nothing, as on the phone.
      */
     private void tap(String id) {
         View view = find(id);
@@ -408,7 +409,9 @@ public class AppHost {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        }
     }
 
     /** The clickable view a touch at (x, y) in the window reaches: children on top first, as touches are handed down. */
